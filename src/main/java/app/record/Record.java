@@ -1,0 +1,5 @@
+package app.record;
+
+/** One record of a list. */
+public class Record {
+}

@@ -1,0 +1,117 @@
+package com.example.mls.mdspaipan;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+/**
+ * The start: runs the app under Robolectric as a user would.
+ * mvn -q test -Dtest=AppStart [-Dactivity=pkg.Screen] [-Dsteps="id=text;id;@positive;back"]
+ * A step "id=text" types into the view with that id, "id" taps it, "@positive"/"@negative" taps a
+ * button of the dialog on top, "back" presses back. Then the visible texts of the screen on top
+ * are printed and a picture of it is written to target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
+public class AppStart {
+
+    @Test
+    public void run() throws Exception {
+        String name = System.getProperty("activity", MainActivity.class.getName());
+        Activity top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (step.equals("back")) {
+                top.onBackPressed();
+            } else if (step.startsWith("@") && dialog instanceof AlertDialog) {
+                ((AlertDialog) dialog).getButton(step.equals("@positive")
+                        ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+            } else {
+                String[] parts = step.split("=", 2);
+                int id = top.getResources().getIdentifier(parts[0], "id", top.getPackageName());
+                View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
+                        ? dialog.findViewById(id) : top.findViewById(id);
+                if (view == null) {
+                    throw new IllegalArgumentException("no view " + parts[0]);
+                }
+                if (parts.length == 2) {
+                    ((EditText) view).setText(parts[1]);
+                } else {
+                    view.performClick();
+                }
+            }
+            idleMainLooper();
+            Thread.sleep(200);
+            idleMainLooper();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+            }
+        }
+        idleMainLooper();
+        System.out.println("== " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finished)" : ""));
+        View root = top.getWindow().getDecorView();
+        print(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            root = dialog.getWindow().getDecorView();
+            print(root);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== picture: target/screen.png");
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            System.out.println(id + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
