@@ -16,9 +16,16 @@ public class FontScaleUtil {
      * never written.
      */
     public static float loadFontScale(Context ctx) {
+        return loadFontScale(ctx, "qm_font_scale_dt");
+    }
+
+    /**
+     * The same for the screen whose scale is kept under the given key.
+     */
+    public static float loadFontScale(Context ctx, String key) {
         SharedPreferences sp = ctx.getSharedPreferences("app_font",
                 Context.MODE_PRIVATE);
-        return sp.getFloat("qm_font_scale_dt", 1.0f);
+        return sp.getFloat(key, 1.0f);
     }
 
     /**
