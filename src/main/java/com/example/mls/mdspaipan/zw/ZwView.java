@@ -1,10 +1,10 @@
 /*
  * An Android screen that loads chart data and manages font scale, notes and favourites for it.
- * loadData passes AppSettings.getZaoWanZi and 0 to o.h, stores the result in jsf and posts a code
- * to mHandler. MessageHandler then either calls applyDefaults and hides the loading overlay, or
+ * loadData passes AppSettings.getZaoWanZi and 0 to o.h, stores the result in calendarData and posts
+ * a code to handler. MessageHandler then either calls applyDefaults and hides the loading overlay, or
  * shows an error toast and closes the screen. The static helpers take the activity as an argument,
  * read and write its public fields, and start other screens through intents and static flags.
- * mHandler, loding_img and layout_lodingfm must be set before loadData runs, because the load and
+ * handler, loadingImage and loadingLayout must be set before loadData runs, because the load and
  * its message handling dereference all three.
  */
 package com.example.mls.mdspaipan.zw;
@@ -15,31 +15,82 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import app.ChartHelper;
-import app.ChartRecord;
-import app.chart.ChartModel;
 import app.chart.ChartState;
 import app.chart.StorageChoiceListener;
+import app.chart.core.lib.ganzhi.GanZhi;
+import app.chart.core.lib.ziwei.ZiweiCalc;
+import app.core.UserValue;
+import app.data.ChartInput;
 import app.model.ChartData;
-import app.notes.NoteOptions;
 import app.notes.NoteStore;
+import app.sellatec.settings.FontScaleUtil;
 import app.settings.AppSettings;
 import app.settings.FormSettings;
+import app.settings.PagedListActivity;
 import app.settings.UserNoteSettings;
+import app.shared.core.lib.notice.NoticeHelper;
+import app.shared.core.lib.state.AppState;
+import app.shared.core.lib.wuxing.WuxingUtil;
+import app.util.UiHelper;
+import app.ziwei.ChenPalaceClickListener;
+import app.ziwei.ChouPalaceClickListener;
+import app.ziwei.FontSetClickListener;
+import app.ziwei.HaiPalaceClickListener;
+import app.ziwei.MaoPalaceClickListener;
+import app.ziwei.OrgSetClickListener;
+import app.ziwei.PanModeSettings;
+import app.ziwei.PanSetClickListener;
+import app.ziwei.ShenPalaceClickListener;
+import app.ziwei.ShowBaziClickListener;
+import app.ziwei.ShowScClickListener;
+import app.ziwei.SiPalaceClickListener;
+import app.ziwei.WeiPalaceClickListener;
+import app.ziwei.WuPalaceClickListener;
+import app.ziwei.XuPalaceClickListener;
+import app.ziwei.YinPalaceClickListener;
+import app.ziwei.YouPalaceClickListener;
+import app.ziwei.ZiPalaceClickListener;
+import app.ziwei.ZwConfig;
+import base.calc.core.lib.chart.ZwChart;
+import core.app.lib.base.ziwei.ZiweiTables;
+import lib.app.common.base.tools.GanZhiUtil;
+import lib.shared.app.core.calendar.GanZhiCycle;
+import mds.paipan.core.base.NoteDialog;
+import mds.paipan.core.base.data.UserItem;
+import mds.paipan.core.base.notes.NoteBlock;
+import mds.paipan.core.base.ziwei.ChartLoader;
+import mds.paipan.core.base.ziwei.RedrawClickListener;
+import mds.paipan.core.base.ziwei.StarTable;
 
 import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.Us.EditableUserNote;
+import com.example.mls.mdspaipan.Us.UserCollectionListForm;
 import com.example.mls.mdspaipan.pp.SetForm;
 
 import java.lang.ref.WeakReference;
@@ -50,143 +101,10 @@ import java.util.ArrayList;
  * the nested handler reach it through the instance they are given rather than through accessors.
  */
 public class ZwView extends Activity {
-
-    // 12345: chart data loaded, 34567: loading failed
-    public static class MessageHandler extends Handler {
-        /**
-         * The activity is held weakly, so a message still queued after the screen is gone does not
-         * keep it reachable; handleMessage checks for a cleared reference before touching any
-         * view.
-         */
-        public WeakReference<ZwView> mActivity;
-
-        @Override
-        public void handleMessage(Message msg) {
-            ZwView activity = mActivity.get();
-            // A cleared reference means the activity was already collected, so the message is
-            // logged and dropped without calling the superclass.
-            if (activity == null) {
-                Log.v("mds", "Activity WeakReference fail");
-                return;
-            }
-            switch (msg.what) {
-                case 12345:
-                    // applyDefaults runs before the overlay is hidden, so the overlay stays up for
-                    // as long as that call takes.
-                    applyDefaults(activity);
-
-                    // The animation is cleared before the container is set to GONE; both fields
-                    // must be non-null by the time a success message arrives.
-                    activity.loding_img.clearAnimation();
-                    activity.layout_lodingfm.setVisibility(View.GONE);
-                    break;
-                case 34567:
-                    // showDataError does its own overlay cleanup and also finishes the activity,
-                    // so nothing else is needed for this code.
-                    showDataError(activity);
-                    break;
-                // Any other code is ignored here but still passed on to the superclass below.
-                default:
-                    break;
-            }
-            // The superclass handler runs after every code, including the two handled above.
-            super.handleMessage(msg);
-        }
-
-        /**
-         * The host is wrapped at construction, so each handler instance is tied to the one
-         * activity it was created for.
-         */
-        public MessageHandler(ZwView host) {
-            mActivity = new WeakReference<ZwView>(host);
-        }
-    }
-
-    /**
-     * Three text slots that start empty; nothing in this class fills them.
-     */
-    public class StarInfo {
-        public String FontStar1 = "";
-        public String FontStar2 = "";
-        public String FontStar3 = "";
-    }
-
-    public class AgeRange {
-        public String RangeStr = "";
-        public int iFirstAge = 0;
-        public int iSecondAge = 0;
-        public String FontPinYinName = "";
-        public String FontDaXian = "";
-
-        // RangeStr has the form "first-second"; iSecondAge is derived from BaseAge and the first age
-        public AgeRange(String PinYinName, String DaXian, int BaseAge, String RangeStr) {
-            // With a null or empty RangeStr the constructor returns after setting the two names,
-            // leaving RangeStr empty and both ages at 0.
-            String L_FirstAge, L_SecondAge;
-
-            FontPinYinName = PinYinName;
-            FontDaXian = DaXian;
-
-            if (RangeStr == null)
-                return;
-            int Len = RangeStr.length();
-            if (Len < 1)
-                return;
-
-            // RangeStr is stored before parsing, so a value without a dash keeps its text while
-            // both ages stay 0.
-            this.RangeStr = RangeStr;
-            int pos = 0;
-            // The loop stops at the first dash; if there is none, pos ends equal to Len and the
-            // parse below is skipped.
-            for (pos = 0; pos < Len; pos++)
-                if (RangeStr.substring(pos, pos + 1).equals("-"))
-                    break;
-            // A dash at index 0, such as "-5", fails pos >= 1 and is also skipped. A trailing
-            // dash, such as "12-", passes the check and leaves an empty second part, which makes
-            // parseInt throw NumberFormatException.
-            if (pos >= 1 && pos < Len) {
-                L_FirstAge = RangeStr.substring(0, pos);
-                L_SecondAge = RangeStr.substring(pos + 1);
-                // Both parts must be plain decimal integers; any other text throws
-                // NumberFormatException out of the constructor.
-                iFirstAge = Integer.parseInt(L_FirstAge);
-                iSecondAge = Integer.parseInt(L_SecondAge);
-                // The parsed second value is discarded and replaced. For example, BaseAge 10 with
-                // "5-20" gives iFirstAge 5 and iSecondAge 10 + 5 - 1 = 14, not 20.
-                iSecondAge = BaseAge + iFirstAge - 1;
-            }
-        }
-    }
-
-    /**
-     * Two counters and two strings, all starting at zero or empty; nothing here writes to them.
-     */
-    public class Item {
-        public int FontYLTheStars = 0;
-        public int FontYLStarMonth = 0;
-        public String FontYLDoStars = "";
-        public String FontYLStarMonthStr = "";
-    }
-
-    /**
-     * Pairs one text value with five TextView references; the references start null and this class
-     * never assigns them.
-     */
-    public class Cell {
-        public String FontString = "";
-        public TextView tvFontName = null;
-        public TextView tvFontLiLiang = null;
-        public TextView tvFontYear = null;
-        public TextView tvFontYongSiHua = null;
-        public TextView tvFontExtra = null;
-    }
     /**
      * Has no initializer, so it stays null until something assigns it.
      */
     public ArrayList<Item> itemList;
-    public ChartHelper chartHelper;
-    public ChartRecord chartRecord;
     /**
      * Carried into the replacement screen by restartWithState under the "bz_luck" extra.
      */
@@ -195,10 +113,9 @@ public class ZwView extends Activity {
     /**
      * Null until assigned; loadData calls sendEmptyMessage on it, so it must be set first.
      */
-    public MessageHandler mHandler = null;
-    public RelativeLayout layout_lodingfm = null;
-    public ImageView loding_img = null;
-    public ChartModel chartModel = null;
+    public MessageHandler handler = null;
+    public RelativeLayout loadingLayout = null;
+    public ImageView loadingImage = null;
     public TextView headerText1 = null;
     public TextView headerText2 = null;
     public TextView headerText3 = null;
@@ -509,23 +426,23 @@ public class ZwView extends Activity {
     public ArrayList<Cell> cellList19 = null;
     public ArrayList<Cell> cellList20 = null;
     public ArrayList<Cell> cellList21 = null;
-    public ArrayList<Cell> cellList22 = null;
-    public ArrayList<Cell> cellList23 = null;
-    public ArrayList<Cell> cellList24 = null;
+    public ArrayList<Cell> palaceNameRows10 = null;
+    public ArrayList<Cell> palaceNameRows11 = null;
+    public ArrayList<Cell> palaceNameRows12 = null;
     public ArrayList<AgeRange> ageRanges = null;
     public String ageRangeText = "";
-    public ArrayList<StarInfo> memberMains1 = null;
-    public ArrayList<StarInfo> memberMains2 = null;
-    public ArrayList<StarInfo> memberMains3 = null;
-    public ArrayList<StarInfo> memberMains4 = null;
-    public ArrayList<StarInfo> memberMains5 = null;
-    public ArrayList<StarInfo> memberMains6 = null;
-    public ArrayList<StarInfo> memberMains7 = null;
-    public ArrayList<StarInfo> memberMains8 = null;
-    public ArrayList<StarInfo> memberMains9 = null;
-    public ArrayList<StarInfo> memberMains10 = null;
-    public ArrayList<StarInfo> memberMains11 = null;
-    public ArrayList<StarInfo> memberMains12 = null;
+    public ArrayList<StarInfo> palaceMainStars1 = null;
+    public ArrayList<StarInfo> palaceMainStars2 = null;
+    public ArrayList<StarInfo> palaceMainStars3 = null;
+    public ArrayList<StarInfo> palaceMainStars4 = null;
+    public ArrayList<StarInfo> palaceMainStars5 = null;
+    public ArrayList<StarInfo> palaceMainStars6 = null;
+    public ArrayList<StarInfo> palaceMainStars7 = null;
+    public ArrayList<StarInfo> palaceMainStars8 = null;
+    public ArrayList<StarInfo> palaceMainStars9 = null;
+    public ArrayList<StarInfo> palaceMainStars10 = null;
+    public ArrayList<StarInfo> palaceMainStars11 = null;
+    public ArrayList<StarInfo> palaceMainStars12 = null;
     public TextView summaryLabel = null;
     public String summaryText1 = "";
     public String summaryText2 = "";
@@ -630,7 +547,6 @@ public class ZwView extends Activity {
         }
 
     };
-    public NoteOptions noteOptions = null;
     /**
      * Only the note edit button is handled; clicks from any other view fall into the empty default
      * case.
@@ -654,7 +570,7 @@ public class ZwView extends Activity {
      * Written by loadData before it posts its message, so it is non-null whenever code 12345 is
      * handled and null after a failed load.
      */
-    public ChartData jsf = null;
+    public ChartData calendarData = null;
 
     // Stores the chart according to the configured storage mode, asking for one if none is set
     public static void saveToFavorites(ZwView view) {
@@ -721,13 +637,13 @@ public class ZwView extends Activity {
         // o.h receives the AppSettings.getZaoWanZi value and 0; a null result is what sends the
         // failure path below.
         ChartData jsf = o.h(AppSettings.getZaoWanZi(shu), 0);
-        shu.jsf = jsf;
+        shu.calendarData = jsf;
         // No view is touched here; all UI changes happen in handleMessage, on the thread that owns
         // mHandler's looper.
         if (jsf != null) {
-            shu.mHandler.sendEmptyMessage(12345);
+            shu.handler.sendEmptyMessage(12345);
         } else {
-            shu.mHandler.sendEmptyMessage(34567);
+            shu.handler.sendEmptyMessage(34567);
         }
     }
 
@@ -737,8 +653,8 @@ public class ZwView extends Activity {
         Toast.makeText(shu, "数据错误", Toast.LENGTH_LONG).show();
         // Repeats the overlay cleanup from the success path so the spinner is stopped even though
         // the screen is closing.
-        shu.loding_img.clearAnimation();
-        shu.layout_lodingfm.setVisibility(View.GONE);
+        shu.loadingImage.clearAnimation();
+        shu.loadingLayout.setVisibility(View.GONE);
         shu.finish();
     }
 
@@ -775,4 +691,4995 @@ public class ZwView extends Activity {
         ChartState.noteSettingsOpened = true;
     }
 
+
+    /*
+     * Renders a twelve-palace chart in an Activity: it derives values from birth data and writes them
+     * into TextViews held in public fields. calcLifeAndBody runs first. It shifts the lunar month for
+     * leap months, looks up the year stem and branch, and asks ZiweiCalc for the life and body
+     * palaces. fillPalaces then uses yearStem, lifeBranch and bodyBranch, together with the juName,
+     * forward and baseYear fields, to fill all twelve palaces in a fixed order, and it passes one
+     * DaXian per palace to addDaXian. showCenterInfo writes the summary strings into the centre panel,
+     * and siHuaOf is an independent lookup from a stem and a star list to one transformation.
+     */
+    /**
+     * Methods share all chart state through public mutable fields. The inputs (year, the lunar fields,
+     * leapMode, juName, forward, baseYear, targetPalace, ziweiCalc and every view) must be assigned
+     * before the methods are called. calcLifeAndBody must run before fillPalaces and showCenterInfo,
+     * because those two read the branches it sets.
+     */
+    public ChartData chartData;
+    /**
+     * When true, fillPalaces also passes each stem view and branch view to colorStem and
+     * colorBranch. When false, those calls are skipped.
+     */
+    public boolean colorful = false;
+    /**
+     * Only daXianRange is called through this instance; the other ZiweiCalc calls here are static.
+     */
+    public ZiweiCalc ziweiCalc = new ZiweiCalc();
+    public TextView titleView = null;
+
+    // heavenly stem of the palace on each branch
+    public String stemSi = "";
+    public String stemWu = "";
+    public String stemWei = "";
+    public String stemShen = "";
+    public String stemChen = "";
+    public String stemYou = "";
+    public String stemMao = "";
+    public String stemXu = "";
+    public String stemYin = "";
+    public String stemChou = "";
+    public String stemZi = "";
+    public String stemHai = "";
+    public LinearLayout layoutTop = null;
+    public LinearLayout layoutBottom = null;
+
+    /**
+     * Palace name views, filled from ZiweiCalc.palaceName relative to lifeBranch. Like every view
+     * field here they start null and must be bound before fillPalaces writes to them.
+     */
+    public TextView fontTextSlot5 = null;
+    public TextView fontTextSlot6 = null;
+    public TextView fontTextSlot7 = null;
+    public TextView fontTextSlot8 = null;
+    public TextView dxNameText = null;
+    public TextView cycleLabel0 = null;
+    public TextView fontTextSlot11 = null;
+    public TextView fontTextSlot12 = null;
+    public TextView fontTextSlot13 = null;
+    public TextView fontTextSlot14 = null;
+    public TextView fontTextSlot15 = null;
+    public TextView fontTextSlot16 = null;
+
+    /**
+     * Shows the daXianRange text unchanged; the same text is parsed by the DaXian built for that
+     * palace.
+     */
+    public TextView cycleLabel1 = null;
+    public TextView cycleLabel2 = null;
+    public TextView cycleLabel3 = null;
+    public TextView cycleLabel4 = null;
+    public TextView cycleLabel5 = null;
+    public TextView cycleLabel6 = null;
+    public TextView cycleLabel7 = null;
+    public TextView cycleLabel8 = null;
+    public TextView cycleLabel9 = null;
+    public TextView cycleLabel10 = null;
+    public TextView cycleLabel11 = null;
+    public TextView cycleLabel12 = null;
+
+    /**
+     * Receive the first character of the GanZhi.palaceGanZhi result for their branch; the branch
+     * views below receive the second character.
+     */
+    public TextView fontTextSlot29 = null;
+    public TextView fontTextSlot30 = null;
+    public TextView fontTextSlot31 = null;
+    public TextView fontTextSlot32 = null;
+    public TextView fontTextSlot33 = null;
+    public TextView fontTextSlot34 = null;
+    public TextView fontTextSlot35 = null;
+    public TextView fontTextSlot36 = null;
+    public TextView fontTextSlot37 = null;
+    public TextView fontTextSlot38 = null;
+    public TextView fontTextSlot39 = null;
+    public TextView fontTextSlot40 = null;
+
+    public TextView fontTextSlot41 = null;
+    public TextView fontTextSlot42 = null;
+    public TextView fontTextSlot43 = null;
+    public TextView fontTextSlot44 = null;
+    public TextView fontTextSlot45 = null;
+    public TextView fontTextSlot46 = null;
+    public TextView fontTextSlot47 = null;
+    public TextView fontTextSlot48 = null;
+    public TextView ageLabel = null;
+    public TextView dayText = null;
+    public TextView fontTextSlot51 = null;
+    public TextView fontTextSlot52 = null;
+    public String hintText = "";
+    public TextView bodyMarkLabel = null;
+
+    // marks the body palace (身) on its branch
+    public TextView gongShengongTv0 = null;
+    public TextView gongShengongTv1 = null;
+    public TextView gongShengongTv2 = null;
+    public TextView gongShengongTv3 = null;
+    public TextView gongShengongTv4 = null;
+    public TextView gongShengongTv7 = null;
+    public TextView gongShengongTv8 = null;
+    public TextView gongShengongTv11 = null;
+    public TextView gongShengongTv12 = null;
+    public TextView gongShengongTv13 = null;
+    public TextView gongShengongTv14 = null;
+    public TextView gongShengongTv15 = null;
+
+    /**
+     * Looked up by id again on every showCenterInfo call, so their values before that call do not
+     * matter.
+     */
+    public TextView midNameView = null;
+    public TextView midInfoView = null;
+    public TextView midSiHuaView = null;
+
+    /**
+     * Written by calcLifeAndBody. yearStem and yearBranch change only when the looked-up value is
+     * exactly two characters; otherwise they keep their previous contents.
+     */
+    public String yearGanZhi = "";
+    public String yearStem = "";
+    public String birthBranch = "";
+    /**
+     * Second character of ChartInput.hourPillar, as set by calcLifeAndBody.
+     */
+    public String hourBranch = "";
+    public String lifeGanZhi = "";
+    public String bodyGanZhi = "";
+    public String lifeStem = "";
+    public String lifeBranch = "";
+    public String bodyBranch = "";
+    public int lunarMonth = 0;
+    public int lunarDay = 0;
+    /**
+     * Start year of a period is baseYear plus its start age minus one, as computed in DaXian.
+     */
+    public int startAge = 0;
+    /**
+     * Only "next" and "half" change the month of a leap-month birth. Any other value, including
+     * the empty default, leaves it unchanged.
+     */
+    public String leapMode = "";
+    /**
+     * Passed to daXianRange for every palace and shown with a suffix on the first centre line.
+     */
+    public String juName = "";
+    public String ziweiBranch = "";
+    public String lifeMaster = "";
+    public String bodyMaster = "";
+    public String ziDouBranch = "";
+    /**
+     * Passed unchanged to daXianRange for every palace.
+     */
+    public Boolean forward = Boolean.FALSE;
+    /**
+     * Shown in the centre panel, where its first five characters are coloured red.
+     */
+    public String siHuaText = "";
+    /**
+     * Output of fillPalaces, not an input: it becomes the branch of the palace whose name equals
+     * targetPalace.
+     */
+    public String targetBranch = "";
+    public String targetPalace = "";
+
+    // returns the 四化 (禄/权/科/忌) that the given stem gives to the first matching star
+    public final String lookupHuaSi(String stem, ArrayList<StarInfo> stars) {
+        // A null list returns the empty string; an empty list skips the loop and returns it too.
+        if (stars == null) {
+            return "";
+        }
+        // Stars are checked in list order, and the method returns at the first star that gets a
+        // transformation. A later star that would also be transformed is never reported, so list
+        // order decides the result.
+        for (int i = 0; i < stars.size(); i++) {
+            String star = stars.get(i).starName;
+            // hua is reset on every pass, so a non-empty value at the check below always belongs
+            // to the current star.
+            String hua = "";
+            // Each of the ten stems chooses its own four star names, and each gets a different one
+            // of the four results. Names are compared exactly with String.equals. A stem matching
+            // none of the ten leaves hua empty for every star, and the method returns the empty
+            // string.
+            if (stem.equals("\u7532")) {
+                if (star.equals("\u5ec9\u8d1e")) {
+                    hua = "\u7984";
+                } else if (star.equals("\u7834\u519b")) {
+                    hua = "\u6743";
+                } else if (star.equals("\u6b66\u66f2")) {
+                    hua = "\u79d1";
+                } else if (star.equals("\u592a\u9633")) {
+                    hua = "\u5fcc";
+                }
+            } else if (stem.equals("\u4e59")) {
+                if (star.equals("\u5929\u673a")) {
+                    hua = "\u7984";
+                } else if (star.equals("\u5929\u6881")) {
+                    hua = "\u6743";
+                } else if (star.equals("\u7d2b\u5fae")) {
+                    hua = "\u79d1";
+                } else if (star.equals("\u592a\u9634")) {
+                    hua = "\u5fcc";
+                }
+            } else if (stem.equals("\u4e19")) {
+                if (star.equals("\u5929\u540c")) {
+                    hua = "\u7984";
+                } else if (star.equals("\u5929\u673a")) {
+                    hua = "\u6743";
+                } else if (star.equals("\u6587\u660c")) {
+                    hua = "\u79d1";
+                } else if (star.equals("\u5ec9\u8d1e")) {
+                    hua = "\u5fcc";
+                }
+            } else if (stem.equals("\u4e01")) {
+                if (star.equals("\u592a\u9634")) {
+                    hua = "\u7984";
+                } else if (star.equals("\u5929\u540c")) {
+                    hua = "\u6743";
+                } else if (star.equals("\u5929\u673a")) {
+                    hua = "\u79d1";
+                } else if (star.equals("\u5de8\u95e8")) {
+                    hua = "\u5fcc";
+                }
+            } else if (stem.equals("\u620a")) {
+                if (star.equals("\u8d2a\u72fc")) {
+                    hua = "\u7984";
+                } else if (star.equals("\u592a\u9634")) {
+                    hua = "\u6743";
+                } else if (star.equals("\u53f3\u5f3c")) {
+                    hua = "\u79d1";
+                } else if (star.equals("\u5929\u673a")) {
+                    hua = "\u5fcc";
+                }
+            } else if (stem.equals("\u5df1")) {
+                if (star.equals("\u6b66\u66f2")) {
+                    hua = "\u7984";
+                } else if (star.equals("\u8d2a\u72fc")) {
+                    hua = "\u6743";
+                } else if (star.equals("\u5929\u6881")) {
+                    hua = "\u79d1";
+                } else if (star.equals("\u6587\u66f2")) {
+                    hua = "\u5fcc";
+                }
+            } else if (stem.equals("\u5e9a")) {
+                if (star.equals("\u592a\u9633")) {
+                    hua = "\u7984";
+                } else if (star.equals("\u6b66\u66f2")) {
+                    hua = "\u6743";
+                } else if (star.equals("\u592a\u9634")) {
+                    hua = "\u79d1";
+                } else if (star.equals("\u5929\u540c")) {
+                    hua = "\u5fcc";
+                }
+            } else if (stem.equals("\u8f9b")) {
+                if (star.equals("\u5de8\u95e8")) {
+                    hua = "\u7984";
+                } else if (star.equals("\u592a\u9633")) {
+                    hua = "\u6743";
+                } else if (star.equals("\u6587\u66f2")) {
+                    hua = "\u79d1";
+                } else if (star.equals("\u6587\u660c")) {
+                    hua = "\u5fcc";
+                }
+            } else if (stem.equals("\u58ec")) {
+                if (star.equals("\u5929\u6881")) {
+                    hua = "\u7984";
+                } else if (star.equals("\u7d2b\u5fae")) {
+                    hua = "\u6743";
+                } else if (star.equals("\u5de6\u8f85")) {
+                    hua = "\u79d1";
+                } else if (star.equals("\u6b66\u66f2")) {
+                    hua = "\u5fcc";
+                }
+            } else if (stem.equals("\u7678")) {
+                if (star.equals("\u7834\u519b")) {
+                    hua = "\u7984";
+                } else if (star.equals("\u5de8\u95e8")) {
+                    hua = "\u6743";
+                } else if (star.equals("\u592a\u9634")) {
+                    hua = "\u79d1";
+                } else if (star.equals("\u8d2a\u72fc")) {
+                    hua = "\u5fcc";
+                }
+            }
+            if (hua.length() > 0) {
+                return hua;
+            }
+        }
+        return "";
+    }
+
+    // fills the centre panel: ziwei position, 四化 and the summary lines
+    public final void showCenterInfo() {
+        // findViewById returns null when the id is not in the current content view. The layout
+        // holding these three ids must already be set.
+        midNameView = (TextView) findViewById(com.example.mls.mdspaipan.R.id.seg_gong_name_tv_mid);
+        midInfoView = (TextView) findViewById(com.example.mls.mdspaipan.R.id.seg_gong_ss_tv_mid);
+        midSiHuaView = (TextView) findViewById(com.example.mls.mdspaipan.R.id.seg_gong_bz_tv_mid);
+        // The prefix is three characters, so the span from 3 to 4 colours the first character
+        // after it. That is the whole branch when ziweiBranch is a single character.
+        String ziweiText = "\u7d2b\u5fae\u5728" + ziweiBranch;
+        SpannableStringBuilder ziweiBuilder = new SpannableStringBuilder(ziweiText);
+        ziweiBuilder.setSpan(new ForegroundColorSpan(Color.rgb(250, 10, 10)), 3, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        midNameView.setText(ziweiBuilder);
+        // The prefix plus ": " is four characters, so the span from 4 to 9 colours the first five
+        // characters of siHuaText in the same red.
+        String siHua = "\u56db\u5316: " + siHuaText;
+        SpannableStringBuilder siHuaBuilder = new SpannableStringBuilder(siHua);
+        siHuaBuilder.setSpan(new ForegroundColorSpan(Color.rgb(250, 10, 10)), 4, 9, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        midSiHuaView.setText(siHuaBuilder);
+        // Six lines are collected through LineBuilder, and its text goes into the info view.
+        // lifeBranch and bodyBranch come from calcLifeAndBody, so they show empty if it has not
+        // run.
+        InfoLines lines = new InfoLines();
+        lines.add(juName + "\u5c40");
+        lines.add("\u5b50\u6597\u5728" + ziDouBranch);
+        lines.add("\u547d\u5bab\u5728" + lifeBranch);
+        lines.add("\u8eab\u5bab\u5728" + bodyBranch);
+        lines.add("\u547d\u4e3b" + lifeMaster);
+        lines.add("\u8eab\u4e3b" + bodyMaster);
+        midInfoView.setText(lines.text);
+    }
+
+    // works out the year stem/branch and the life and body palaces
+    public final void calcLifeAndBody() {
+        // The leap adjustment changes lunarMonth before the palace lookups below use it.
+        if (ChartInput.leapMonth) {
+            if (leapMode.equals("next")) {
+                lunarMonth++;
+            } else if (leapMode.equals("half")) {
+                if (lunarDay > 15) {
+                    lunarMonth++;
+                }
+                if (lunarDay == 15 && ChartInput.trueHour == 23) {
+                    lunarMonth++;
+                }
+            }
+        }
+        // The modulus maps the year to an index from 0 to 59. For example, 1990 gives (1990 -
+        // 1864) % 60 = 126 % 60 = 6, and 1924 gives 0.
+        int index = (this.birthYear - 1864) % 60;
+        String ganZhi = GanZhi.jiazi[index];
+        yearGanZhi = ganZhi;
+        // Split only for a two-character value. Otherwise yearStem and yearBranch keep their old
+        // contents, and the palace lookups below use those.
+        if (ganZhi != null && ganZhi.length() == 2) {
+            yearStem = yearGanZhi.substring(0, 1);
+            birthBranch = yearGanZhi.substring(1, 2);
+        }
+        ChartInput.hourPillar.substring(0, 1);
+        // The same branch character goes to lifePalace through hour and to bodyPalace through
+        // hourBranch, so both palaces use the same hour.
+        String hour = hourBranch = ChartInput.hourPillar.substring(1, 2);
+        // The life palace depends on the year stem, the possibly shifted lunar month and the hour
+        // branch. Its second character becomes lifeBranch, which both fillPalaces and
+        // showCenterInfo read.
+        String life = ZiweiCalc.lifePalace(yearStem, lunarMonth, hour);
+        lifeGanZhi = life;
+        if (life != null && life.length() == 2) {
+            lifeStem = lifeGanZhi.substring(0, 1);
+            lifeBranch = lifeGanZhi.substring(1, 2);
+        }
+        String body = ZiweiCalc.bodyPalace(yearStem, lunarMonth, hourBranch);
+        bodyGanZhi = body;
+        // Only the branch half of the body value is stored. fillPalaces compares bodyBranch with
+        // each palace branch to place the body mark.
+        if (body != null && body.length() == 2) {
+            bodyGanZhi.substring(0, 1);
+            bodyBranch = bodyGanZhi.substring(1, 2);
+        }
+    }
+
+    // fills stems, branches, palace names, age ranges and the body mark of all twelve palaces
+    public final void bindPalaces() {
+        // First pass. Each branch is combined with yearStem in the fixed order Si, Wu, Wei, Shen,
+        // Chen, You, Mao, Xu, Yin, Chou, Zi, Hai. A two-character result fills the stem and branch
+        // views, and its stem is saved in the matching stem field.
+        String siGanZhi = GanZhi.palaceGanZhi(yearStem, branchSi);
+        // A null or wrongly sized result skips this palace. Its views stay unchanged and stemSi
+        // keeps its previous value, which then goes into the DaXian built in the second pass.
+        if (siGanZhi != null && siGanZhi.length() == 2) {
+            String stem = siGanZhi.substring(0, 1);
+            String branch = siGanZhi.substring(1, 2);
+            fontTextSlot29.setText(stem);
+            fontTextSlot41.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot29, stem);
+                colorBranch(fontTextSlot41, branch);
+            }
+            // The field must be written here, because the second pass builds this palace's DaXian
+            // from stemSi rather than from the local variable.
+            stemSi = stem;
+        }
+        String wuGanZhi = GanZhi.palaceGanZhi(yearStem, branchWu);
+        if (wuGanZhi != null && wuGanZhi.length() == 2) {
+            String stem = wuGanZhi.substring(0, 1);
+            String branch = wuGanZhi.substring(1, 2);
+            fontTextSlot30.setText(stem);
+            fontTextSlot42.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot30, stem);
+                colorBranch(fontTextSlot42, branch);
+            }
+            stemWu = stem;
+        }
+        String weiGanZhi = GanZhi.palaceGanZhi(yearStem, branchWei);
+        if (weiGanZhi != null && weiGanZhi.length() == 2) {
+            String stem = weiGanZhi.substring(0, 1);
+            String branch = weiGanZhi.substring(1, 2);
+            fontTextSlot31.setText(stem);
+            fontTextSlot43.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot31, stem);
+                colorBranch(fontTextSlot43, branch);
+            }
+            stemWei = stem;
+        }
+        String shenGanZhi = GanZhi.palaceGanZhi(yearStem, branchShen);
+        if (shenGanZhi != null && shenGanZhi.length() == 2) {
+            String stem = shenGanZhi.substring(0, 1);
+            String branch = shenGanZhi.substring(1, 2);
+            fontTextSlot32.setText(stem);
+            fontTextSlot44.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot32, stem);
+                colorBranch(fontTextSlot44, branch);
+            }
+            stemShen = stem;
+        }
+        String chenGanZhi = GanZhi.palaceGanZhi(yearStem, branchChen);
+        if (chenGanZhi != null && chenGanZhi.length() == 2) {
+            String stem = chenGanZhi.substring(0, 1);
+            String branch = chenGanZhi.substring(1, 2);
+            fontTextSlot33.setText(stem);
+            fontTextSlot45.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot33, stem);
+                colorBranch(fontTextSlot45, branch);
+            }
+            stemChen = stem;
+        }
+        String youGanZhi = GanZhi.palaceGanZhi(yearStem, branchYou);
+        if (youGanZhi != null && youGanZhi.length() == 2) {
+            String stem = youGanZhi.substring(0, 1);
+            String branch = youGanZhi.substring(1, 2);
+            fontTextSlot34.setText(stem);
+            fontTextSlot46.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot34, stem);
+                colorBranch(fontTextSlot46, branch);
+            }
+            stemYou = stem;
+        }
+        String maoGanZhi = GanZhi.palaceGanZhi(yearStem, branchMao);
+        if (maoGanZhi != null && maoGanZhi.length() == 2) {
+            String stem = maoGanZhi.substring(0, 1);
+            String branch = maoGanZhi.substring(1, 2);
+            fontTextSlot35.setText(stem);
+            fontTextSlot47.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot35, stem);
+                colorBranch(fontTextSlot47, branch);
+            }
+            stemMao = stem;
+        }
+        String xuGanZhi = GanZhi.palaceGanZhi(yearStem, branchXu);
+        if (xuGanZhi != null && xuGanZhi.length() == 2) {
+            String stem = xuGanZhi.substring(0, 1);
+            String branch = xuGanZhi.substring(1, 2);
+            fontTextSlot36.setText(stem);
+            fontTextSlot48.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot36, stem);
+                colorBranch(fontTextSlot48, branch);
+            }
+            stemXu = stem;
+        }
+        String yinGanZhi = GanZhi.palaceGanZhi(yearStem, branchYin);
+        if (yinGanZhi != null && yinGanZhi.length() == 2) {
+            String stem = yinGanZhi.substring(0, 1);
+            String branch = yinGanZhi.substring(1, 2);
+            fontTextSlot37.setText(stem);
+            ageLabel.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot37, stem);
+                colorBranch(ageLabel, branch);
+            }
+            stemYin = stem;
+        }
+        String chouGanZhi = GanZhi.palaceGanZhi(yearStem, branchChou);
+        if (chouGanZhi != null && chouGanZhi.length() == 2) {
+            String stem = chouGanZhi.substring(0, 1);
+            String branch = chouGanZhi.substring(1, 2);
+            fontTextSlot38.setText(stem);
+            dayText.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot38, stem);
+                colorBranch(dayText, branch);
+            }
+            stemChou = stem;
+        }
+        String ziGanZhi = GanZhi.palaceGanZhi(yearStem, branchZi);
+        if (ziGanZhi != null && ziGanZhi.length() == 2) {
+            String stem = ziGanZhi.substring(0, 1);
+            String branch = ziGanZhi.substring(1, 2);
+            fontTextSlot39.setText(stem);
+            fontTextSlot51.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot39, stem);
+                colorBranch(fontTextSlot51, branch);
+            }
+            stemZi = stem;
+        }
+        // Hai is the last branch in the fixed order, so all twelve stem fields are written before
+        // any palace name or DaXian is produced.
+        String haiGanZhi = GanZhi.palaceGanZhi(yearStem, branchHai);
+        if (haiGanZhi != null && haiGanZhi.length() == 2) {
+            String stem = haiGanZhi.substring(0, 1);
+            String branch = haiGanZhi.substring(1, 2);
+            fontTextSlot40.setText(stem);
+            fontTextSlot52.setText(branch);
+            if (colorful) {
+                colorStem(fontTextSlot40, stem);
+                colorBranch(fontTextSlot52, branch);
+            }
+            stemHai = stem;
+        }
+        // Second pass. Palace names are computed relative to the life palace branch, so
+        // calcLifeAndBody must already have set lifeBranch; an empty lifeBranch is passed on
+        // unchanged.
+        String lifeBranch = this.lifeBranch;
+        String nameSi = ZiweiCalc.palaceName(lifeBranch, branchSi);
+        fontTextSlot5.setText(nameSi);
+        // If several palaces carry the target name, the last one in the Si-to-Hai order sets
+        // targetBranch. If none matches, targetBranch keeps its previous value.
+        if (nameSi.equals(targetPalace)) {
+            targetBranch = branchSi;
+        }
+        // Called on the ziweiCalc instance, so that field must be non-null here. The returned text
+        // is shown unchanged and is also parsed by DaXian.
+        String rangeSi = ziweiCalc.daXianRange(juName, this.forward, nameSi);
+        cycleLabel1.setText(rangeSi);
+        // markPalace and addDaXian run for every palace, whether or not its stem lookup succeeded.
+        markPalace(nameSi, branchSi);
+        // A null or empty range still produces a DaXian carrying the stem and branch, with both
+        // ages at 0.
+        insertAgeRange(new AgeRange(stemSi, branchSi, startAge, rangeSi));
+        // Branches are distinct, so at most one of the twelve body-mark views gets text. The text
+        // is only set on a match and never cleared here, so a mark from an earlier run with
+        // another bodyBranch stays.
+        if (branchSi.equals(bodyBranch)) {
+            gongShengongTv0.setText("\u8eab");
+            styleRedBadge(gongShengongTv0);
+        }
+        String nameWu = ZiweiCalc.palaceName(lifeBranch, branchWu);
+        fontTextSlot6.setText(nameWu);
+        if (nameWu.equals(targetPalace)) {
+            targetBranch = branchWu;
+        }
+        String rangeWu = ziweiCalc.daXianRange(juName, this.forward, nameWu);
+        cycleLabel2.setText(rangeWu);
+        markPalace(nameWu, branchWu);
+        insertAgeRange(new AgeRange(stemWu, branchWu, startAge, rangeWu));
+        if (branchWu.equals(bodyBranch)) {
+            gongShengongTv1.setText("\u8eab");
+            styleRedBadge(gongShengongTv1);
+        }
+        String nameWei = ZiweiCalc.palaceName(lifeBranch, branchWei);
+        fontTextSlot7.setText(nameWei);
+        if (nameWei.equals(targetPalace)) {
+            targetBranch = branchWei;
+        }
+        String rangeWei = ziweiCalc.daXianRange(juName, this.forward, nameWei);
+        cycleLabel3.setText(rangeWei);
+        markPalace(nameWei, branchWei);
+        insertAgeRange(new AgeRange(stemWei, branchWei, startAge, rangeWei));
+        if (branchWei.equals(bodyBranch)) {
+            gongShengongTv2.setText("\u8eab");
+            styleRedBadge(gongShengongTv2);
+        }
+        String nameShen = ZiweiCalc.palaceName(lifeBranch, branchShen);
+        fontTextSlot8.setText(nameShen);
+        if (nameShen.equals(targetPalace)) {
+            targetBranch = branchShen;
+        }
+        String rangeShen = ziweiCalc.daXianRange(juName, this.forward, nameShen);
+        cycleLabel4.setText(rangeShen);
+        markPalace(nameShen, branchShen);
+        insertAgeRange(new AgeRange(stemShen, branchShen, startAge, rangeShen));
+        if (branchShen.equals(bodyBranch)) {
+            gongShengongTv3.setText("\u8eab");
+            styleRedBadge(gongShengongTv3);
+        }
+        String nameChen = ZiweiCalc.palaceName(lifeBranch, branchChen);
+        dxNameText.setText(nameChen);
+        if (nameChen.equals(targetPalace)) {
+            targetBranch = branchChen;
+        }
+        String rangeChen = ziweiCalc.daXianRange(juName, this.forward, nameChen);
+        cycleLabel5.setText(rangeChen);
+        markPalace(nameChen, branchChen);
+        insertAgeRange(new AgeRange(stemChen, branchChen, startAge, rangeChen));
+        if (branchChen.equals(bodyBranch)) {
+            gongShengongTv4.setText("\u8eab");
+            styleRedBadge(gongShengongTv4);
+        }
+        String nameYou = ZiweiCalc.palaceName(lifeBranch, branchYou);
+        cycleLabel0.setText(nameYou);
+        if (nameYou.equals(targetPalace)) {
+            targetBranch = branchYou;
+        }
+        String rangeYou = ziweiCalc.daXianRange(juName, this.forward, nameYou);
+        cycleLabel6.setText(rangeYou);
+        markPalace(nameYou, branchYou);
+        insertAgeRange(new AgeRange(stemYou, branchYou, startAge, rangeYou));
+        if (branchYou.equals(bodyBranch)) {
+            gongShengongTv7.setText("\u8eab");
+            styleRedBadge(gongShengongTv7);
+        }
+        // Mao follows the same steps as Si: name, target check, range, markPalace, DaXian and body
+        // mark, in that order.
+        String nameMao = ZiweiCalc.palaceName(lifeBranch, branchMao);
+        fontTextSlot11.setText(nameMao);
+        if (nameMao.equals(targetPalace)) {
+            targetBranch = branchMao;
+        }
+        String rangeMao = ziweiCalc.daXianRange(juName, this.forward, nameMao);
+        cycleLabel7.setText(rangeMao);
+        markPalace(nameMao, branchMao);
+        insertAgeRange(new AgeRange(stemMao, branchMao, startAge, rangeMao));
+        if (branchMao.equals(bodyBranch)) {
+            gongShengongTv8.setText("\u8eab");
+            styleRedBadge(gongShengongTv8);
+        }
+        String nameXu = ZiweiCalc.palaceName(lifeBranch, branchXu);
+        fontTextSlot12.setText(nameXu);
+        if (nameXu.equals(targetPalace)) {
+            targetBranch = branchXu;
+        }
+        String rangeXu = ziweiCalc.daXianRange(juName, this.forward, nameXu);
+        cycleLabel8.setText(rangeXu);
+        markPalace(nameXu, branchXu);
+        insertAgeRange(new AgeRange(stemXu, branchXu, startAge, rangeXu));
+        if (branchXu.equals(bodyBranch)) {
+            gongShengongTv11.setText("\u8eab");
+            styleRedBadge(gongShengongTv11);
+        }
+        String nameYin = ZiweiCalc.palaceName(lifeBranch, branchYin);
+        fontTextSlot13.setText(nameYin);
+        if (nameYin.equals(targetPalace)) {
+            targetBranch = branchYin;
+        }
+        String rangeYin = ziweiCalc.daXianRange(juName, this.forward, nameYin);
+        cycleLabel9.setText(rangeYin);
+        markPalace(nameYin, branchYin);
+        insertAgeRange(new AgeRange(stemYin, branchYin, startAge, rangeYin));
+        if (branchYin.equals(bodyBranch)) {
+            gongShengongTv12.setText("\u8eab");
+            styleRedBadge(gongShengongTv12);
+        }
+        String nameChou = ZiweiCalc.palaceName(lifeBranch, branchChou);
+        fontTextSlot14.setText(nameChou);
+        if (nameChou.equals(targetPalace)) {
+            targetBranch = branchChou;
+        }
+        String rangeChou = ziweiCalc.daXianRange(juName, this.forward, nameChou);
+        cycleLabel10.setText(rangeChou);
+        markPalace(nameChou, branchChou);
+        insertAgeRange(new AgeRange(stemChou, branchChou, startAge, rangeChou));
+        if (branchChou.equals(bodyBranch)) {
+            gongShengongTv13.setText("\u8eab");
+            styleRedBadge(gongShengongTv13);
+        }
+        String nameZi = ZiweiCalc.palaceName(lifeBranch, branchZi);
+        fontTextSlot15.setText(nameZi);
+        if (nameZi.equals(targetPalace)) {
+            targetBranch = branchZi;
+        }
+        String rangeZi = ziweiCalc.daXianRange(juName, this.forward, nameZi);
+        cycleLabel11.setText(rangeZi);
+        markPalace(nameZi, branchZi);
+        insertAgeRange(new AgeRange(stemZi, branchZi, startAge, rangeZi));
+        if (branchZi.equals(bodyBranch)) {
+            gongShengongTv14.setText("\u8eab");
+            styleRedBadge(gongShengongTv14);
+        }
+        String nameHai = ZiweiCalc.palaceName(lifeBranch, branchHai);
+        fontTextSlot16.setText(nameHai);
+        if (nameHai.equals(targetPalace)) {
+            targetBranch = branchHai;
+        }
+        // Hai is the last palace, so its DaXian is the twelfth passed to addDaXian on each run.
+        // Running fillPalaces again passes twelve more.
+        String rangeHai = ziweiCalc.daXianRange(juName, this.forward, nameHai);
+        cycleLabel12.setText(rangeHai);
+        markPalace(nameHai, branchHai);
+        insertAgeRange(new AgeRange(stemHai, branchHai, startAge, rangeHai));
+        if (branchHai.equals(bodyBranch)) {
+            gongShengongTv15.setText("\u8eab");
+            styleRedBadge(gongShengongTv15);
+        }
+    }
+
+    /*
+     * Holds the inputs and derived star positions of a Ziwei chart screen and moves the highlight
+     * between its twelve branch cells. The caller fills the year stem and branch, hour branch, life
+     * and body palace, lunar month and day, then calls setInfo, which looks each star's branch up in
+     * ZiweiTables and stores it as a one-character branch string, or "" when an input is not
+     * recognized. Some of those results feed later steps, so the order inside setInfo matters.
+     * setHeader restores the default frames on the last selection's triad, highlights the new one and
+     * tells the shape view to redraw.
+     */
+    public String chartName = "";
+    public LinearLayout mainLayout = null;
+    public LinearLayout chartLayout = null;
+    public LinearLayout infoLayout = null;
+    public LinearLayout detailLayout = null;
+    public String solarDateText = "";
+    public String lunarDateText = "";
+
+    // one cell per earthly branch
+    public RelativeLayout cellSi = null;
+    public RelativeLayout cellWu = null;
+    public RelativeLayout cellWei = null;
+    public RelativeLayout cellShen = null;
+    public RelativeLayout cellYou = null;
+    public RelativeLayout cellXu = null;
+    public RelativeLayout cellHai = null;
+    public RelativeLayout cellZi = null;
+    public RelativeLayout cellChou = null;
+    public RelativeLayout cellYin = null;
+    public RelativeLayout cellMao = null;
+    public RelativeLayout cellChen = null;
+    /**
+     * Overwritten from BirthInput.gender on every setInfo call, so the default of 1 only lasts
+     * until then.
+     */
+    public int gender = 1;
+    public String zuoFu = "";
+    public String youBi = "";
+    public String wenChang = "";
+    public String wenQu = "";
+    public String sanTai = "";
+    public String baZuo = "";
+    public String enGuang = "";
+    public String tianGui = "";
+    public String luCun = "";
+    public String huoXing = "";
+    public String lingXing = "";
+    public String tianKui = "";
+    public String tianYue = "";
+    public String qingYang = "";
+    public String tuoLuo = "";
+    public String tianChu = "";
+    public String xunKongFirst = "";
+    public String xunKongSecond = "";
+    /**
+     * Branches following Lucun around the ring, eleven entries long, or empty when Lucun could not
+     * be placed.
+     */
+    public ArrayList<String> starNames = null;
+    public String tianShou = "";
+    public String jieKongMain = "";
+    public String jieKongSide = "";
+    public String yearBranchStar = "";
+
+    // branch of the currently highlighted palace
+    public String selection = "";
+    /**
+     * Twelve single-space strings, one per palace.
+     */
+    public String[] cellTexts = {" ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " "};
+
+    /**
+     * Must run after all inputs are set. Zuofu, Youbi, Wenchang, Wenqu and Lucun are stored before
+     * Santai, Bazuo, Enguang, Tiangui and the Boshi ring are counted from them, and Ziwei depends
+     * on the bureau computed first.
+     */
+    public final void setInfo() {
+        // five-element bureau from the stem and branch of the life palace
+        String lifeStem = this.lifeStem;
+        String lifeBranch = this.lifeBranch;
+        int stemGroup;
+        // Stems are paired into rows 1 to 5 and branches into columns 1 to 6, so row and column 0
+        // of bureauTable are never read. For 丙寅 the lookup is bureauTable[2][2].
+        if (!lifeStem.equals("甲") && !lifeStem.equals("乙")) {
+            stemGroup = -1;
+        } else {
+            stemGroup = 1;
+        }
+        if (lifeStem.equals("丙") || lifeStem.equals("丁")) {
+            stemGroup = 2;
+        }
+        if (lifeStem.equals("戊") || lifeStem.equals("己")) {
+            stemGroup = 3;
+        }
+        if (lifeStem.equals("庚") || lifeStem.equals("辛")) {
+            stemGroup = 4;
+        }
+        if (lifeStem.equals("壬") || lifeStem.equals("癸")) {
+            stemGroup = 5;
+        }
+        int branchGroup;
+        if (!lifeBranch.equals("子") && !lifeBranch.equals("丑")) {
+            branchGroup = -1;
+        } else {
+            branchGroup = 1;
+        }
+        if (lifeBranch.equals("寅") || lifeBranch.equals("卯")) {
+            branchGroup = 2;
+        }
+        if (lifeBranch.equals("辰") || lifeBranch.equals("巳")) {
+            branchGroup = 3;
+        }
+        if (lifeBranch.equals("午") || lifeBranch.equals("未")) {
+            branchGroup = 4;
+        }
+        if (lifeBranch.equals("申") || lifeBranch.equals("酉")) {
+            branchGroup = 5;
+        }
+        if (lifeBranch.equals("戌") || lifeBranch.equals("亥")) {
+            branchGroup = 6;
+        }
+        String bureauName;
+        // An unknown stem or branch leaves its group at -1 and the bureau empty, which in turn
+        // makes the Ziwei lookup below yield "".
+        if (stemGroup >= 0 && branchGroup >= 0) {
+            bureauName = ZiweiTables.bureauTable[stemGroup][branchGroup];
+        } else {
+            bureauName = "";
+        }
+        juName = bureauName;
+
+        // position of Ziwei from the bureau and the lunar day
+        int bureauIndex;
+        // Maps the bureau name to rows 1 to 5 of the Ziwei tables.
+        if (bureauName.equals("水二")) {
+            bureauIndex = 1;
+        } else {
+            bureauIndex = -1;
+        }
+        if (bureauName.equals("木三")) {
+            bureauIndex = 2;
+        }
+        if (bureauName.equals("金四")) {
+            bureauIndex = 3;
+        }
+        if (bureauName.equals("土五")) {
+            bureauIndex = 4;
+        }
+        if (bureauName.equals("火六")) {
+            bureauIndex = 5;
+        }
+        int day = this.lunarDay;
+        // Days 1 to 15 index ziweiTableLow directly, days 16 to 30 index ziweiTableHigh at day
+        // minus 15. Day 20 reads ziweiTableHigh[bureauIndex][5]; days outside 1 to 30 give "".
+        ziweiBranch = bureauIndex >= 0 && day > 0 && day <= 30
+                ? day <= 15 ? ZiweiTables.ziweiTableLow[bureauIndex][day] : ZiweiTables.ziweiTableHigh[bureauIndex][day - 15]
+                : "";
+
+        int lifeIndex = ZiweiTables.branchIndex(this.lifeBranch);
+        // branchIndex returns a negative number for an unknown branch; the +1 skips column 0 of
+        // the table, which is never read here.
+        lifeMaster = lifeIndex < 0 ? "" : ZiweiTables.mingShenZhuTable[1][lifeIndex + 1];
+
+        int yearIndex = ZiweiTables.branchIndex(this.birthBranch);
+        bodyMaster = yearIndex < 0 ? "" : ZiweiTables.mingShenZhuTable[2][yearIndex + 1];
+
+        int month = this.lunarMonth;
+        int hourIndex = ZiweiTables.branchIndex(this.hourBranch);
+        // Rows follow the hour branch plus one and columns the lunar month, so only months 1 to 12
+        // are looked up.
+        ziDouBranch = hourIndex < 0 || month > 12 || month < 1 ? "" : ZiweiTables.monthHourTable[hourIndex + 1][month];
+
+        // the four transformations of the year stem
+        String stem = this.yearStem;
+        String transformations = "";
+        if (stem.equals("甲")) {
+            transformations = "甲廉破武阳";
+        }
+        if (stem.equals("乙")) {
+            transformations = "乙机梁紫阴";
+        }
+        if (stem.equals("丙")) {
+            transformations = "丙同机昌廉";
+        }
+        if (stem.equals("丁")) {
+            transformations = "丁阴同机巨";
+        }
+        if (stem.equals("戊")) {
+            transformations = "戊贪阴右机";
+        }
+        if (stem.equals("己")) {
+            transformations = "己武贪梁曲";
+        }
+        if (stem.equals("庚")) {
+            transformations = "庚阳武阴同";
+        }
+        if (stem.equals("辛")) {
+            transformations = "辛巨阳曲昌";
+        }
+        if (stem.equals("壬")) {
+            transformations = "壬梁紫左武";
+        }
+        if (stem.equals("癸")) {
+            transformations = "癸破巨阴贪";
+        }
+        siHuaText = transformations;
+
+        // stars run clockwise for a yang stem with gender 1 and a yin stem with gender 0
+        gender = ChartInput.gender;
+        this.forward = Boolean.FALSE;
+        if (gender == 1 && GanZhiUtil.yinYangOfStem(this.yearStem).equals("阳")) {
+            this.forward = Boolean.TRUE;
+        }
+        if (gender == 0 && GanZhiUtil.yinYangOfStem(this.yearStem).equals("阴")) {
+            this.forward = Boolean.TRUE;
+        }
+
+        // Each stem maps to one branch of an adjacent pair, and the side table below holds the
+        // other branch of the same pair. 甲 gives 申 here and 酉 on the side, while 己 gives the
+        // reverse.
+        String mainStem = this.yearStem;
+        String mainBranch = "";
+        if (mainStem.equals("甲")) {
+            mainBranch = "申";
+        }
+        if (mainStem.equals("己")) {
+            mainBranch = "酉";
+        }
+        if (mainStem.equals("乙")) {
+            mainBranch = "未";
+        }
+        if (mainStem.equals("庚")) {
+            mainBranch = "午";
+        }
+        if (mainStem.equals("丙")) {
+            mainBranch = "辰";
+        }
+        if (mainStem.equals("辛")) {
+            mainBranch = "巳";
+        }
+        if (mainStem.equals("丁")) {
+            mainBranch = "卯";
+        }
+        if (mainStem.equals("壬")) {
+            mainBranch = "寅";
+        }
+        if (mainStem.equals("戊")) {
+            mainBranch = "子";
+        }
+        if (mainStem.equals("癸")) {
+            mainBranch = "丑";
+        }
+        jieKongMain = mainBranch;
+
+        String sideStem = this.yearStem;
+        String sideBranch = "";
+        if (sideStem.equals("甲")) {
+            sideBranch = "酉";
+        }
+        if (sideStem.equals("己")) {
+            sideBranch = "申";
+        }
+        if (sideStem.equals("乙")) {
+            sideBranch = "午";
+        }
+        if (sideStem.equals("庚")) {
+            sideBranch = "未";
+        }
+        if (sideStem.equals("丙")) {
+            sideBranch = "巳";
+        }
+        if (sideStem.equals("辛")) {
+            sideBranch = "辰";
+        }
+        if (sideStem.equals("丁")) {
+            sideBranch = "寅";
+        }
+        if (sideStem.equals("壬")) {
+            sideBranch = "卯";
+        }
+        if (sideStem.equals("戊")) {
+            sideBranch = "丑";
+        }
+        if (sideStem.equals("癸")) {
+            sideBranch = "子";
+        }
+        jieKongSide = sideBranch;
+
+        // count forward from the body palace by the year branch
+        int bodyIndex = ZiweiTables.branchIndex(this.bodyBranch);
+        int countIndex = ZiweiTables.branchIndex(this.birthBranch);
+        String counted;
+        if (bodyIndex >= 0 && countIndex >= 0) {
+            for (int step = 0; step < countIndex; step++) {
+                bodyIndex++;
+                bodyIndex %= 12;
+            }
+            counted = ZiweiTables.branches[bodyIndex];
+        } else {
+            counted = "";
+        }
+        tianShou = counted;
+
+        int yearBranchIndex = ZiweiTables.branchIndex(this.birthBranch);
+        yearBranchStar = yearBranchIndex < 0 ? "" : ZiweiTables.yearBranchTable[1][yearBranchIndex];
+
+        String chuStem = this.yearStem;
+        String chuBranch;
+        // An unrecognized stem falls through to "".
+        if (chuStem.equals("甲") || chuStem.equals("丁")) {
+            chuBranch = "巳";
+        } else if (chuStem.equals("乙") || chuStem.equals("戊") || chuStem.equals("辛")) {
+            chuBranch = "午";
+        } else if (chuStem.equals("丙")) {
+            chuBranch = "子";
+        } else if (chuStem.equals("己")) {
+            chuBranch = "申";
+        } else if (chuStem.equals("庚")) {
+            chuBranch = "寅";
+        } else if (chuStem.equals("壬")) {
+            chuBranch = "酉";
+        } else if (chuStem.equals("癸")) {
+            chuBranch = "亥";
+        } else {
+            chuBranch = "";
+        }
+        tianChu = chuBranch;
+
+        // stars placed by the lunar month
+        String[][] monthTable = ZiweiTables.monthTable;
+        this.zuoFu = monthTable[1][this.lunarMonth];
+        this.youBi = monthTable[2][this.lunarMonth];
+
+        // stars placed by the birth hour
+        int changIndex = ZiweiTables.branchIndex(this.hourBranch);
+        this.wenChang = changIndex < 0 ? "" : ZiweiTables.hourTable[1][changIndex + 1];
+        int quIndex = ZiweiTables.branchIndex(this.hourBranch);
+        this.wenQu = quIndex < 0 ? "" : ZiweiTables.hourTable[2][quIndex + 1];
+
+        // stars placed by the year stem
+        int luCunStem = ZiweiTables.stemIndex(this.yearStem);
+        luCun = luCunStem < 0 ? "" : ZiweiTables.stemTable[luCunStem + 1][5];
+        int kuiStem = ZiweiTables.stemIndex(this.yearStem);
+        tianKui = kuiStem < 0 ? "" : ZiweiTables.stemTable[kuiStem + 1][1];
+        int yueStem = ZiweiTables.stemIndex(this.yearStem);
+        tianYue = yueStem < 0 ? "" : ZiweiTables.stemTable[yueStem + 1][2];
+        int yangStem = ZiweiTables.stemIndex(this.yearStem);
+        qingYang = yangStem < 0 ? "" : ZiweiTables.stemTable[yangStem + 1][3];
+        int tuoStem = ZiweiTables.stemIndex(this.yearStem);
+        tuoLuo = tuoStem < 0 ? "" : ZiweiTables.stemTable[tuoStem + 1][4];
+
+        // forward from Zuofu by the lunar day
+        int taiIndex = ZiweiTables.branchIndex(this.zuoFu);
+        int taiDay = this.lunarDay;
+        String taiBranch;
+        if (taiIndex < 0) {
+            taiBranch = "";
+        } else {
+            for (int step = 1; step < taiDay; step++) {
+                taiIndex++;
+                taiIndex %= 12;
+            }
+            taiBranch = ZiweiTables.branches[taiIndex];
+        }
+        sanTai = taiBranch;
+
+        // backward from Youbi by the lunar day
+        int zuoIndex = ZiweiTables.branchIndex(this.youBi);
+        int zuoDay = this.lunarDay;
+        String zuoBranch;
+        if (zuoIndex < 0) {
+            zuoBranch = "";
+        } else {
+            for (int step = 1; step < zuoDay; step++) {
+                if (--zuoIndex == -1) {
+                    zuoIndex = 11;
+                }
+            }
+            zuoBranch = ZiweiTables.branches[zuoIndex];
+        }
+        baZuo = zuoBranch;
+
+        // forward from Wenchang by the lunar day, then one palace back
+        int guangIndex = ZiweiTables.branchIndex(this.wenChang);
+        int guangDay = this.lunarDay;
+        String guangBranch;
+        if (guangIndex < 0) {
+            guangBranch = "";
+        } else {
+            for (int step = 1; step < guangDay; step++) {
+                guangIndex++;
+                guangIndex %= 12;
+            }
+            int previous = guangIndex - 1;
+            int wrapped = previous == -1 ? 11 : previous;
+            guangBranch = ZiweiTables.branches[wrapped];
+        }
+        enGuang = guangBranch;
+
+        // forward from Wenqu by the lunar day, then one palace back
+        int guiIndex = ZiweiTables.branchIndex(this.wenQu);
+        int guiDay = this.lunarDay;
+        String guiBranch;
+        if (guiIndex < 0) {
+            guiBranch = "";
+        } else {
+            for (int step = 1; step < guiDay; step++) {
+                guiIndex++;
+                guiIndex %= 12;
+            }
+            int previous = guiIndex - 1;
+            int wrapped = previous == -1 ? 11 : previous;
+            guiBranch = ZiweiTables.branches[wrapped];
+        }
+        tianGui = guiBranch;
+
+        // the eleven palaces after Lucun, in the chart's direction
+        int ringIndex = ZiweiTables.branchIndex(luCun);
+        boolean forward = this.forward;
+        ArrayList<String> list = new ArrayList<>();
+        if (ringIndex >= 0) {
+            if (forward) {
+                for (int step = 1; step <= 11; step++) {
+                    ringIndex++;
+                    ringIndex %= 12;
+                    list.add(ZiweiTables.branches[ringIndex]);
+                }
+            } else {
+                for (int step = 1; step <= 11; step++) {
+                    if (--ringIndex == -1) {
+                        ringIndex = 11;
+                    }
+                    list.add(ZiweiTables.branches[ringIndex]);
+                }
+            }
+        }
+        starNames = list;
+
+        // Huoxing by the year branch group and the birth hour
+        String huoYear = this.birthBranch;
+        int huoHour = ZiweiTables.branchIndex(this.hourBranch);
+        String huoBranch;
+        if (huoHour >= 0) {
+            int group;
+            // Year branches fall into four triads, each giving one row of huoXingTable; a branch
+            // in none of them leaves the star empty. Year 子 with hour index 0 reads
+            // huoXingTable[2][1].
+            if (!huoYear.equals("寅") && !huoYear.equals("午") && !huoYear.equals("戌")) {
+                group = -1;
+            } else {
+                group = 1;
+            }
+            if (huoYear.equals("申") || huoYear.equals("子") || huoYear.equals("辰")) {
+                group = 2;
+            }
+            if (huoYear.equals("巳") || huoYear.equals("酉") || huoYear.equals("丑")) {
+                group = 3;
+            }
+            if (huoYear.equals("亥") || huoYear.equals("卯") || huoYear.equals("未")) {
+                group = 4;
+            }
+            if (group >= 0) {
+                huoBranch = ZiweiTables.huoXingTable[group][huoHour + 1];
+            } else {
+                huoBranch = "";
+            }
+        } else {
+            huoBranch = "";
+        }
+        huoXing = huoBranch;
+
+        // Lingxing by the year branch group and the birth hour
+        String lingYear = this.birthBranch;
+        int lingHour = ZiweiTables.branchIndex(this.hourBranch);
+        String lingBranch;
+        if (lingHour >= 0) {
+            // Works out the same four triad rows as Huoxing by chaining conditionals. A year in
+            // 亥卯未 keeps 4, otherwise the later triads take precedence over earlier ones and an
+            // unknown branch ends at -1.
+            int group = 4;
+            int groupOne = !lingYear.equals("寅") && !lingYear.equals("午") && !lingYear.equals("戌") ? -1 : 1;
+            int groupTwo = !lingYear.equals("申") && !lingYear.equals("子") && !lingYear.equals("辰") ? groupOne : 2;
+            int groupThree = !lingYear.equals("巳") && !lingYear.equals("酉") && !lingYear.equals("丑") ? groupTwo : 3;
+            if (!lingYear.equals("亥") && !lingYear.equals("卯") && !lingYear.equals("未")) {
+                group = groupThree;
+            }
+            if (group >= 0) {
+                lingBranch = ZiweiTables.lingXingTable[group][lingHour + 1];
+            } else {
+                lingBranch = "";
+            }
+        } else {
+            lingBranch = "";
+        }
+        lingXing = lingBranch;
+
+        // the two void branches of the year's ten-day cycle
+        int xunStem = ZiweiTables.stemIndex(this.yearStem);
+        String xunYear = this.birthBranch;
+        String voidPair = "";
+        if (xunStem >= 0) {
+            // Searches rows 1 to 6 in the column for the year stem until the year branch appears.
+            // Column 0 of the matching row holds the two void branches as one two-character
+            // string.
+            for (int row = 1; row < 7; row++) {
+                if (ZiweiTables.xunTable[row][xunStem + 1].equals(xunYear)) {
+                    voidPair = ZiweiTables.xunTable[row][0];
+                    break;
+                }
+            }
+        }
+        // The pair is split only when exactly two characters were found. Otherwise xunKongFirst
+        // and xunKongSecond keep whatever values they held before this call.
+        if (voidPair != null && voidPair.length() == 2) {
+            xunKongFirst = voidPair.substring(0, 1);
+            xunKongSecond = voidPair.substring(1, 2);
+        }
+    }
+
+    /**
+     * Selecting the branch already highlighted returns at once, without touching frames, the shape
+     * view or the stored selection.
+     */
+    public final void setHeader(String branch) {
+        if (this.selection.length() < 0) {
+            highlightPalaceFrames(lifeBranch);
+        } else {
+            if (this.selection.equals(branch)) {
+                return;
+            }
+            // restore the previously highlighted palace group to the default white frame
+            String selection = this.selection;
+
+            // The four checks cover the four triads of branches four palaces apart. Only the triad
+            // that contains the old selection is reset, so an empty selection resets none.
+            if (selection.equals("亥") || selection.equals("卯") || selection.equals("未")) {
+                styleWhiteFrame(cellSi);
+                styleWhiteFrame(cellYou);
+                styleWhiteFrame(cellChou);
+            }
+
+            if (selection.equals("寅") || selection.equals("午") || selection.equals("戌")) {
+                styleWhiteFrame(cellShen);
+                styleWhiteFrame(cellZi);
+                styleWhiteFrame(cellChen);
+            }
+
+            if (selection.equals("巳") || selection.equals("酉") || selection.equals("丑")) {
+                styleWhiteFrame(cellHai);
+                styleWhiteFrame(cellMao);
+                styleWhiteFrame(cellWei);
+            }
+
+            if (selection.equals("申") || selection.equals("子") || selection.equals("辰")) {
+                styleWhiteFrame(cellYin);
+                styleWhiteFrame(cellWu);
+                styleWhiteFrame(cellXu);
+            }
+
+            // Resets the fourth cell of the old group, the opposite palace that findCell gives, and
+            // skips it when that returns null.
+            RelativeLayout relativeLayout = findCell(selection);
+            if (relativeLayout != null) {
+                styleWhiteFrame(relativeLayout);
+            }
+
+            // highlight the newly selected palace group
+            highlightPalaceFrames(branch);
+
+            SanFangSiZhengShape sanFangSiZhengShape = shapeView;
+            if (sanFangSiZhengShape != null) {
+                sanFangSiZhengShape.setSanFang(branch);
+            }
+        }
+
+        // This is the field; the local copy was scoped to the else block. It is updated only after
+        // the frames and shape view have changed, so the next call knows which triad to restore.
+        selection = branch;
+    }
+
+    /*
+     * Shows a chart of twelve palaces and keeps the screen in step with shared static state in
+     * ChartState, AppSettings and the list activities. When started with the from_bz extra, onCreate
+     * builds the views at once through initViews. Otherwise it shows a spinning overlay, starts a
+     * ChartLoader, and waits for the MessageHandler to get a message that hides the overlay. Stars are
+     * inflated into palace layouts by addStarViews and coloured by applyStarColor. fillPalaceTexts
+     * writes year numbers into the twelve cell views. A note panel is built once from the current
+     * selection and then toggled.
+     */
+    /**
+     * Most fields start as null or an empty string and are public, so any code holding the activity
+     * can read or replace them.
+     */
+    public NoteDialog noteDialog;
+    public boolean detailed = false;
+    public StarTable calendar = null;
+    public String weiBranch = "未";
+    public String ziBranch = "子";
+    public String chartKey = "";
+    public LinearLayout sideLayout = null;
+    public LinearLayout footerLayout = null;
+    public TextView stepOneLabel = null;
+    public TextView stepTwoLabel = null;
+    public TextView timeInfoLabel = null;
+    public TextView elementTag = null;
+    public TextView otherInfoText = null;
+    public String pendingYear = "";
+    public String dayStar = "";
+    public String sectionTextE = "";
+    public String currentKey = "";
+    public String fullUserText = "";
+    public String shortUserText = "";
+    public ArrowView arrowView = null;
+    public TextView headerText = null;
+    public TextView subHeaderText = null;
+    public TextView footerText = null;
+    public TextView cellText1 = null;
+    public TextView cellText2 = null;
+    public TextView cellText3 = null;
+    public TextView cellText4 = null;
+    public TextView cellText5 = null;
+    public TextView cellText6 = null;
+    public TextView cellText7 = null;
+    public TextView cellText8 = null;
+    public TextView cellText9 = null;
+    public TextView cellText10 = null;
+    public TextView cellText11 = null;
+    public TextView centerText = null;
+    public TextView noteToggleText = null;
+    public TextView returnText = null;
+    public int birthYear = 0;
+    public String branchLabel = "";
+    public Boolean loaded = Boolean.FALSE;
+    /**
+     * A value of 1 makes fillPalaceTexts number the palaces forward; any other value numbers them
+     * backward.
+     */
+    public int directionSign = 1;
+    /**
+     * Twelve slots indexed by ring position. fillPalaceTexts appends to them without clearing them
+     * first.
+     */
+    public String[] palaceTexts = new String[]{"", "", "", "", "", "", "", "", "", "", "", ""};
+    /**
+     * Remembers the toggle text that was showing before the note panel opened, so closing the
+     * panel can restore it.
+     */
+    public String noteToggleLabel = "";
+    public UserItem userItem = null;
+    /**
+     * Passed to NoteDialog; only the note-edit view id does anything, and that opens the note
+     * editor for this activity.
+     */
+    public View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                default:
+                    break;
+                case R.id.pp_bottom_note_edit_tv:
+                    openNoteEdit(ZwView.this);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Static and holding only a weak reference, so a queued message does not keep a destroyed
+     * activity in memory.
+     */
+    public static class MessageHandler extends Handler {
+        public WeakReference<ZwView> activityRef;
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Once the activity has been collected, the message is logged and dropped.
+            ZwView activity = this.activityRef.get();
+            if (activity == null) {
+                Log.v("mds", "Activity WeakReference fail");
+                return;
+            }
+            switch (msg.what) {
+                // Runs applyDefaults before it stops the animation and hides the overlay, so the
+                // overlay stays up until the defaults have been applied.
+                case 12345:
+                    applyDefaults(activity);
+                    activity.loadingImage.clearAnimation();
+                    activity.loadingLayout.setVisibility(View.GONE);
+                    break;
+                case 34567:
+                    // Shows the error but does not hide the loading overlay.
+                    showDataError(activity);
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+
+        public MessageHandler(ZwView activity) {
+            this.activityRef = new WeakReference<ZwView>(activity);
+        }
+    }
+
+    public class StarInfo {
+        public String starName = "";
+        public String brightness = "";
+        public String detail = "";
+    }
+
+    // Numbers the 72 years around the twelve palaces, starting from a branch derived from the birth branch.
+    public final void fillPalaceTexts() {
+        // Each group of three birth branches maps to one starting branch. If birthBranch matches
+        // none of them, startBranch stays empty and the method returns without touching the cells.
+        String startBranch = "";
+        if (this.birthBranch.equals("寅") || this.birthBranch.equals("午") || this.birthBranch.equals("戌")) {
+            startBranch = "辰";
+        }
+        if (this.birthBranch.equals("申") || this.birthBranch.equals("子") || this.birthBranch.equals("辰")) {
+            startBranch = "戌";
+        }
+        if (this.birthBranch.equals("巳") || this.birthBranch.equals("酉") || this.birthBranch.equals("丑")) {
+            startBranch = "未";
+        }
+        if (this.birthBranch.equals("亥") || this.birthBranch.equals("卯") || this.birthBranch.equals("未")) {
+            startBranch = "丑";
+        }
+        int branchIndex = startBranch.length() < 1 ? -1 : getBranchIndex(startBranch);
+        if (branchIndex < 0) {
+            return;
+        }
+        for (int i2 = 0; i2 < 72; i2++) {
+            int i;
+            // 72 years over 12 slots gives each palace six numbers. Forward with branchIndex 4:
+            // year 1 goes to slot 4, year 2 to slot 5, year 13 back to slot 4. Backward: year 2
+            // goes to (12 - 1 + 4) % 12 = 3, and year 13 gives i2 % 12 = 0, so it lands on slot 4
+            // again.
+            if (this.directionSign == 1) {
+                i = (branchIndex + i2) % 12;
+            } else {
+                i = ((12 - (i2 % 12)) + branchIndex) % 12;
+            }
+            String[] strArr = this.palaceTexts;
+            strArr[i] = strArr[i] + (i2 + 1) + ",";
+        }
+        for (int i2 = 0; i2 < 12; i2++) {
+            String str = this.palaceTexts[i2];
+            int length = str.length();
+            if (length > 0) {
+                // Drops the trailing comma left by the append loop.
+                if (str.substring(length - 1, length).equals(",")) {
+                    str = str.substring(0, length - 1);
+                }
+            }
+            length = str.length();
+            // Splits the list over two lines at half its length. Forward from index 0, slot 4
+            // holds "5,17,29,41,53,65" (16 characters), which becomes "5,17,29," and "41,53,65".
+            // Strings shorter than 4 characters get half 0, so they start with a newline.
+            int half = length >= 4 ? length / 2 : 0;
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(str, 0, half);
+            stringBuilder.append("\n");
+            stringBuilder.append(str, half, length);
+            this.palaceTexts[i2] = stringBuilder.toString();
+        }
+        // The cell views are not numbered in ring order. Slots 0 to 3 go to cells 1 to 4, and the
+        // rest are mapped one by one, so this pairing must match the layout.
+        this.cellText1.setText(this.palaceTexts[0]);
+        this.cellText2.setText(this.palaceTexts[1]);
+        this.cellText3.setText(this.palaceTexts[2]);
+        this.cellText4.setText(this.palaceTexts[3]);
+        this.cellText6.setText(this.palaceTexts[4]);
+        this.cellText8.setText(this.palaceTexts[5]);
+        this.centerText.setText(this.palaceTexts[6]);
+        this.cellText11.setText(this.palaceTexts[7]);
+        this.cellText10.setText(this.palaceTexts[8]);
+        this.cellText9.setText(this.palaceTexts[9]);
+        this.cellText7.setText(this.palaceTexts[10]);
+        this.cellText5.setText(this.palaceTexts[11]);
+    }
+
+    /**
+     * Red, purple and black stars are made bold before anything else, even when calendar is null.
+     */
+    public final void applyWuXingStyle(TextView textView, String str) {
+        if (StarTable.isRedStar(str) || StarTable.isPurpleStar(str) || StarTable.isBlackStar(str)) {
+            textView.setTypeface(Typeface.defaultFromStyle(1));
+        }
+        if (this.calendar == null) {
+            return;
+        }
+        // Gray stars get a fixed gray and skip the element lookup.
+        if (StarTable.isGrayStar(str)) {
+            textView.setTextColor(Color.rgb(128, 128, 128));
+            return;
+        }
+        StarTable starTable = this.calendar;
+        String str2 = "";
+        // Finds the first row whose first column is the star name and takes its element from the
+        // second column. With no match the element stays empty.
+        for (String[] strArr : starTable.starElements) {
+            if (strArr[0].equals(str)) {
+                str2 = strArr[1];
+                break;
+            }
+        }
+        if (str2 == null) {
+            return;
+        }
+        // When no element is known, black stars fall back to 水 and all others to 火.
+        if (str2.length() == 0) {
+            if (StarTable.isBlackStar(str)) {
+                str2 = "水";
+            } else {
+                str2 = "火";
+            }
+        }
+        // A two-character element is cut to its first character before it is passed to
+        // setElementColor.
+        if (str2.length() == 2) {
+            str2 = str2.substring(0, 1);
+        }
+        setElementColor(textView, str2);
+    }
+
+    /**
+     * Inflates one row per StarInfo and appends it to linearLayout. If inflation returns null, the
+     * method stops early, and the rows already added stay in place.
+     */
+    public final void addStarViews(LinearLayout linearLayout, ArrayList<StarInfo> arrayList, ArrayList<Cell> arrayList2) {
+        for (int i = 0; i < arrayList.size(); i++) {
+            LinearLayout linearLayout3 = (LinearLayout) getLayoutInflater().inflate(R.layout.zw_xing_item, null);
+            if (linearLayout3 == null) {
+                return;
+            }
+            StarInfo starInfo = arrayList.get(i);
+            TextView textView = linearLayout3.findViewById(R.id.zw_xing_name_tv);
+            TextView textView2 = linearLayout3.findViewById(R.id.zw_xing_level_tv);
+            TextView textView3 = linearLayout3.findViewById(R.id.zw_xing_sihua_tv);
+            TextView textView4 = linearLayout3.findViewById(R.id.zw_xing_dx_sihua_tv);
+            TextView textView5 = linearLayout3.findViewById(R.id.zw_xing_ly_sihua_tv);
+            // The Cell is recorded before any text is set. The two sihua views from the row are
+            // only stored here, never filled.
+            if (arrayList2 != null) {
+                Cell cell = new Cell();
+                cell.starName = starInfo.starName;
+                cell.nameView = textView;
+                cell.xingxiName = textView2;
+                cell.auxView = textView3;
+                cell.lunarView = textView4;
+                cell.xingxiView2 = textView5;
+                arrayList2.add(cell);
+            }
+            if (textView != null) {
+                // Only names of one or two characters are written, but the colour is applied
+                // whatever the length.
+                if (starInfo.starName.length() == 2 || starInfo.starName.length() == 1) {
+                    textView.setText(starInfo.starName);
+                }
+                applyStarColor(textView, starInfo.starName);
+            }
+            if (textView2 != null) {
+                textView2.setText(starInfo.brightness);
+                if (starInfo.brightness.length() > 0) {
+                    textView2.setTextColor(Color.rgb(105, 105, 105));
+                }
+            }
+            // An empty detail leaves this view untouched. Otherwise the text sits near-white on a
+            // red box whose border is the same red as its fill.
+            if (textView3 != null && starInfo.detail.length() > 0) {
+                textView3.setText(starInfo.detail);
+                int parseColor = Color.parseColor("#FF0000");
+                int parseColor2 = Color.parseColor("#FF0000");
+                GradientDrawable gradientDrawable = new GradientDrawable();
+                gradientDrawable.setColor(parseColor2);
+                gradientDrawable.setCornerRadius(1);
+                gradientDrawable.setStroke(3, parseColor);
+                textView3.setBackground(gradientDrawable);
+                textView3.setTextColor(Color.rgb(254, 253, 252));
+            }
+            linearLayout.addView(linearLayout3);
+        }
+    }
+
+    /**
+     * The detailed setting switches to element-based colouring. Otherwise the checks run in order,
+     * so a star matching several groups takes the first match, and unknown stars get a dark blue.
+     */
+    public final void applyStarColor(TextView textView, String str) {
+        if (this.detailed) {
+            applyWuXingStyle(textView, str);
+        } else if (StarTable.isRedStar(str)) {
+            textView.setTypeface(Typeface.defaultFromStyle(1));
+            textView.setTextColor(Color.rgb(179, 2, 18));
+        } else if (StarTable.isPurpleStar(str)) {
+            textView.setTypeface(Typeface.defaultFromStyle(1));
+            textView.setTextColor(Color.rgb(158, 58, 172));
+        } else if (StarTable.isBlackStar(str)) {
+            textView.setTypeface(Typeface.defaultFromStyle(1));
+            textView.setTextColor(Color.rgb(8, 8, 8));
+        } else if (StarTable.isGrayStar(str)) {
+            textView.setTextColor(Color.rgb(128, 128, 128));
+        } else {
+            textView.setTextColor(Color.rgb(35, 78, 123));
+        }
+    }
+
+    /**
+     * The panel is built only on the first call, while noteLayout is null. Every call, including
+     * the first, then toggles the panel's visibility.
+     */
+    public final void updateNoteView() {
+        if (this.noteLayout == null) {
+            this.noteLayout = (LinearLayout) findViewById(R.id.srg_view_singlec_ll);
+            String title;
+            String label;
+            String summary;
+            String noteText;
+            // With a selection, the note text is put together from the user item's filled fields
+            // and label and summary stay empty. If the selected index is past the end of its list,
+            // the text stays empty.
+            if (ChartState.hasSelection) {
+                title = ChartState.selectionTitle;
+                noteText = "";
+                if (ChartState.hasSelection) {
+                    boolean itemLoaded = true;
+                    if (ChartState.fromList) {
+                        if (this.userItem == null) {
+                            this.userItem = new UserItem();
+                        }
+                        // The source depends on ChartState.fromList. List items are copied into a
+                        // reused UserItem, while collection items are referenced directly.
+                        if (ChartState.selectedIndex < PagedListActivity.items.size()) {
+                            this.userItem.setData(((UserValue) PagedListActivity.items.get(ChartState.selectedIndex)).content);
+                        } else {
+                            itemLoaded = false;
+                        }
+                    } else if (ChartState.selectedIndex < UserCollectionListForm.collectionItems.size()) {
+                        this.userItem = UserCollectionListForm.collectionItems.get(ChartState.selectedIndex);
+                    } else {
+                        itemLoaded = false;
+                    }
+                    if (itemLoaded) {
+                        if (this.userItem != null) {
+                            if (this.userItem.analysis.length() > 0) {
+                                noteText = noteText + "实情和论断：" + this.userItem.analysis + "\n";
+                            }
+                            if (this.userItem.family.length() > 0) {
+                                noteText = noteText + "六亲：" + this.userItem.family + "\n";
+                            }
+                            if (this.userItem.education.length() > 0) {
+                                noteText = noteText + "学历：" + this.userItem.education + "\n";
+                            }
+                            if (this.userItem.job.length() > 0) {
+                                noteText = noteText + "职业：" + this.userItem.job + "\n";
+                            }
+                            if (this.userItem.marriage.length() > 0) {
+                                noteText = noteText + "婚姻：" + this.userItem.marriage + "\n";
+                            }
+                            if (this.userItem.wealth.length() > 0) {
+                                noteText = noteText + "富贵：" + this.userItem.wealth + "\n";
+                            }
+                            if (this.userItem.fortune.length() > 0) {
+                                noteText = noteText + "大运：" + this.userItem.fortune + "\n";
+                            }
+                            if (this.userItem.flowYear.length() > 0) {
+                                noteText = noteText + "流年：" + this.userItem.flowYear + "\n";
+                            }
+                            // Strips one leading "[qm]" or "[zw]" tag, then one "[qmX]" tag where
+                            // X is a digit, 'z' or 'f'. For example, "[zw][qm3]text" becomes
+                            // "[qm3]text" and then "text".
+                            String str = this.userItem.extra;
+                            if (str.length() >= 4) {
+                                String substring = str.substring(0, 4);
+                                if (substring.equals("[qm]") || substring.equals("[zw]")) {
+                                    str = str.substring(4);
+                                }
+                            }
+                            if (str.length() > 4 && str.substring(0, 3).equals("[qm")) {
+                                char charAt = str.charAt(3);
+                                if ((charAt >= '0' && charAt <= '9' || charAt == 'z' || charAt == 'f')
+                                        && str.charAt(4) == ']') {
+                                    str = str.substring(5);
+                                }
+                            }
+                            if (str.length() > 0) {
+                                noteText = noteText + "其他：" + str + "\n";
+                            }
+                        } else {
+                            Log.v("test", "userItem==null");
+                        }
+                    }
+                }
+                label = "";
+                summary = "";
+            } else if (!ChartState.isEmpty) {
+                label = this.branchLabel;
+                String selectionTitle = ChartState.selectionTitle;
+                title = selectionTitle.length() > 15 ? selectionTitle.substring(0, 15) : selectionTitle;
+                summary = ChartState.getSummary();
+                noteText = "";
+            } else {
+                label = "";
+                summary = "";
+                title = "";
+                noteText = "";
+            }
+            NoteBlock noteBlock = new NoteBlock(this, this.noteToggleText, this.noteLayout, 5, ChartState.isEmpty, ChartState.isLocked, label, summary, "");
+            this.noteLayout.addView(noteBlock.createView(title, noteText));
+            // Starts hidden, so the toggle below opens it on the first call.
+            this.noteLayout.setVisibility(8);
+        }
+        if (this.noteLayout == null) {
+            return;
+        }
+        String toggleText = this.noteToggleText.getText().toString();
+        // A toggle text of "[收藏]" or "[备注]" means the panel is closed. That text is saved, the
+        // panel is shown, and the toggle reads "[收起]". Any other text closes the panel and
+        // restores the saved label.
+        if (toggleText.equals("[收藏]") || toggleText.equals("[备注]")) {
+            this.noteToggleLabel = toggleText;
+            this.noteLayout.setVisibility(0);
+            this.noteToggleText.setText("[收起]");
+            return;
+        }
+        this.noteLayout.setVisibility(8);
+        this.noteToggleText.setText(this.noteToggleLabel);
+    }
+
+    public final void openNote() {
+        // With a selection, the user item is loaded from the same source updateNoteView uses and
+        // shown in a NoteDialog, whose edit view goes through clickListener.
+        if (ChartState.hasSelection) {
+            if (ChartState.hasSelection) {
+                if (ChartState.fromList) {
+                    if (this.userItem == null) {
+                        this.userItem = new UserItem();
+                    }
+                    this.userItem.setData(((UserValue) PagedListActivity.items.get(ChartState.selectedIndex)).content);
+                } else {
+                    this.userItem = UserCollectionListForm.collectionItems.get(ChartState.selectedIndex);
+                }
+            }
+            this.noteDialog = new NoteDialog(this, this.clickListener, this.userItem);
+            this.noteDialog.show();
+        } else {
+            // Without a selection, NoteMode.current is set to 2 and the editor opens with pp_type
+            // 2.
+            UserNoteSettings.editMode = 2;
+            Intent openpage = new Intent(this, EditableUserNote.class);
+            openpage.putExtra("pp_type", 2);
+            startActivity(openpage);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_zw_view);
+        // calendar must exist before any colouring runs, because applyWuXingStyle skips element
+        // colours while it is null.
+        this.calendar = new StarTable();
+        this.detailed = AppSettings.isDetailed(this);
+        this.fromBz = false;
+        Intent intent = getIntent();
+        if (intent != null) {
+            this.fromBz = intent.getBooleanExtra("from_bz", false);
+            // A missing bz_luck extra becomes an empty string, so later code can call string
+            // methods on it.
+            this.bzLuck = intent.getStringExtra("bz_luck");
+            if (this.bzLuck == null) {
+                this.bzLuck = "";
+            }
+        }
+        this.loadingLayout = findViewById(R.id.bz_show_form_load_buffing_rl);
+        this.loadingImage = findViewById(R.id.load_buffing_img);
+        // Hidden by default. Only the loading path below shows it, and only the handler's
+        // completion message hides it again.
+        this.loadingLayout.setVisibility(View.GONE);
+        if (this.fromBz) {
+            initViews();
+        } else {
+            this.handler = new MessageHandler(this);
+            this.loadingLayout.setVisibility(View.VISIBLE);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
+            this.loadingImage.startAnimation(animation);
+            // The chart is loaded by ChartLoader instead of being built here. The overlay and
+            // animation stay until the handler hides them.
+            new ChartLoader(this).start();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Compares each current setting with its saved copy. The strings use equals and sizeType
+        // uses !=, and any difference asks whether to redraw.
+        if (AppSettings.pendingRedraw) {
+            boolean mods = false;
+            if (!AppSettings.paiType.equals(AppSettings.savedPaiType)) mods = true;
+            if (!AppSettings.subType.equals(AppSettings.savedSubType)) mods = true;
+            if (AppSettings.sizeType != AppSettings.savedSizeType) mods = true;
+            if (mods) {
+                new AlertDialog.Builder(this)
+                        .setMessage("排盘设置已改变，是否重排？")
+                        .setPositiveButton("重排", new RedrawClickListener(this))
+                        .setNegativeButton("取消", null)
+                        .show();
+            }
+            // The flag is cleared whether or not the dialog appeared, so each change prompts only
+            // once.
+            AppSettings.pendingRedraw = false;
+        }
+    }
+
+    /*
+     * Steps the text size of the whole chart screen up or down and applies the new size to every view.
+     * adjustFontSize reads the stored scale factor, divides or multiplies it by 0.95 according to the
+     * direction code, and saves the result both in private preferences and in the static
+     * FontScaler.scale. It then passes each text view field to FontScaler.applyScale and each Cell
+     * list to applyStarFont, giving them all the same direction code. The view and list fields are
+     * shared state that starts as null, and the pass reads whatever they hold when it runs. The two
+     * list adapters are notified last, after every list has been processed.
+     */
+    /**
+     * Direction code for a larger font. adjustFontSize divides the stored scale by 0.95 for it,
+     * and passes the code unchanged to FontScaler.applyScale and applyStarFont.
+     */
+    private static final int DIR_INCREASE = 1;
+    /**
+     * Direction code for a smaller font. adjustFontSize multiplies the stored scale by 0.95, so
+     * one step down from 1.0 gives 0.95 and two steps give 0.9025.
+     */
+    private static final int DIR_DECREASE = 2;
+
+    /**
+     * Every view field in this block except wuBranch is passed to FontScaler.applyScale on each
+     * resize. All of them start as null until assigned.
+     */
+    public TextView zihua_shuquan_tv = null;
+    public TextView zihua_shuke_tv = null;
+    public TextView zihua_shulu_tv = null;
+    public TextView zihua_shuji_tv = null;
+    /**
+     * A CheckBox can be resized with the text views because on Android it is a TextView subclass,
+     * so FontScaler.applyScale accepts it too.
+     */
+    public CheckBox cbox = null;
+    /**
+     * This is a plain string, not a view, so adjustFontSize never reads or changes it.
+     */
+    public String wuBranch = "午";
+    public TextView fontTextSlot53 = null;
+    public TextView fontTextSlot54 = null;
+    public TextView fontTextSlot55 = null;
+    public TextView fontTextSlot56 = null;
+    public TextView fontTextSlot57 = null;
+    public TextView fontTextSlot58 = null;
+    public TextView fontTextSlot59 = null;
+    public TextView fontTextSlot60 = null;
+    public TextView fontTextSlot61 = null;
+    public TextView fontTextSlot62 = null;
+    public TextView fontTextSlot63 = null;
+    public TextView fontTextSlot64 = null;
+    public TextView fontTextSlot65 = null;
+    public TextView fontTextSlot66 = null;
+    public TextView fontTextSlot67 = null;
+    public TextView fontTextSlot68 = null;
+    public TextView fontTextSlot69 = null;
+    public TextView fontTextSlot70 = null;
+    public TextView fontTextSlot71 = null;
+    public TextView fontTextSlot72 = null;
+    public TextView fontTextSlot73 = null;
+    public TextView fontTextSlot74 = null;
+    public TextView fontTextSlot75 = null;
+    public TextView fontTextSlot76 = null;
+    public TextView fontTextSlot77 = null;
+    public TextView fontTextSlot78 = null;
+    public TextView fontTextSlot79 = null;
+    public TextView fontTextSlot80 = null;
+    public TextView fontTextSlot81 = null;
+    public TextView fontTextSlot82 = null;
+    public TextView fontTextSlot83 = null;
+    public TextView fontTextSlot84 = null;
+    public TextView fontTextSlot85 = null;
+    public TextView fontTextSlot86 = null;
+    public TextView fontTextSlot87 = null;
+    public TextView fontTextSlot88 = null;
+
+    /**
+     * The dx cells are declared out of numeric order, with branchText placed among them.
+     * adjustFontSize visits them in this same declared order.
+     */
+    public TextView dxCell0 = null;
+    public TextView dxCell1 = null;
+    public TextView dxCell2 = null;
+    public TextView dxCell3 = null;
+    public TextView dxCell11 = null;
+    public TextView dxCell4 = null;
+    public TextView dxCell10 = null;
+    public TextView dxCell5 = null;
+    public TextView dxCell9 = null;
+    public TextView dxCell8 = null;
+    public TextView branchText = null;
+    public TextView dxCell6 = null;
+    public TextView fontTextSlot101 = null;
+    public TextView fontTextSlot102 = null;
+    public TextView fontTextSlot103 = null;
+    public TextView fontTextSlot104 = null;
+    public TextView fontTextSlot105 = null;
+    public TextView fontTextSlot106 = null;
+    public TextView fontTextSlot107 = null;
+    public TextView fontTextSlot108 = null;
+    public TextView fontTextSlot109 = null;
+    public TextView fontTextSlot110 = null;
+    public TextView fontTextSlot111 = null;
+    public TextView fontTextSlot112 = null;
+
+    /**
+     * Slots 125 to 136 and the two labels after them are resized near the end of the pass, just
+     * before the CheckBox and the header views.
+     */
+    public TextView fontTextSlot125 = null;
+    public TextView fontTextSlot126 = null;
+    public TextView fontTextSlot127 = null;
+    public TextView fontTextSlot128 = null;
+    public TextView fontTextSlot129 = null;
+    public TextView fontTextSlot131 = null;
+    public TextView fontTextSlot132 = null;
+    public TextView fontTextSlot133 = null;
+    public TextView fontTextSlot134 = null;
+    public TextView fontTextSlot135 = null;
+    public TextView fontTextSlot136 = null;
+    public TextView dxNameLabel = null;
+    public TextView centerLabel = null;
+
+    /**
+     * Seventeen Cell lists. They are not resized through FontScaler directly but through
+     * applyStarFont, which receives each list together with the direction code.
+     */
+    public ArrayList<Cell> itemList1 = null;
+    public ArrayList<Cell> itemList2 = null;
+    public ArrayList<Cell> itemList3 = null;
+    public ArrayList<Cell> itemList4 = null;
+    public ArrayList<Cell> itemList5 = null;
+    public ArrayList<Cell> itemList6 = null;
+    public ArrayList<Cell> itemList7 = null;
+    public ArrayList<Cell> itemList8 = null;
+    public ArrayList<Cell> itemList9 = null;
+    public ArrayList<Cell> itemList10 = null;
+    public ArrayList<Cell> itemList11 = null;
+    public ArrayList<Cell> itemList12 = null;
+    public ArrayList<Cell> itemList13 = null;
+    public ArrayList<Cell> itemList14 = null;
+    public ArrayList<Cell> itemList15 = null;
+    public ArrayList<Cell> itemList16 = null;
+    public ArrayList<Cell> itemList17 = null;
+
+    /**
+     * The adapter is refreshed at the end of adjustFontSize. It stays null until assigned, and the
+     * null check there lets a resize run before then.
+     */
+    public LimitAdapter dxAdapter = null;
+
+    // Scales the stored font factor up or down (1 / 2), then re-applies it to every view.
+    public final void adjustFontSize(int direction) {
+        // The stored factor is loaded into the shared static first. For a direction other than 1
+        // or 2, no preference is written, and the views are still processed with FontScaler.scale
+        // equal to the stored value.
+        FontScaleUtil.fontScale = FontScaleUtil.loadFontScale(this, "zw_font_scale_dt");
+
+        // Only codes 1 and 2 change the stored factor. At most one of the two branches runs,
+        // because direction cannot equal both.
+        if (direction == DIR_INCREASE) {
+            // Dividing by 0.95 makes this step the exact inverse of a decrease. For example, 1.0
+            // becomes about 1.0526, and one decrease afterwards brings it back to 1.0, up to float
+            // rounding.
+            float newScale = FontScaleUtil.loadFontScale(this, "zw_font_scale_dt") / 0.95f;
+            // The factor is kept in the private preferences file "app_font", opened in
+            // MODE_PRIVATE, so only this app can read it.
+            SharedPreferences.Editor edit = getSharedPreferences("app_font",
+                    MODE_PRIVATE).edit();
+            // Both branches write under the same key, so increases and decreases update one shared
+            // stored value rather than two separate ones.
+            edit.putFloat("zw_font_scale_dt", newScale);
+            // commit writes synchronously on the calling thread, so the save has finished before
+            // any view is rescaled.
+            edit.commit();
+            // The static field is set only after the commit. When the view pass starts, the saved
+            // factor and the in-memory factor are the same number.
+            FontScaleUtil.fontScale = newScale;
+            // Logs the new factor at verbose level, for example "addFontSizeScale 1.0526316" after
+            // one step up from 1.0.
+            Log.v("test", "addFontSizeScale " + FontScaleUtil.fontScale);
+        }
+        if (direction == DIR_DECREASE) {
+            // This mirrors the increase branch: the stored factor times 0.95. From 1.0526 one step
+            // down gives 1.0, and from 1.0 it gives 0.95. This code sets no bound, so repeated
+            // steps shrink the factor geometrically; ten decreases from 1.0 give about 0.599.
+            float newScale = FontScaleUtil.loadFontScale(this, "zw_font_scale_dt") * 0.95f;
+            SharedPreferences.Editor edit = getSharedPreferences("app_font",
+                    MODE_PRIVATE).edit();
+            edit.putFloat("zw_font_scale_dt", newScale);
+            edit.commit();
+
+            FontScaleUtil.fontScale = newScale;
+            Log.v("test", "subFontSizeScale " + FontScaleUtil.fontScale);
+        }
+
+        // Every view receives the raw direction code, not the new factor. How each view is resized
+        // is up to FontScaler.applyScale.
+        FontScaleUtil.applyFontScale(fontTextSlot5, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot6, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot7, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot8, direction);
+        FontScaleUtil.applyFontScale(dxNameText, direction);
+        FontScaleUtil.applyFontScale(cycleLabel0, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot11, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot12, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot13, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot14, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot15, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot16, direction);
+        FontScaleUtil.applyFontScale(cycleLabel1, direction);
+        FontScaleUtil.applyFontScale(cycleLabel2, direction);
+        FontScaleUtil.applyFontScale(cycleLabel3, direction);
+        FontScaleUtil.applyFontScale(cycleLabel4, direction);
+        FontScaleUtil.applyFontScale(cycleLabel5, direction);
+        FontScaleUtil.applyFontScale(cycleLabel6, direction);
+        FontScaleUtil.applyFontScale(cycleLabel7, direction);
+        FontScaleUtil.applyFontScale(cycleLabel8, direction);
+        FontScaleUtil.applyFontScale(cycleLabel9, direction);
+        FontScaleUtil.applyFontScale(cycleLabel10, direction);
+        FontScaleUtil.applyFontScale(cycleLabel11, direction);
+        FontScaleUtil.applyFontScale(cycleLabel12, direction);
+
+        FontScaleUtil.applyFontScale(fontTextSlot29, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot30, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot31, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot32, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot33, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot34, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot35, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot36, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot37, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot38, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot39, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot40, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot41, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot42, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot43, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot44, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot45, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot46, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot47, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot48, direction);
+        FontScaleUtil.applyFontScale(ageLabel, direction);
+        FontScaleUtil.applyFontScale(dayText, direction);
+
+        FontScaleUtil.applyFontScale(fontTextSlot51, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot52, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot53, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot54, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot55, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot56, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot57, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot58, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot59, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot60, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot61, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot62, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot63, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot64, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot65, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot66, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot67, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot68, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot69, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot70, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot71, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot72, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot73, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot74, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot75, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot76, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot77, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot78, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot79, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot80, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot81, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot82, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot83, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot84, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot85, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot86, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot87, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot88, direction);
+        // The dx cells are passed in their declared order, including branchText between dxCell8
+        // and dxCell6.
+        FontScaleUtil.applyFontScale(dxCell0, direction);
+        FontScaleUtil.applyFontScale(dxCell1, direction);
+        FontScaleUtil.applyFontScale(dxCell2, direction);
+        FontScaleUtil.applyFontScale(dxCell3, direction);
+        FontScaleUtil.applyFontScale(dxCell11, direction);
+        FontScaleUtil.applyFontScale(dxCell4, direction);
+        FontScaleUtil.applyFontScale(dxCell10, direction);
+        FontScaleUtil.applyFontScale(dxCell5, direction);
+        FontScaleUtil.applyFontScale(dxCell9, direction);
+        FontScaleUtil.applyFontScale(dxCell8, direction);
+        FontScaleUtil.applyFontScale(branchText, direction);
+        FontScaleUtil.applyFontScale(dxCell6, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot101, direction);
+
+        FontScaleUtil.applyFontScale(fontTextSlot102, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot103, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot104, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot105, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot106, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot107, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot108, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot109, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot110, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot111, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot112, direction);
+
+        FontScaleUtil.applyFontScale(cellText1, direction);
+        FontScaleUtil.applyFontScale(cellText2, direction);
+        FontScaleUtil.applyFontScale(cellText3, direction);
+        FontScaleUtil.applyFontScale(cellText4, direction);
+        FontScaleUtil.applyFontScale(cellText5, direction);
+        FontScaleUtil.applyFontScale(cellText6, direction);
+        FontScaleUtil.applyFontScale(cellText7, direction);
+        FontScaleUtil.applyFontScale(cellText8, direction);
+        FontScaleUtil.applyFontScale(cellText9, direction);
+        FontScaleUtil.applyFontScale(cellText10, direction);
+        FontScaleUtil.applyFontScale(cellText11, direction);
+        FontScaleUtil.applyFontScale(centerText, direction);
+
+        FontScaleUtil.applyFontScale(fontTextSlot125, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot126, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot127, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot128, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot129, direction);
+        FontScaleUtil.applyFontScale(noteToggleText, direction);
+        // fontTextSlot132 is visited before fontTextSlot131. Each view still gets exactly one
+        // call, so every slot from 125 to 136 is covered once.
+        FontScaleUtil.applyFontScale(fontTextSlot132, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot131, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot133, direction);
+        // footerView is not declared among the fields above, but it is resized in the same pass as
+        // them.
+        FontScaleUtil.applyFontScale(footerView, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot134, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot135, direction);
+        FontScaleUtil.applyFontScale(fontTextSlot136, direction);
+        FontScaleUtil.applyFontScale(dxNameLabel, direction);
+        FontScaleUtil.applyFontScale(centerLabel, direction);
+        // The CheckBox and the four top header views (dateText, fontTextSlot2, ageText,
+        // fontTextSlot4) are the last single views handled.
+        FontScaleUtil.applyFontScale(cbox, direction);
+        FontScaleUtil.applyFontScale(zihua_shuquan_tv, direction);
+        FontScaleUtil.applyFontScale(zihua_shuke_tv, direction);
+
+        FontScaleUtil.applyFontScale(zihua_shulu_tv, direction);
+
+        FontScaleUtil.applyFontScale(zihua_shuji_tv, direction);
+
+        // The Cell lists are rescaled after all single views, through applyStarFont with the same
+        // direction code the views received.
+        applyStarFont(itemList1, direction);
+        applyStarFont(itemList2, direction);
+        applyStarFont(itemList3, direction);
+        applyStarFont(itemList4, direction);
+        applyStarFont(itemList5, direction);
+        applyStarFont(itemList6, direction);
+        applyStarFont(itemList7, direction);
+        applyStarFont(itemList8, direction);
+        applyStarFont(itemList9, direction);
+        applyStarFont(itemList10, direction);
+        applyStarFont(itemList11, direction);
+        applyStarFont(itemList12, direction);
+        applyStarFont(itemList13, direction);
+        applyStarFont(itemList14, direction);
+        applyStarFont(itemList15, direction);
+        applyStarFont(itemList16, direction);
+        applyStarFont(itemList17, direction);
+        // The seven palace-name row lists, numbered 6 through 12, follow the item lists and use
+        // the same call.
+        applyStarFont(palaceNameRows6, direction);
+        applyStarFont(palaceNameRows7, direction);
+        applyStarFont(palaceNameRows8, direction);
+        applyStarFont(palaceNameRows9, direction);
+        applyStarFont(palaceNameRows10, direction);
+        applyStarFont(palaceNameRows11, direction);
+        applyStarFont(palaceNameRows12, direction);
+
+        // The adapters are notified only after every Cell list has been processed.
+        // notifyDataSetChanged tells the AdapterViews bound to them to request their rows again
+        // after the sizes changed. Each adapter is skipped while it is still null.
+        if (dxAdapter != null) dxAdapter.notifyDataSetChanged();
+        // lyAdapter is an ItemAdapter and dxAdapter is a LimitAdapter. Both extend BaseAdapter,
+        // which is where notifyDataSetChanged comes from.
+        if (lyAdapter != null) lyAdapter.notifyDataSetChanged();
+
+    }
+
+    /*
+     * Builds the Zi Wei chart screen from the birth data held in the static fields of ChartInput and
+     * PanModeSettings. It writes the solar, lunar and true-solar-time header lines and a bazi string
+     * coloured by five-element spans, plus a luck footer. It then looks up every per-palace TextView
+     * and layout by id and attaches a click listener to each of the twelve palace cells. The remaining
+     * work is delegated, in a fixed order, to class methods that compute the pillars and fill, style
+     * and frame the palaces. initViews reads the fromBz and bzLuck fields and writes many others, so
+     * those two must be set before it runs.
+     */
+    /**
+     * Activity that owns every view reference of the chart screen and the chart state derived from
+     * ChartInput, so the palace click listeners, which receive this instance, can reach the fields and
+     * views that initViews fills.
+     */
+    public boolean optionFlag = false;
+    public RelativeLayout processBar = null;
+    public TextView subtitleText = null;
+    public String branchLabel03 = "未";
+    public String branchLabel04 = "申";
+    public String maoBranch = "卯";
+    public String branchLabel08 = "戌";
+    public String yinBranch = "寅";
+    public String chouBranch = "丑";
+    public String haiBranch = "亥";
+    public String infoText10 = "";
+    public String sideTextL5 = "";
+    public TextView footerView = null;
+
+    /**
+     * Wires the whole chart screen in one pass: fresh lists, header buttons, chart mode, date
+     * lines, bazi, luck footer, view lookups, click listeners, then the fill and style methods.
+     * Every findViewById returns null unless the content view holding these ids was set
+     * beforehand. The final calls depend on the palace views and on lifeBranch already being
+     * assigned earlier in this method.
+     */
+    public final void initViews() {
+        // All working lists are recreated here, so a second call starts from empty lists rather
+        // than appending to earlier chart data.
+        ageRanges = new ArrayList<>();
+        items = new ArrayList<>();
+        itemList1 = new ArrayList<>();
+        itemList2 = new ArrayList<>();
+        itemList3 = new ArrayList<>();
+        itemList4 = new ArrayList<>();
+        itemList5 = new ArrayList<>();
+        itemList6 = new ArrayList<>();
+        itemList7 = new ArrayList<>();
+        itemList8 = new ArrayList<>();
+        itemList9 = new ArrayList<>();
+        itemList10 = new ArrayList<>();
+        itemList11 = new ArrayList<>();
+        itemList12 = new ArrayList<>();
+        itemList13 = new ArrayList<>();
+        itemList14 = new ArrayList<>();
+        itemList15 = new ArrayList<>();
+        itemList16 = new ArrayList<>();
+        itemList17 = new ArrayList<>();
+        palaceNameRows6 = new ArrayList<>();
+        palaceNameRows7 = new ArrayList<>();
+        palaceNameRows8 = new ArrayList<>();
+        palaceNameRows9 = new ArrayList<>();
+        palaceNameRows10 = new ArrayList<>();
+        palaceNameRows11 = new ArrayList<>();
+        palaceNameRows12 = new ArrayList<>();
+
+        ((ImageView) findViewById(R.id.srg_view_title_back_iv))
+                .setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Closing goes through the static finishView helper with this activity as its
+                // argument, not through a direct finish() call.
+                ZwView.finishView(ZwView.this);
+            }
+        });
+
+        /**** 各个设置按钮 ***********************/
+        fontTextSlot125 = (TextView) findViewById(R.id.srg_view_pp_set_tv);
+        fontTextSlot126 = (TextView) findViewById(R.id.srg_view_pp_set_org_tv);
+        fontTextSlot127 = (TextView) findViewById(R.id.srg_view_pp_set_font_tv);
+        fontTextSlot129 = (TextView) findViewById(R.id.srg_view_showbz_tv);
+        noteToggleText = (TextView) findViewById(R.id.srg_view_showsc_tv);
+        // Any one of the three remark modes relabels the show button as "[备注]"; otherwise it keeps
+        // the label from the layout.
+        if (ChartInput.remarkMode1 || ChartInput.remarkMode2 || ChartInput.remarkMode3) {
+            noteToggleText.setText("[备注]");
+        }
+
+        if (fromBz) {
+            fontTextSlot129.setVisibility(View.GONE);
+        }
+
+        // Each settings listener receives this activity, so it can read and change the fields of
+        // this screen.
+        fontTextSlot125.setOnClickListener(new PanSetClickListener(this));
+        fontTextSlot126.setOnClickListener(new OrgSetClickListener(this));
+        fontTextSlot127.setOnClickListener(new FontSetClickListener(this));
+        fontTextSlot129.setOnClickListener(new ShowBaziClickListener(this));
+        noteToggleText.setOnClickListener(new ShowScClickListener(this));
+
+        // Defaults taken from the true-solar-time lunar date and time index; the jieqi branch
+        // below overwrites dayOfMonth and lunarDay2 with jieqi-based values.
+        birthYear = ChartInput.trueLunarYear;
+        lunarMonth = ChartInput.trueLunarMonth;
+        lunarDay = ChartInput.trueLunarDay;
+        startAge = ChartInput.timeIndex;
+
+        // Mode and direction are read from stored settings each time, so a changed setting takes
+        // effect on the next initViews.
+        sideTextL5 = PanModeSettings.getPanMode(this);
+        directionSign = PanModeSettings.getDirection(this);
+        // Only the exact value "jq_pp" selects jieqi charting; "nl_pp", any other string, or an
+        // unset value falls through to setupLunarChart.
+        if (sideTextL5.equals("nl_pp") || !sideTextL5.equals("jq_pp")) {
+            calcLifeAndBody();
+        } else {
+            // 节气排盘：按年干、节气月与时支重新起命宫、身宫
+            yearStem = (yearGanZhi = ChartInput.yearPillar).substring(0, 1);
+            birthBranch = yearGanZhi.substring(1, 2);
+            ChartInput.hourPillar.substring(0, 1);
+            hourBranch = ChartInput.hourPillar.substring(1, 2);
+            // In jieqi mode the month number used to place the palaces is the jieqi month, not the
+            // lunar month.
+            lunarMonth = ChartInput.jieqiMonth;
+            // Days after the jieqi are capped at 30 in the shared ChartInput field itself,
+            // for example 32 becomes 30, so later readers such as the header line also see 30.
+            if (ChartInput.dayAfterJieqi > 30) {
+                ChartInput.dayAfterJieqi = 30;
+            }
+            lunarDay = ChartInput.dayAfterJieqi;
+
+            // The result is expected as a stem-branch pair; mingStem and dayBranch are only
+            // updated when it is non-null and exactly two characters, otherwise they keep their
+            // previous values.
+            lifeGanZhi = ZiweiCalc.lifePalace(yearStem, lunarMonth, hourBranch);
+            if (lifeGanZhi != null && lifeGanZhi.length() == 2) {
+                lifeStem = lifeGanZhi.substring(0, 1);
+                lifeBranch = lifeGanZhi.substring(1, 2);
+            }
+
+            // Same guard as above: hourBranch takes the branch of the two-character result and is
+            // left unchanged on null or a result of any other length.
+            bodyGanZhi = ZiweiCalc.bodyPalace(yearStem, lunarMonth, hourBranch);
+            if (bodyGanZhi != null && bodyGanZhi.length() == 2) {
+                bodyGanZhi.substring(0, 1);
+                bodyBranch = bodyGanZhi.substring(1, 2);
+            }
+        }
+
+        fontTextSlot131 = (TextView) findViewById(R.id.srg_view_bothtime_tv);
+        // 真太阳时
+        fontTextSlot132 = (TextView) findViewById(R.id.srg_view_bothtime_realtime_tv);
+        // 八字显示的地方
+        fontTextSlot133 = (TextView) findViewById(R.id.srg_view_bz_tv);
+        footerView = (TextView) findViewById(R.id.seg_gong_bz_luck_mid);
+
+        // Builds "阳历Y年M月D日H时m分"; with an unknown birth time it stops at the day and appends
+        // "，时辰不详" instead of hour and minute.
+        String solarText;
+        if (!ChartInput.timeUnknown) {
+            solarText = UiHelper.appendIntAndString(UiHelper.newBuilder("阳历").append(ChartInput.solarYear).append("年")
+                    .append(ChartInput.solarMonth).append("月").append(ChartInput.solarDay)
+                    .append("日").append(ChartInput.solarHour).append("时"), ChartInput.solarMinute, "分");
+            // The daylight-saving note goes on its own line and is added only when the time is
+            // known.
+            if (ChartInput.daylightSaving) {
+                solarText = UiHelper.concatTwo(solarText, "\n(夏令时校正)");
+            }
+        } else {
+            solarText = UiHelper.appendIntAndString(UiHelper.newBuilder("阳历").append(ChartInput.solarYear).append("年")
+                    .append(ChartInput.solarMonth).append("月"), ChartInput.solarDay, "日，时辰不详");
+        }
+        String yearSuffix;
+        // A leap lunar month is shown by writing "年闰" between the year and month numbers, for
+        // example 农历2020年闰4月.
+        if (ChartInput.leapMonth) {
+            yearSuffix = "年闰";
+        } else {
+            yearSuffix = "年";
+        }
+        StringBuilder poStringBuilder;
+        // The lunar line adds the hour branch (character 1 of hourPillar) followed by "时" only
+        // when the birth time is known.
+        if (!ChartInput.timeUnknown) {
+            poStringBuilder = UiHelper.newBuilder("农历");
+            poStringBuilder.append(ChartInput.lunarYear);
+            poStringBuilder.append(yearSuffix);
+            poStringBuilder.append(ChartInput.lunarMonth);
+            poStringBuilder.append("月");
+            poStringBuilder.append(ChartInput.lunarDay);
+            poStringBuilder.append(",");
+            UiHelper.appendSubstringAndString(ChartInput.hourPillar, 1, 2, poStringBuilder, "时");
+        } else {
+            poStringBuilder = UiHelper.newBuilder("农历");
+            poStringBuilder.append(ChartInput.lunarYear);
+            poStringBuilder.append(yearSuffix);
+            poStringBuilder.append(ChartInput.lunarMonth);
+            poStringBuilder.append("月");
+            poStringBuilder.append(ChartInput.lunarDay);
+        }
+        // The solar and lunar lines are joined by a newline, and the lunar line is also kept in
+        // lunarDateText as a side effect of this assignment.
+        String timeTip = UiHelper.concatThree(solarText, "\n", lunarDateText = poStringBuilder.toString());
+        // In jieqi mode a third line is added, for example "<jieqi name>(3月)后第5日", using the
+        // already clamped day count.
+        fontTextSlot131.setText(sideTextL5.equals("jq_pp")
+                ? UiHelper.appendIntAndString(UiHelper.buildTwo(timeTip, "\n").append(ChartInput.jieqiName).append("(")
+                .append(ChartInput.jieqiMonth).append("月)后第"), ChartInput.dayAfterJieqi, "日")
+                : timeTip);
+
+        // The true-solar-time line starts hidden and becomes visible only when
+        // ChartInput.useTrueSolarTime is set.
+        fontTextSlot132.setVisibility(View.GONE);
+        if (ChartInput.useTrueSolarTime) {
+            fontTextSlot132.setVisibility(View.VISIBLE);
+            String currentDataTime = UiHelper.appendIntAndString(new StringBuilder().append("真太阳时:")
+                    .append(ChartInput.trueYear).append("年").append(ChartInput.trueMonth).append("月")
+                    .append(ChartInput.trueDay).append("日").append(ChartInput.trueHour).append("时"),
+                    ChartInput.trueMinute, "分");
+            // 1901 年及以后附上农历日期
+            if (ChartInput.trueYear >= 1901) {
+                currentDataTime = UiHelper.appendIntAndString(UiHelper.buildTwo(currentDataTime, ",农历")
+                        .append(ChartInput.trueLunarYear).append("年").append(ChartInput.trueLunarMonth).append("月"),
+                        ChartInput.trueLunarDay, "日");
+            }
+            // The shichen name is appended with a trailing "时" only when it is non-empty.
+            String shichenString = GanZhiUtil.shichenName(ChartInput.trueHour);
+            if (shichenString.length() > 0) {
+                currentDataTime = UiHelper.concatFour(currentDataTime, " ", shichenString, "时");
+            }
+            // Location suffix: a longitude "(东经…)" when longitude input is used, otherwise
+            // "(province city)", plus the longitude text when the city is empty,
+            // AppSettings.jingDu is on and a longitude text exists.
+            if (ChartInput.useLongitude) {
+                StringBuilder energyTimeStringBuilder = UiHelper.buildTwo(currentDataTime, "(东经");
+                energyTimeStringBuilder.append(ChartInput.longitude);
+                energyTimeStringBuilder.append(")");
+                currentDataTime = energyTimeStringBuilder.toString();
+            } else {
+                currentDataTime = UiHelper.appendTwo(UiHelper.buildTwo(currentDataTime, "(").append(ChartInput.province),
+                        ChartInput.city, ")");
+                if (ChartInput.city.length() < 1 && AppSettings.jingDu && ChartInput.longitudeText.length() > 0) {
+                    StringBuilder jingxianStringBuilder = UiHelper.buildTwo(currentDataTime, " 东经");
+                    jingxianStringBuilder.append(ChartInput.longitudeText);
+                    currentDataTime = jingxianStringBuilder.toString();
+                }
+            }
+            fontTextSlot132.setText(currentDataTime);
+        }
+
+        // Stays empty unless the footer is built from calendarData below; an empty value hides the
+        // footer.
+        String wangBaString3 = "";
+        StringBuilder outTextbuilder = UiHelper.newBuilder("");
+        // Builds two lines: the four stems each followed by two spaces (the hour stem last, then a
+        // newline), then the four branches in the same layout.
+        UiHelper.appendSubstringAndString(ChartInput.yearPillar, 0, 1, outTextbuilder, "  ");
+        UiHelper.appendSubstringAndString(ChartInput.monthPillar, 0, 1, outTextbuilder, "  ");
+        UiHelper.appendSubstringAndString(ChartInput.dayPillar, 0, 1, outTextbuilder, "  ");
+        StringBuilder branchBuilder = UiHelper.newBuilder(
+                UiHelper.concatTwo(UiHelper.appendSubstring(ChartInput.hourPillar, 0, 1, outTextbuilder), "\n"));
+        UiHelper.appendSubstringAndString(ChartInput.yearPillar, 1, 2, branchBuilder, "  ");
+        UiHelper.appendSubstringAndString(ChartInput.monthPillar, 1, 2, branchBuilder, "  ");
+        UiHelper.appendSubstringAndString(ChartInput.dayPillar, 1, 2, branchBuilder, "  ");
+        String branchLine = UiHelper.appendSubstring(ChartInput.hourPillar, 1, 2, branchBuilder);
+        int gender = ChartInput.gender;
+        // Gender value 1 appends "乾"; every other value appends "坤".
+        String outTextSl37 = UiHelper.newBuilder(branchLine).append(gender == 1 ? "  乾" : "  坤").toString();
+
+        /*** 生成一个带五行颜色的八字字符串 ***/
+        SpannableStringBuilder spannablebuilder = new SpannableStringBuilder(outTextSl37);
+        // One colour span per pillar character, chosen from the five-element result of GanZhiUtil
+        // for that stem or branch.
+        ForegroundColorSpan yearGanColor = buildElementSpan(GanZhiUtil.stemElement(ChartInput.yearPillar.substring(0, 1)));
+        ForegroundColorSpan yearZhiColor = buildElementSpan(GanZhiUtil.branchElement(ChartInput.yearPillar.substring(1, 2)));
+        ForegroundColorSpan monthGanColor = buildElementSpan(GanZhiUtil.stemElement(ChartInput.monthPillar.substring(0, 1)));
+        ForegroundColorSpan monthZhiColor = buildElementSpan(GanZhiUtil.branchElement(ChartInput.monthPillar.substring(1, 2)));
+        ForegroundColorSpan timeGanColor = buildElementSpan(GanZhiUtil.stemElement(ChartInput.dayPillar.substring(0, 1)));
+        ForegroundColorSpan timeZhiColor = buildElementSpan(GanZhiUtil.branchElement(ChartInput.dayPillar.substring(1, 2)));
+        ForegroundColorSpan dayGanColor = buildElementSpan(GanZhiUtil.stemElement(ChartInput.hourPillar.substring(0, 1)));
+        ForegroundColorSpan dayZhiColor = buildElementSpan(GanZhiUtil.branchElement(ChartInput.hourPillar.substring(1, 2)));
+
+        // The offsets assume one UTF-16 unit per character and two-space separators: stems sit at
+        // 0, 3, 6 and 9, the newline at 10, and branches at 11, 14, 17 and 20; changing the
+        // separators means changing these offsets too.
+        spannablebuilder.setSpan(yearGanColor, 0, 1,
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannablebuilder.setSpan(monthGanColor, 3, 4,
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannablebuilder.setSpan(timeGanColor, 6, 7,
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannablebuilder.setSpan(dayGanColor, 9, 10,
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannablebuilder.setSpan(yearZhiColor, 11, 12,
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannablebuilder.setSpan(monthZhiColor, 14, 15,
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannablebuilder.setSpan(timeZhiColor, 17, 18,
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannablebuilder.setSpan(dayZhiColor, 20, 21,
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+
+        // 设置八字显示的地方
+        fontTextSlot133.setText(spannablebuilder);
+
+        // 设置大运信息
+        if (bzLuck != null && bzLuck.length() >= 1) {
+            footerView.setText(bzLuck);
+        } else {
+            if (calendarData != null) {
+                int nayinInt = 0;
+                String cangGuStr = "";
+                String zhiStr = "";
+                // Uses at most eight luck entries, starting at index 1, so entry 0 is never shown;
+                // the loop stops at whichever comes first, the list end or i = 8.
+                for (int i = 1; i < calendarData.luckList.size() && i <= 8; i++) {
+                    // The starting age printed at the top comes from entry 1 only.
+                    if (i == 1) {
+                        nayinInt = calendarData.luckList.get(i).age;
+                    }
+                    String ganZhiStr = calendarData.luckList.get(i).ganZhi;
+                    // Each pass adds that entry's stem to one line and its branch to the other,
+                    // each followed by a space; trim then removes the trailing space.
+                    cangGuStr = UiHelper.appendSubstringAndStringToString(ganZhiStr, 0, 1, UiHelper.newBuilder(cangGuStr), " ");
+                    zhiStr = UiHelper.appendSubstringAndStringToString(ganZhiStr, 1, 2, UiHelper.newBuilder(zhiStr), " ");
+                }
+                String ganLine = cangGuStr.trim();
+                String zhiLine = zhiStr.trim();
+                // Footer format is "age\nstems\nbranches"; with one or fewer list entries the loop
+                // is skipped and the text is "0" followed by two empty lines, which is still
+                // non-empty and therefore shown.
+                wangBaString3 = UiHelper.appendTwo(new StringBuilder().append("").append(nayinInt).append("\n")
+                        .append("").append(ganLine), "\n", zhiLine);
+            }
+
+            // The footer is hidden only when calendarData is null, because any built text contains
+            // at least the age and two newlines.
+            if (wangBaString3.length() > 0) {
+                footerView.setText(wangBaString3);
+            } else {
+                footerView.setVisibility(View.GONE);
+            }
+        }
+
+        fontTextSlot128 = (TextView) findViewById(R.id.srg_view_pp_note_tv);
+        // The note reads "节气排盘" in jieqi mode; otherwise a leap lunar month turns it red with a
+        // reminder, and a non-leap month shows "农历排盘".
+        if (sideTextL5.equals("jq_pp")) {
+            fontTextSlot128.setText("节气排盘");
+        } else {
+            String noteTip;
+            if (ChartInput.leapMonth) {
+                fontTextSlot128.setTextColor(Color.rgb(254, 2, 1));
+                noteTip = "农历月闰，注意设置";
+            } else {
+                noteTip = "农历排盘";
+            }
+            fontTextSlot128.setText(noteTip);
+        }
+
+        // 中间的三方四正示意图
+        shapeView = (SanFangSiZhengShape) findViewById(R.id.seg_gong_sfsz_view);
+        headerText = (TextView) findViewById(R.id.zwsrg_view_title_title);
+
+        /*******************
+         * 各个宫的名称
+         ***************************/
+        fontTextSlot5 = (TextView) findViewById(R.id.seg_gong_name_tv_0);
+        fontTextSlot6 = (TextView) findViewById(R.id.seg_gong_name_tv_1);
+        fontTextSlot7 = (TextView) findViewById(R.id.seg_gong_name_tv_2);
+        fontTextSlot8 = (TextView) findViewById(R.id.seg_gong_name_tv_3);
+        dxNameText = (TextView) findViewById(R.id.seg_gong_name_tv_4);
+        cycleLabel0 = (TextView) findViewById(R.id.seg_gong_name_tv_7);
+        fontTextSlot11 = (TextView) findViewById(R.id.seg_gong_name_tv_8);
+        fontTextSlot12 = (TextView) findViewById(R.id.seg_gong_name_tv_11);
+        fontTextSlot13 = (TextView) findViewById(R.id.seg_gong_name_tv_12);
+        fontTextSlot14 = (TextView) findViewById(R.id.seg_gong_name_tv_13);
+        fontTextSlot15 = (TextView) findViewById(R.id.seg_gong_name_tv_14);
+        fontTextSlot16 = (TextView) findViewById(R.id.seg_gong_name_tv_15);
+
+        /*******************
+         * 大限
+         **************************/
+        cycleLabel1 = (TextView) findViewById(R.id.seg_gong_dx_tv_0);
+        cycleLabel2 = (TextView) findViewById(R.id.seg_gong_dx_tv_1);
+        cycleLabel3 = (TextView) findViewById(R.id.seg_gong_dx_tv_2);
+        cycleLabel4 = (TextView) findViewById(R.id.seg_gong_dx_tv_3);
+        cycleLabel5 = (TextView) findViewById(R.id.seg_gong_dx_tv_4);
+        cycleLabel6 = (TextView) findViewById(R.id.seg_gong_dx_tv_7);
+        cycleLabel7 = (TextView) findViewById(R.id.seg_gong_dx_tv_8);
+        cycleLabel8 = (TextView) findViewById(R.id.seg_gong_dx_tv_11);
+        cycleLabel9 = (TextView) findViewById(R.id.seg_gong_dx_tv_12);
+        cycleLabel10 = (TextView) findViewById(R.id.seg_gong_dx_tv_13);
+        cycleLabel11 = (TextView) findViewById(R.id.seg_gong_dx_tv_14);
+        cycleLabel12 = (TextView) findViewById(R.id.seg_gong_dx_tv_15);
+
+        /******************
+         * 各个宫的地支
+         **************************/
+        fontTextSlot41 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_0);
+        fontTextSlot42 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_1);
+        fontTextSlot43 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_2);
+        fontTextSlot44 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_3);
+        fontTextSlot45 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_4);
+        fontTextSlot46 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_7);
+        fontTextSlot47 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_8);
+        fontTextSlot48 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_11);
+        ageLabel = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_12);
+        dayText = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_13);
+        fontTextSlot51 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_14);
+        fontTextSlot52 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_15);
+
+        /************
+         * 各个宫的天干
+         ******************************/
+        fontTextSlot29 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_0);
+        fontTextSlot30 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_1);
+        fontTextSlot31 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_2);
+        fontTextSlot32 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_3);
+        fontTextSlot33 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_4);
+        fontTextSlot34 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_7);
+        fontTextSlot35 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_8);
+        fontTextSlot36 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_11);
+        fontTextSlot37 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_12);
+        fontTextSlot38 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_13);
+        fontTextSlot39 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_14);
+        fontTextSlot40 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_15);
+
+        /************ 各个宫的主星 ******************************/
+        fontTextSlot53 = (TextView) findViewById(R.id.seg_gong_zs_tv_0);
+        fontTextSlot54 = (TextView) findViewById(R.id.seg_gong_zs_tv_1);
+        fontTextSlot55 = (TextView) findViewById(R.id.seg_gong_zs_tv_2);
+        fontTextSlot56 = (TextView) findViewById(R.id.seg_gong_zs_tv_3);
+        fontTextSlot57 = (TextView) findViewById(R.id.seg_gong_zs_tv_4);
+        fontTextSlot58 = (TextView) findViewById(R.id.seg_gong_zs_tv_7);
+        fontTextSlot59 = (TextView) findViewById(R.id.seg_gong_zs_tv_8);
+        fontTextSlot60 = (TextView) findViewById(R.id.seg_gong_zs_tv_11);
+        fontTextSlot61 = (TextView) findViewById(R.id.seg_gong_zs_tv_12);
+        fontTextSlot62 = (TextView) findViewById(R.id.seg_gong_zs_tv_13);
+        fontTextSlot63 = (TextView) findViewById(R.id.seg_gong_zs_tv_14);
+        fontTextSlot64 = (TextView) findViewById(R.id.seg_gong_zs_tv_15);
+
+        // Views for the 身宫 (body palace) marker, one per cell index.
+        gongShengongTv0 = (TextView) findViewById(R.id.seg_gong_shengong_tv_0);
+        gongShengongTv1 = (TextView) findViewById(R.id.seg_gong_shengong_tv_1);
+        gongShengongTv2 = (TextView) findViewById(R.id.seg_gong_shengong_tv_2);
+        gongShengongTv3 = (TextView) findViewById(R.id.seg_gong_shengong_tv_3);
+        gongShengongTv4 = (TextView) findViewById(R.id.seg_gong_shengong_tv_4);
+        gongShengongTv7 = (TextView) findViewById(R.id.seg_gong_shengong_tv_7);
+        gongShengongTv8 = (TextView) findViewById(R.id.seg_gong_shengong_tv_8);
+        gongShengongTv11 = (TextView) findViewById(R.id.seg_gong_shengong_tv_11);
+        gongShengongTv12 = (TextView) findViewById(R.id.seg_gong_shengong_tv_12);
+        gongShengongTv13 = (TextView) findViewById(R.id.seg_gong_shengong_tv_13);
+        gongShengongTv14 = (TextView) findViewById(R.id.seg_gong_shengong_tv_14);
+        gongShengongTv15 = (TextView) findViewById(R.id.seg_gong_shengong_tv_15);
+
+        // Views for the 神煞 (shensha) stars, one per cell index.
+        fontTextSlot65 = (TextView) findViewById(R.id.seg_gong_shensha_tv_0);
+        fontTextSlot66 = (TextView) findViewById(R.id.seg_gong_shensha_tv_1);
+        fontTextSlot67 = (TextView) findViewById(R.id.seg_gong_shensha_tv_2);
+        fontTextSlot68 = (TextView) findViewById(R.id.seg_gong_shensha_tv_3);
+        fontTextSlot69 = (TextView) findViewById(R.id.seg_gong_shensha_tv_4);
+        fontTextSlot70 = (TextView) findViewById(R.id.seg_gong_shensha_tv_7);
+        fontTextSlot71 = (TextView) findViewById(R.id.seg_gong_shensha_tv_8);
+        fontTextSlot72 = (TextView) findViewById(R.id.seg_gong_shensha_tv_11);
+        fontTextSlot73 = (TextView) findViewById(R.id.seg_gong_shensha_tv_12);
+        fontTextSlot74 = (TextView) findViewById(R.id.seg_gong_shensha_tv_13);
+        fontTextSlot75 = (TextView) findViewById(R.id.seg_gong_shensha_tv_14);
+        fontTextSlot76 = (TextView) findViewById(R.id.seg_gong_shensha_tv_15);
+
+        /************ 各个宫的博士十二神 *****************************/
+        fontTextSlot77 = (TextView) findViewById(R.id.seg_gong_bs_tv_0);
+        fontTextSlot78 = (TextView) findViewById(R.id.seg_gong_bs_tv_1);
+        fontTextSlot79 = (TextView) findViewById(R.id.seg_gong_bs_tv_2);
+        fontTextSlot80 = (TextView) findViewById(R.id.seg_gong_bs_tv_3);
+        fontTextSlot81 = (TextView) findViewById(R.id.seg_gong_bs_tv_4);
+        fontTextSlot82 = (TextView) findViewById(R.id.seg_gong_bs_tv_7);
+        fontTextSlot83 = (TextView) findViewById(R.id.seg_gong_bs_tv_8);
+        fontTextSlot84 = (TextView) findViewById(R.id.seg_gong_bs_tv_11);
+        fontTextSlot85 = (TextView) findViewById(R.id.seg_gong_bs_tv_12);
+        fontTextSlot86 = (TextView) findViewById(R.id.seg_gong_bs_tv_13);
+        fontTextSlot87 = (TextView) findViewById(R.id.seg_gong_bs_tv_14);
+        fontTextSlot88 = (TextView) findViewById(R.id.seg_gong_bs_tv_15);
+
+        /************ 各个宫的大限宫 *****************************/
+        dxCell0 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_0);
+        dxCell1 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_1);
+        dxCell2 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_2);
+        dxCell3 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_3);
+        dxCell11 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_4);
+        dxCell4 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_7);
+        dxCell10 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_8);
+        dxCell5 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_11);
+        dxCell9 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_12);
+        dxCell8 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_13);
+        branchText = (TextView) findViewById(R.id.seg_gong_dxgong_tv_14);
+        dxCell6 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_15);
+
+        /************ 各个宫的流年宫 *****************************/
+        fontTextSlot101 = (TextView) findViewById(R.id.seg_gong_lygong_tv_0);
+        fontTextSlot102 = (TextView) findViewById(R.id.seg_gong_lygong_tv_1);
+        fontTextSlot103 = (TextView) findViewById(R.id.seg_gong_lygong_tv_2);
+        fontTextSlot104 = (TextView) findViewById(R.id.seg_gong_lygong_tv_3);
+        fontTextSlot105 = (TextView) findViewById(R.id.seg_gong_lygong_tv_4);
+        fontTextSlot106 = (TextView) findViewById(R.id.seg_gong_lygong_tv_7);
+        fontTextSlot107 = (TextView) findViewById(R.id.seg_gong_lygong_tv_8);
+        fontTextSlot108 = (TextView) findViewById(R.id.seg_gong_lygong_tv_11);
+        fontTextSlot109 = (TextView) findViewById(R.id.seg_gong_lygong_tv_12);
+        fontTextSlot110 = (TextView) findViewById(R.id.seg_gong_lygong_tv_13);
+        fontTextSlot111 = (TextView) findViewById(R.id.seg_gong_lygong_tv_14);
+        fontTextSlot112 = (TextView) findViewById(R.id.seg_gong_lygong_tv_15);
+
+        // Views for the annual (liuyear) text, one per cell index; the last one, id suffix 15, is
+        // held in centerText.
+        cellText1 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_0);
+        cellText2 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_1);
+        cellText3 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_2);
+        cellText4 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_3);
+        cellText5 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_4);
+        cellText6 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_7);
+        cellText7 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_8);
+        cellText8 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_11);
+        cellText9 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_12);
+        cellText10 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_13);
+        cellText11 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_14);
+        centerText = (TextView) findViewById(R.id.seg_gong_liuyear_tv_15);
+
+        // Field names and layout ids name different branches, for example cellHai holds
+        // seg_gong_si_rl. The click listener below is chosen to match the id, not the field name,
+        // so cellHai gets SiPalaceClickListener; keep that pairing when renaming anything.
+        cellHai = (RelativeLayout) findViewById(R.id.seg_gong_si_rl);
+        cellZi = (RelativeLayout) findViewById(R.id.seg_gong_wu_rl);
+        cellChou = (RelativeLayout) findViewById(R.id.seg_gong_wei_rl);
+        cellYin = (RelativeLayout) findViewById(R.id.seg_gong_shen_rl);
+        cellMao = (RelativeLayout) findViewById(R.id.seg_gong_you_rl);
+        cellChen = (RelativeLayout) findViewById(R.id.seg_gong_xu_rl);
+        cellSi = (RelativeLayout) findViewById(R.id.seg_gong_hai_rl);
+        cellWu = (RelativeLayout) findViewById(R.id.seg_gong_zi_rl);
+        cellWei = (RelativeLayout) findViewById(R.id.seg_gong_chou_rl);
+        cellShen = (RelativeLayout) findViewById(R.id.seg_gong_yin_rl);
+        cellYou = (RelativeLayout) findViewById(R.id.seg_gong_mao_rl);
+        cellXu = (RelativeLayout) findViewById(R.id.seg_gong_chen_rl);
+
+        /************ 各宫点击事件 ************/
+        cellHai.setOnClickListener(new SiPalaceClickListener(this));
+        cellMao.setOnClickListener(new YouPalaceClickListener(this));
+        cellWei.setOnClickListener(new ChouPalaceClickListener(this));
+        cellYin.setOnClickListener(new ShenPalaceClickListener(this));
+        cellWu.setOnClickListener(new ZiPalaceClickListener(this));
+        cellXu.setOnClickListener(new ChenPalaceClickListener(this));
+        cellSi.setOnClickListener(new HaiPalaceClickListener(this));
+        cellYou.setOnClickListener(new MaoPalaceClickListener(this));
+        cellChou.setOnClickListener(new WeiPalaceClickListener(this));
+        cellShen.setOnClickListener(new YinPalaceClickListener(this));
+        cellZi.setOnClickListener(new WuPalaceClickListener(this));
+        cellChen.setOnClickListener(new XuPalaceClickListener(this));
+
+        layoutMid = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_0);
+        palaceStars2 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_1);
+        palaceStars3 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_2);
+        infoPanel = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_3);
+        monthLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_4);
+        palaceStars4 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_7);
+        palaceStars7 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_8);
+        palaceStars8 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_11);
+        layoutUpper = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_12);
+        hourLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_13);
+        palaceStars11 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_14);
+        palaceStars12 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_15);
+
+        palaceNames1 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below0);
+        layoutRight = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below1);
+        palaceNames3 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below2);
+        palaceNames4 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below3);
+        palaceNames5 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below4);
+        palaceNames6 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below7);
+        layoutLower = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below8);
+        layoutLeft = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below11);
+        leftLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below12);
+        palaceNames10 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below13);
+        bottomLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below14);
+        centerLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below15);
+
+        // Only the jieqi mode changes the title; other modes keep the title from the layout.
+        if (sideTextL5.equals("jq_pp")) {
+            headerText.setText("八字排盘宝-紫微(节气)");
+        }
+
+        // Runs only after every view reference above is assigned and the chart mode has set the
+        // month, day and palace branches, since these methods work on those fields.
+        setInfo();
+        bindPalaces();
+        fillPalaces();
+        showCenterInfo();
+        bindZihuaViews();
+
+        // Every one of the twelve palace cells gets the white frame after the palaces are filled.
+        styleWhiteFrame(cellHai);
+        styleWhiteFrame(cellZi);
+        styleWhiteFrame(cellChou);
+        styleWhiteFrame(cellYin);
+        styleWhiteFrame(cellMao);
+        styleWhiteFrame(cellChen);
+        styleWhiteFrame(cellSi);
+        styleWhiteFrame(cellWu);
+        styleWhiteFrame(cellWei);
+        styleWhiteFrame(cellShen);
+        styleWhiteFrame(cellYou);
+        styleWhiteFrame(cellXu);
+
+        SanFangSiZhengShape shape = shapeView;
+        if (shape != null) {
+            shape.setSanFang(lifeBranch);
+        }
+        // lifeBranch drives both the three-sides-four-squares figure and the header; in jieqi mode
+        // it is the branch of the ming palace computed above.
+        setHeader(lifeBranch);
+        bindDxViews();
+        highlightDecade(0);
+        bindLyViews();
+        fillPalaceTexts();
+        maybeShowNotice();
+
+        // The chart config is loaded into the shared ZwConfig.current only after the palaces are
+        // built, and before adjustFontSize runs.
+        ZwConfig.current = ZwConfig.load(this);
+        adjustFontSize(0);
+    }
+
+    /*
+     * Holds the state of one Ziwei chart screen and turns birth data into per-palace text, star lists
+     * and year rows. Callers first fill the public fields: stem and branch strings, day and month
+     * values, star key branches, ageRanges, items and calendar. The lookup methods then scan
+     * ZiweiTables arrays whose row 0 or column 0 holds names, matching each palace's branch string
+     * against the other cells. fillYearRows turns ageRanges into Item rows for one period, and
+     * findCell, the colour helpers and the hide methods map branches to views and set visibility.
+     */
+    /**
+     * Activity that lays out a Ziwei chart and fills its twelve palaces.
+     */
+
+    /** Year rows shown for the selected age range. */
+    public ArrayList<Item> items;
+    public String auxStar1 = "";
+    public String auxStar2 = "";
+    public String auxStar3 = "";
+    public String auxStar4 = "";
+    public String auxStar5 = "";
+    public String auxStar6 = "";
+    public String auxStar7 = "";
+
+    public String cachedKey = "";
+    public String extraText = "";
+    public String monthStar = "";
+    public String yearStar = "";
+    public ArrowView palaceArrow1 = null;
+    public ArrowView palaceArrow2 = null;
+    public ArrowView palaceArrow3 = null;
+    public ArrowView palaceArrow4 = null;
+    public ArrowView chenOuterArrow = null;
+    public ArrowView palaceArrow6 = null;
+    public ArrowView maoOuterArrow = null;
+    public ArrowView palaceArrow8 = null;
+    public ArrowView palaceArrow9 = null;
+    public ArrowView chouOuterArrow = null;
+    public ArrowView palaceArrow11 = null;
+    public ArrowView haiOuterArrow = null;
+    public ArrowView palaceArrow13 = null;
+    public ArrowView palaceArrow14 = null;
+    public ArrowView palaceArrow15 = null;
+    public ArrowView palaceArrow16 = null;
+    public ArrowView chenInnerArrow = null;
+    public ArrowView palaceArrow18 = null;
+    public TextView chartTitle = null;
+    /**
+     * findStarsInPalace adds "天才" to the palace whose branch equals this value.
+     */
+    public String focusBranch = "";
+    public String tianPuName = "\u5929\u94ba";
+
+    /**
+     * An age range such as "5-14", with the calendar year in which it begins.
+     */
+    public class AgeRange {
+        /** Original age span, e.g. "5-14" (empty when unknown). */
+        public String rawRange = "";
+        /** First age of the span (0 when missing). */
+        public int startAge = 0;
+        /** Calendar year in which the span begins. */
+        public int endAge = 0;
+        public String label = "";
+        public String detail = "";
+
+        /**
+         * label and detail are stored before any check, so they are kept even when rawRange is
+         * null, empty or has no usable dash.
+         */
+        public AgeRange(String label, String detail, int baseYear, String rawRange) {
+            this.label = label;
+            this.detail = detail;
+            if (rawRange == null) {
+                return;
+            }
+            int n = rawRange.length();
+            if (n < 1) {
+                return;
+            }
+            // rawRange is recorded as soon as it is non-empty, even if the parse below stops early
+            // and startAge and endAge stay 0.
+            this.rawRange = rawRange;
+            // Split on the first '-'.
+            int i = 0;
+            while (i < n && !rawRange.substring(i, i + 1).equals("-")) {
+                i++;
+            }
+            // A leading dash (i == 0) or no dash at all (i == n) leaves startAge and endAge at 0,
+            // e.g. "-5" or "15".
+            if (i < 1 || i >= n) {
+                return;
+            }
+            String startText = rawRange.substring(0, i);
+            String endText = rawRange.substring(i + 1);
+            // Throws NumberFormatException when the text before the dash is not a plain integer,
+            // e.g. " 5" with a space.
+            this.startAge = Integer.parseInt(startText);
+            Integer.parseInt(endText);
+            int lo = startAge;
+            // Age 1 maps to baseYear itself: "5-14" with baseYear 1990 gives startAge 5 and endAge
+            // 1990 + 5 - 1 = 1994.
+            this.endAge = baseYear + lo - 1;
+        }
+    }
+
+    /** One year row: age, calendar year and the year's stem and branch. */
+    public class Item {
+        public int index = 0;
+        public int endValue = 0;
+        public String label = "";
+        public String branch = "";
+    }
+
+    /** The Boshi-cycle star seated in {@code branch}, or "" if none. */
+    public final String findStarName(String branch) {
+        // boShiKey is checked first, so the branch it names always gets "博士" even if it also
+        // appears in starNames.
+        if (branch.equals(luCun)) {
+            return "博士";
+        }
+        ArrayList<String> list = starNames;
+        // starNames must already be non-null, and a branch listed more than once resolves to its
+        // first index; entries at index 11 or above never match.
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).equals(branch) && i < 11) {
+                return ZiweiTables.BOSHI_STARS[i];
+            }
+        }
+        return "";
+    }
+
+    /** The minor stars seated in the palace of branch {@code name}. */
+    public final ArrayList<StarInfo> findStarsInPalace(String name) {
+        // Each DAY_STARS row from 3 to 8 lists palace branches by day column, with the star name
+        // in column 0.
+        int calIdx = lunarMonth;
+        ArrayList<String> mainStars = new ArrayList<String>();
+        for (int row = 3; row <= 8; row++) {
+            if (ZiweiTables.DAY_STARS[row][calIdx].equals(name)) {
+                mainStars.add(ZiweiTables.DAY_STARS[row][0]);
+            }
+        }
+        ArrayList<String> childStars = new ArrayList<String>();
+        // Month and birth-branch tables use index + 1 because column 0 or row 0 holds the star
+        // names, and a negative index skips the group.
+        int monthIdx = ZiweiTables.branchIndex(hourBranch);
+        if (monthIdx >= 0) {
+            for (int row = 3; row <= 6; row++) {
+                if (ZiweiTables.MONTH_BRANCH_STARS[row][monthIdx + 1].equals(name)) {
+                    childStars.add(ZiweiTables.MONTH_BRANCH_STARS[row][0]);
+                }
+            }
+        }
+        ArrayList<String> cycleStars = new ArrayList<String>();
+        int branchIdx = ZiweiTables.branchIndex(birthBranch);
+        if (branchIdx >= 0) {
+            // Columns 1 to 17 of the birth-branch row are scanned, and each hit takes its star
+            // name from row 0 of the same column.
+            for (int col = 1; col < 18; col++) {
+                if (ZiweiTables.BIRTH_BRANCH_STARS[branchIdx + 1][col].equals(name)) {
+                    cycleStars.add(ZiweiTables.BIRTH_BRANCH_STARS[0][col]);
+                }
+            }
+        }
+        ArrayList<String> palaceStars = new ArrayList<String>();
+        int stemIdx = ZiweiTables.stemIndex(yearStem);
+        if (stemIdx >= 0) {
+            // Only columns 5 to 7 of the birth-stem table are read here.
+            for (int col = 5; col <= 7; col++) {
+                if (ZiweiTables.BIRTH_STEM_STARS[stemIdx + 1][col].equals(name)) {
+                    palaceStars.add(ZiweiTables.BIRTH_STEM_STARS[0][col]);
+                }
+            }
+        }
+        // Stars are appended group by group (day, month, birth branch, birth stem) and then the
+        // fixed names below, so that order is the display order.
+        InfoLines limitStars = new InfoLines();
+        limitStars.addAll(mainStars);
+        limitStars.addAll(childStars);
+        limitStars.addAll(cycleStars);
+        limitStars.addAll(palaceStars);
+        if (name.equals(sanTai)) {
+            limitStars.addUnique("三台");
+        }
+        if (name.equals(baZuo)) {
+            limitStars.addUnique("八座");
+        }
+        if (name.equals(enGuang)) {
+            limitStars.addUnique("恩光");
+        }
+        if (name.equals(tianGui)) {
+            limitStars.addUnique("\u5929\u8d35");
+        }
+        boolean sttHit = false;
+        int dIdx = ZiweiTables.branchIndex(lifeBranch);
+        // Both DAY_BRANCH_STARS lookups use the same day-branch column: row 1 places "天伤" and row
+        // 2 places "天使".
+        if (dIdx >= 0 && dIdx <= 11) {
+            sttHit = ZiweiTables.DAY_BRANCH_STARS[1][dIdx + 1].equals(name);
+        }
+        if (sttHit) {
+            limitStars.addUnique("\u5929\u4f24");
+        }
+        boolean stsHit = false;
+        int dIdx2 = ZiweiTables.branchIndex(lifeBranch);
+        if (dIdx2 >= 0 && dIdx2 <= 11) {
+            stsHit = ZiweiTables.DAY_BRANCH_STARS[2][dIdx2 + 1].equals(name);
+        }
+        if (stsHit) {
+            limitStars.addUnique("天使");
+        }
+        if (name.equals(focusBranch)) {
+            limitStars.addUnique("天才");
+        }
+        if (name.equals(tianShou)) {
+            limitStars.addUnique("天寿");
+        }
+        if (name.equals(tianChu)) {
+            limitStars.addUnique("天厨");
+        }
+        if (name.equals(jieKongMain)) {
+            limitStars.addUnique("\u622a\u7a7a");
+        }
+        if (name.equals(jieKongSide)) {
+            limitStars.addUnique("\u526f\u622a");
+        }
+        if (name.equals(xunKongFirst)) {
+            limitStars.addUnique("\u65ec\u7a7a");
+        }
+        if (name.equals(xunKongSecond)) {
+            limitStars.addUnique("\u526f\u7a7a");
+        }
+
+        // Only starName is filled in; brightness and detail stay empty for these minor stars.
+        ArrayList<StarInfo> infos = new ArrayList<StarInfo>();
+        int i = 0;
+        while (i < limitStars.lines.size()) {
+            StarInfo sinfo = new StarInfo();
+            sinfo.starName = limitStars.lines.get(i);
+            infos.add(sinfo);
+            i++;
+        }
+        return infos;
+    }
+
+    /** Cycle titles for the palace of branch {@code name}, joined by line breaks, or "". */
+    public final String buildPalaceText(String name) {
+        ArrayList<String> starNames = new ArrayList<String>();
+        int index = ZiweiTables.branchIndex(this.birthBranch);
+        String palaceName = "";
+        if (index >= 0) {
+            // BIRTH_BRANCH_CYCLE row index+1 is scanned over columns 1 to 12, and the first column
+            // holding this palace's branch gives its title from row 0.
+            for (int i = 1; i <= 12; i++) {
+                if (ZiweiTables.BIRTH_BRANCH_CYCLE[index + 1][i].equals(name)) {
+                    palaceName = ZiweiTables.BIRTH_BRANCH_CYCLE[0][i];
+                    break;
+                }
+            }
+        }
+        // Line 1: the title from the birth-branch cycle.
+        String line1 = "";
+        if (palaceName != null && palaceName.length() >= 1) {
+            line1 = line1 + palaceName;
+        }
+        // Line 2: the title from the cycle of the birth branch's triad.
+        String zhuanName = "";
+        int zIdx = -1;
+        // The birth branch picks one TRIAD_CYCLE row by its three-branch group; any other string
+        // leaves zIdx at -1 and no second line.
+        if (this.birthBranch.equals("寅") || this.birthBranch.equals("午") || this.birthBranch.equals("戌")) {
+            zIdx = 1;
+        }
+        if (this.birthBranch.equals("申") || this.birthBranch.equals("子") || this.birthBranch.equals("辰")) {
+            zIdx = 2;
+        }
+        if (this.birthBranch.equals("巳") || this.birthBranch.equals("酉") || this.birthBranch.equals("丑")) {
+            zIdx = 3;
+        }
+        if (this.birthBranch.equals("亥") || this.birthBranch.equals("卯") || this.birthBranch.equals("未")) {
+            zIdx = 4;
+        }
+        if (zIdx >= 0) {
+            for (int j = 1; j <= 9; j++) {
+                if (ZiweiTables.TRIAD_CYCLE[zIdx][j].equals(name)) {
+                    zhuanName = ZiweiTables.TRIAD_CYCLE[0][j];
+                    break;
+                }
+            }
+        }
+        // Line 2 appears only when non-empty, and the two lines are '\n'-joined.
+        if (zhuanName != null && zhuanName.length() >= 1) {
+            // The newline is added only between two non-empty lines: an empty first line with
+            // title "X" returns "X", and both present return "first\nX".
+            String sep = (line1.length() < 1) ? "" : "\n";
+            line1 = line1 + sep + zhuanName;
+        }
+        return line1;
+    }
+
+    /** The bureau-cycle title for {@code key}, or "" when not found. */
+    public final String lookupStarTitle(String key) {
+        // A negative column from bureauColumn means no bureau, and the method returns "".
+        int bureau = calendar.bureauColumn(this.juName, this.forward);
+        String stateTitle = "";
+        if (bureau >= 0) {
+            // Rows 0 to 11 of the chosen column are scanned, and the first row whose cell equals
+            // key supplies the title from column 0.
+            for (int i = 0; i < 12; i++) {
+                if (ZiweiTables.BUREAU_CYCLE[i][bureau].equals(key)) {
+                    stateTitle = ZiweiTables.BUREAU_CYCLE[i][0];
+                    break;
+                }
+            }
+        }
+        return stateTitle;
+    }
+
+    /** The main and auxiliary stars of {@code palace}, each with its brightness and transformation mark. */
+    public final ArrayList<StarInfo> buildStarEntries(String palace) {
+        ArrayList<String> starNames = new ArrayList<String>();
+        // ZIWEI_STARS row birthBranch2+1, columns 1 to 13, gives the palace branch of each main
+        // star, whose name is in row 0.
+        int ziweiIdx = ZiweiTables.branchIndex(this.ziweiBranch);
+        if (ziweiIdx >= 0) {
+            for (int col = 1; col < 14; col++) {
+                if (ZiweiTables.ZIWEI_STARS[ziweiIdx + 1][col].equals(palace)) {
+                    starNames.add(ZiweiTables.ZIWEI_STARS[0][col]);
+                }
+            }
+        }
+        // Inserting at index 0 puts "紫微" ahead of the other main stars of its palace.
+        if (palace.equals(this.ziweiBranch)) {
+            starNames.add(0, "紫微");
+        }
+        // Auxiliary stars follow in fixed order after the main stars, each added when its key
+        // branch equals this palace.
+        if (palace.equals(this.wenChang)) {
+            starNames.add(this.wenChangName);
+        }
+        if (palace.equals(this.wenQu)) {
+            starNames.add(this.wenQuName);
+        }
+        if (palace.equals(this.zuoFu)) {
+            starNames.add(this.zuoFuName);
+        }
+        if (palace.equals(this.youBi)) {
+            starNames.add(this.youBiName);
+        }
+        if (palace.equals(this.tianYue)) {
+            starNames.add(this.tianPuName);
+        }
+        if (palace.equals(this.tianKui)) {
+            starNames.add(this.tianKuiName);
+        }
+        if (this.huoXing.equals(palace)) {
+            starNames.add(this.huoXingName);
+        }
+        if (this.lingXing.equals(palace)) {
+            starNames.add(this.lingXingName);
+        }
+        if (palace.equals(this.qingYang)) {
+            starNames.add(this.qingYangName);
+        }
+        if (palace.equals(this.tuoLuo)) {
+            starNames.add(this.tuoLuoName);
+        }
+
+        ArrayList<StarInfo> entries = new ArrayList<StarInfo>();
+        int i = 0;
+        while (i < starNames.size()) {
+            String starNm = starNames.get(i);
+            StarInfo star = new StarInfo();
+            star.starName = starNm;
+            // Brightness from the main-star table, else from the auxiliary table.
+            String brightnessVal = "";
+            int matchRow = 1;
+            // Row 0 of MAIN_BRIGHTNESS holds star names in columns 1 to 14; a name not found there
+            // is looked up in AUX_BRIGHTNESS columns 1 to 10, and a name in neither gets no
+            // brightness.
+            while (matchRow < 15 && !ZiweiTables.MAIN_BRIGHTNESS[0][matchRow].equals(starNm)) {
+                matchRow++;
+            }
+            if (matchRow < 15) {
+                // The brightness cell comes from row palace-index+1 of the matched column, and an
+                // unknown palace branch leaves it empty.
+                int matchCol = ZiweiTables.branchIndex(palace);
+                if (matchCol >= 0) {
+                    brightnessVal = ZiweiTables.MAIN_BRIGHTNESS[matchCol + 1][matchRow];
+                }
+            } else {
+                int convRow = 1;
+                while (convRow < 11 && !ZiweiTables.AUX_BRIGHTNESS[0][convRow].equals(starNm)) {
+                    convRow++;
+                }
+                if (convRow < 11) {
+                    int convCol = ZiweiTables.branchIndex(palace);
+                    if (convCol >= 0) {
+                        brightnessVal = ZiweiTables.AUX_BRIGHTNESS[convCol + 1][convRow];
+                    }
+                } else {
+                    brightnessVal = "";
+                }
+            }
+            // The transformation depends on birthStem and the star name; only a two-character
+            // result is kept, e.g. "AB" stores "B" in detail.
+            String eventVal = calendar.transformation(this.yearStem, starNm);
+            if (brightnessVal != null && brightnessVal.length() > 0) {
+                star.brightness = brightnessVal;
+            }
+            // Keep the second character of a two-character transformation.
+            if (eventVal != null && eventVal.length() == 2) {
+                star.detail = eventVal.substring(1, 2);
+            }
+            entries.add(star);
+            i++;
+        }
+        starNames.clear();
+        return entries;
+    }
+
+    /**
+     * Fills {@link #items} with the years before the first age range
+     * (season 0) or with the ten years of age range {@code season}.
+     */
+    public final void highlightDecade(int season) {
+        // Season 0 fills the years before the first period, and positive seasons are 1-based
+        // periods; negative values change nothing.
+        if (season == 0) {
+            if (ageRanges == null || ageRanges.size() < 1) {
+                return;
+            }
+            items.clear();
+            int yearEnd = ageRanges.get(0).endAge;
+            int bitIndex = 0;
+            // Years run from startAge up to the year before the first period: startAge 1990 with
+            // endAge 1994 gives four rows, 1990 to 1993, indexed 1 to 4.
+            int year = startAge;
+            while (year < yearEnd) {
+                Item row = new Item();
+                bitIndex = bitIndex + 1;
+                row.index = bitIndex;
+                row.endValue = year;
+                // The sexagenary cycle is indexed from 1864.
+                String sex;
+                if (year < 1864) {
+                    sex = "";
+                } else {
+                    // Example: 1990 gives (1990 - 1864) % 60 = 6, so NAMES[6]; a two-character
+                    // name splits into label (first character) and branch (second). Years before
+                    // 1864 leave both empty.
+                    sex = GanZhiCycle.NAMES[(year - 1864) % 60];
+                }
+                if (sex != null && sex.length() == 2) {
+                    row.label = sex.substring(0, 1);
+                    row.branch = sex.substring(1, 2);
+                }
+                items.add(row);
+                year = year + 1;
+            }
+        } else if (season > 0) {
+            // A season beyond the list returns before items.clear(), so the previous rows stay;
+            // items must already hold a list for any season that proceeds.
+            if (ageRanges == null || season > ageRanges.size()) {
+                return;
+            }
+            items.clear();
+            // Each period yields exactly ten rows: for "5-14" beginning in 1994, indices 5 to 14
+            // and years 1994 to 2003.
+            AgeRange sA = ageRanges.get(season - 1);
+            for (int count = 0; count < 10; count++) {
+                Item inj = new Item();
+                inj.index = sA.startAge + count;
+                int year = sA.endAge + count;
+                inj.endValue = year;
+                String bitCode;
+                if (year < 1864) {
+                    bitCode = "";
+                } else {
+                    bitCode = GanZhiCycle.NAMES[(year - 1864) % 60];
+                }
+                if (bitCode != null && bitCode.length() == 2) {
+                    inj.label = bitCode.substring(0, 1);
+                    inj.branch = bitCode.substring(1, 2);
+                }
+                items.add(inj);
+            }
+        }
+    }
+
+    /**
+     * These static helpers only forward to the named instance method on view, so view must be
+     * non-null.
+     */
+    public static void applyText(ZwView view, String text) {
+        view.setHeader(text);
+    }
+
+    public static void applyIndex(ZwView view, int sel) {
+        view.adjustFontSize(sel);
+    }
+
+    public static void applyDefaults(ZwView view) {
+        view.initViews();
+    }
+
+    public static void hideArrowViews(ZwView view) {
+        view.hideArrowsAndLabels();
+    }
+
+    /** The palace cell of an earthly branch, or null. */
+    public final RelativeLayout findCell(String branch) {
+        // Compares literal branch strings, so branch must be non-null; anything other than the
+        // twelve branches returns null.
+        if (branch.equals("巳")) {
+            return cellSi;
+        }
+        if (branch.equals("午")) {
+            return cellWu;
+        }
+        if (branch.equals("未")) {
+            return cellWei;
+        }
+        if (branch.equals("申")) {
+            return cellShen;
+        }
+        if (branch.equals("酉")) {
+            return cellYou;
+        }
+        if (branch.equals("戌")) {
+            return cellXu;
+        }
+        if (branch.equals("亥")) {
+            return cellHai;
+        }
+        if (branch.equals("子")) {
+            return cellZi;
+        }
+        if (branch.equals("丑")) {
+            return cellChou;
+        }
+        if (branch.equals("寅")) {
+            return cellYin;
+        }
+        if (branch.equals("卯")) {
+            return cellMao;
+        }
+        if (branch.equals("辰")) {
+            return cellChen;
+        }
+        return null;
+    }
+
+    /** Grid position of an earthly branch, starting at 巳; -1 if unknown. */
+    public final int getBranchIndex(String branch) {
+        // Indices follow branch order starting at 巳 and wrapping from 亥 to 子, so 辰 is 11; other
+        // strings give -1.
+        if (branch.equals("巳")) {
+            return 0;
+        }
+        if (branch.equals("午")) {
+            return 1;
+        }
+        if (branch.equals("未")) {
+            return 2;
+        }
+        if (branch.equals("申")) {
+            return 3;
+        }
+        if (branch.equals("酉")) {
+            return 4;
+        }
+        if (branch.equals("戌")) {
+            return 5;
+        }
+        if (branch.equals("亥")) {
+            return 6;
+        }
+        if (branch.equals("子")) {
+            return 7;
+        }
+        if (branch.equals("丑")) {
+            return 8;
+        }
+        if (branch.equals("寅")) {
+            return 9;
+        }
+        if (branch.equals("卯")) {
+            return 10;
+        }
+        if (branch.equals("辰")) {
+            return 11;
+        }
+        return -1;
+    }
+
+    /** Foreground colour by five-element name; near-black for anything else. */
+    public final ForegroundColorSpan buildElementSpan(String element) {
+        // A null or empty element, or any name other than the five below, keeps this near-black
+        // default.
+        int color = Color.rgb(8, 8, 8);
+        if (element == null || element.length() < 1) {
+            return new ForegroundColorSpan(color);
+        }
+        if (element.equals("木")) {
+            color = Color.rgb(34, 160, 54);
+        }
+        if (element.equals("火")) {
+            color = Color.rgb(230, 10, 10);
+        }
+        if (element.equals("土")) {
+            color = Color.rgb(199, 97, 20);
+        }
+        if (element.equals("金")) {
+            color = Color.rgb(0, 0, 205);
+        }
+        if (element.equals("水")) {
+            // Water is drawn in a dark grey almost identical to the default.
+            color = Color.rgb(10, 10, 10);
+        }
+        return new ForegroundColorSpan(color);
+    }
+
+    /**
+     * Only the four single-character marks get distinct colours; any other value, including "",
+     * falls through to the salmon colour below.
+     */
+    public final int getStarColor(String brightness) {
+        if (brightness.equals("忌")) {
+            return Color.rgb(220, 20, 60);   // 化忌 red
+        } else if (brightness.equals("科")) {
+            return Color.rgb(30, 144, 255);  // 化科 blue
+        } else if (brightness.equals("\u6743")) {
+            return Color.rgb(139, 0, 139);   // 化权 purple
+        } else if (brightness.equals("禄")) {
+            return Color.rgb(50, 205, 50);   // 化禄 green
+        }
+        return Color.rgb(250, 128, 114);
+    }
+
+    /** Hides the twelve cycle labels. */
+    public final void hideArrows() {
+        // View.INVISIBLE keeps each label's layout space; cycleLabel0 is not touched and keeps its
+        // current visibility.
+        cycleLabel1.setVisibility(View.INVISIBLE);
+        cycleLabel2.setVisibility(View.INVISIBLE);
+        cycleLabel3.setVisibility(View.INVISIBLE);
+        cycleLabel4.setVisibility(View.INVISIBLE);
+        cycleLabel6.setVisibility(View.INVISIBLE);
+        cycleLabel8.setVisibility(View.INVISIBLE);
+        cycleLabel12.setVisibility(View.INVISIBLE);
+        cycleLabel11.setVisibility(View.INVISIBLE);
+        cycleLabel10.setVisibility(View.INVISIBLE);
+        cycleLabel9.setVisibility(View.INVISIBLE);
+        cycleLabel7.setVisibility(View.INVISIBLE);
+        cycleLabel5.setVisibility(View.INVISIBLE);
+    }
+
+    /** Hides the four fixed labels and all palace arrows. */
+    public final void hideArrowsAndLabels() {
+        // 4 is View.INVISIBLE, so the hidden labels and arrows still take their space in the
+        // layout.
+        this.zihua_shuquan_tv.setVisibility(4);
+        this.zihua_shuke_tv.setVisibility(4);
+        this.zihua_shulu_tv.setVisibility(4);
+        this.zihua_shuji_tv.setVisibility(4);
+        this.palaceArrow1.setVisibility(4);
+        this.palaceArrow2.setVisibility(4);
+        this.palaceArrow3.setVisibility(4);
+        this.palaceArrow4.setVisibility(4);
+        this.chenOuterArrow.setVisibility(4);
+        this.palaceArrow6.setVisibility(4);
+        this.maoOuterArrow.setVisibility(4);
+        this.palaceArrow8.setVisibility(4);
+        this.palaceArrow9.setVisibility(4);
+        this.chouOuterArrow.setVisibility(4);
+        this.palaceArrow11.setVisibility(4);
+        this.haiOuterArrow.setVisibility(4);
+        this.palaceArrow13.setVisibility(4);
+        this.palaceArrow14.setVisibility(4);
+        this.palaceArrow15.setVisibility(4);
+        this.palaceArrow16.setVisibility(4);
+        this.chenInnerArrow.setVisibility(4);
+        this.palaceArrow18.setVisibility(4);
+        this.maoInnerArrow.setVisibility(4);
+        this.xuInnerArrow.setVisibility(4);
+        this.yinInnerArrow.setVisibility(4);
+        this.chouInnerArrow.setVisibility(4);
+        this.arrowView.setVisibility(4);
+        this.haiInnerArrow.setVisibility(4);
+    }
+
+    /** Hides the twelve info text views. */
+    public final void hideInfoLabels() {
+        // Uses the same constant as above, so hidden texts keep their positions and can be shown
+        // again without a relayout shift.
+        this.cellText1.setVisibility(4);
+        this.cellText2.setVisibility(4);
+        this.cellText3.setVisibility(4);
+        this.cellText4.setVisibility(4);
+        this.cellText6.setVisibility(4);
+        this.cellText8.setVisibility(4);
+        this.centerText.setVisibility(4);
+        this.cellText11.setVisibility(4);
+        this.cellText10.setVisibility(4);
+        this.cellText9.setVisibility(4);
+        this.cellText7.setVisibility(4);
+        this.cellText5.setVisibility(4);
+    }
+
+
+    /*
+     * Drives a chart screen with two selection grids and a ring of direction arrows. Picking an entry
+     * in the decade grid or the year grid rotates that layer's twelve palace names so the first name
+     * sits at the entry's branch, writes them to twelve text cells, refreshes that layer's star labels
+     * and moves the three-way shape and header to the same branch. The grids share state:
+     * dxSelectedPos and lySelectedPos drop repeat clicks, a decade click always clears the year choice
+     * and layer 2, and whether a year click shows info labels and arrows depends on the selected
+     * decade entry. A checkbox computes twenty-four arrow states, twelve outer and twelve inner, from
+     * the text of twelve slots paired with twelve star lists, and colours each arrow from its result.
+     * The bind methods look views up by id, so they must run after the layout is set and before any
+     * click.
+     */
+    /**
+     * Holds the view references and per-layer text for the chart screen; nothing here creates views,
+     * so every view field stays null until a bind method finds it by id.
+     */
+    public boolean isBack = false;
+    public RelativeLayout rootLayout = null;
+    public ImageView ly_search_btn_img = null;
+    public ZwChart chart = null;
+
+    public String dayBranch = "";
+    public String titleText = "";
+    public String timeText = "";
+    public String placeText = "";
+    /**
+     * Outer-ring results, one per outer arrow: each holds what lookupHuaSi returned for one text
+     * slot against the star list of the same number, and a non-empty value turns its outer arrow
+     * on.
+     */
+    public String fontText15 = "";
+    public String fontText22 = "";
+    public String fontText21 = "";
+    public String fontText6 = "";
+    public String fontText9 = "";
+    public String palaceNote10 = "";
+    public String palaceNote11 = "";
+    /**
+     * Inner-ring results pair the same twelve texts with the star lists in reverse order, so the
+     * first text goes with palaceMainStars12 and the twelfth with palaceMainStars1; currentKey,
+     * just above, is the first of these.
+     */
+    public String palaceNote14 = "";
+    public String palaceNote15 = "";
+    public String palaceNote16 = "";
+    public String palaceNote17 = "";
+    public String palaceNote20 = "";
+    public String palaceNote21 = "";
+    public String palaceNote22 = "";
+    public String palaceNote23 = "";
+    public String palaceNote24 = "";
+    public ArrowView maoInnerArrow = null;
+    public ArrowView xuInnerArrow = null;
+    public ArrowView yinInnerArrow = null;
+    public ArrowView chouInnerArrow = null;
+    public ArrowView haiInnerArrow = null;
+    public TextView tvTopInfo = null;
+
+    public GridView dxGrid = null;
+    public ItemAdapter lyAdapter = null;
+    public LinearLayout lyContainer = null;
+
+    /**
+     * Binds the decade grid and its click handler. The adapter is built from ageRanges as it
+     * stands at this call, and the handler reads ageRanges, the dxCell views and lyContainer at
+     * click time, so all of them must be in place before the first click.
+     */
+    public final void bindDxViews() {
+        dxNameLabel = (TextView) findViewById(R.id.seg_dx_name_lab_tv);
+        dxGrid = (GridView) findViewById(R.id.seg_dx_gv);
+        dxAdapter = new LimitAdapter(this, ageRanges);
+        dxGrid.setAdapter(dxAdapter);
+
+        dxGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+                if (dxSelectedPos == pos) return;  // 点击同一大限不重复刷新
+                dxSelectedPos = pos;
+                // Grid position 0 is not a decade; it returns to the natal view. Decade k sits at
+                // position k + 1, which is why the else branch reads ageRanges at pos - 1.
+                if (pos == 0) {
+                    // 第一项：回到本命盘
+                    resetLayer(1);
+                    // Layer 1 and the decade names are cleared before position 0 is marked in the
+                    // grid, so the highlight is drawn on an empty decade layer.
+                    resetDecadeCells();
+                    highlightDecade(pos);
+                    if (lyContainer != null && lyContainer.getVisibility() != View.VISIBLE) {
+                        lyContainer.setVisibility(View.VISIBLE);
+                    }
+                    if (lyAdapter != null) lyAdapter.notifyDataSetChanged();
+                    // Dropping the year choice here stops the next year click from being taken for
+                    // a repeat, so it rebuilds layer 2 from scratch.
+                    lySelectedPos = -1;
+                    resetLayer(2);
+                    resetYearCells();
+                    // In the natal view the three-way shape is drawn from mingGongBranch.
+                    updateSanFang(lifeBranch);
+                    if (dxAdapter != null) dxAdapter.notifyDataSetChanged();
+                    if (lySelectedPos < 0) {
+                        hideInfoLabels();
+                        hideArrows();
+                    }
+                } else {
+                    // Example: pos 3 reads ageRanges.get(2); a position past the end of the list
+                    // does nothing beyond recording dxSelectedPos.
+                    int index = pos - 1;
+                    if (index >= 0 && index < ageRanges.size()) {
+                        int branchIndex = getBranchIndex(ageRanges.get(index).detail);
+                        // A negative branch index leaves the previous decade names on screen,
+                        // while star labels, highlight and shape below are still updated.
+                        if (branchIndex >= 0) {
+                            for (int i = 0; i < 12; i++) dxSlots[i] = " ";
+                            // Rotates the decade palace names so name i lands i steps past the
+                            // decade's branch, wrapping at 12. Example: branchIndex 10 puts name 0
+                            // in slot 10, name 1 in slot 11 and name 2 in slot 0.
+                            for (int i = 0; i < 12; i++) dxSlots[(branchIndex + i) % 12] = ZwChart.decadePalaces[i];
+
+                            dxCell0.setText(dxSlots[0]);
+                            dxCell1.setText(dxSlots[1]);
+                            dxCell2.setText(dxSlots[2]);
+                            dxCell3.setText(dxSlots[3]);
+                            dxCell4.setText(dxSlots[4]);
+                            dxCell5.setText(dxSlots[5]);
+                            dxCell6.setText(dxSlots[6]);
+                            branchText.setText(dxSlots[7]);
+                            dxCell8.setText(dxSlots[8]);
+                            dxCell9.setText(dxSlots[9]);
+                            dxCell10.setText(dxSlots[10]);
+                            dxCell11.setText(dxSlots[11]);
+                        }
+
+                        // Layer 1 star labels are refreshed from the selected decade's label.
+                        refreshStarLabels(ageRanges.get(index).label, 1);
+                        if (dxAdapter != null) dxAdapter.notifyDataSetChanged();
+                        highlightDecade(pos);
+                        if (lyContainer != null) {
+                            if (lyContainer.getVisibility() != View.VISIBLE) {
+                                lyContainer.setVisibility(View.VISIBLE);
+                            }
+                            if (lyAdapter != null) lyAdapter.notifyDataSetChanged();
+                        }
+                        // Any year choice is dropped and layer 2 cleared before the shape moves to
+                        // the decade's branch; unlike the natal case, info labels and arrows are
+                        // shown.
+                        lySelectedPos = -1;
+                        resetLayer(2);
+                        resetYearCells();
+                        updateSanFang(ageRanges.get(index).detail);
+                        showInfoLabels();
+                        showArrows();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Binds the year grid. items must be set first, because the adapter is built from it and the
+     * handler reads branch and label from it by grid position; fontTextSlot101 to fontTextSlot112
+     * must be bound before the first year click.
+     */
+    public final void bindLyViews() {
+        lyContainer = findViewById(R.id.seg_dx_ly_liunian_ll);
+        centerLabel = findViewById(R.id.seg_ly_name_lab_tv);
+        GridView lyGrid = findViewById(R.id.seg_ly_gv);
+
+        lyAdapter = new ItemAdapter(this, items);
+        lyGrid.setAdapter(lyAdapter);
+
+        lyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+                if (lySelectedPos == pos) return;  // 点击同一流年不重复刷新
+                lySelectedPos = pos;
+                // Positions at or past items.size() change nothing on screen, though lySelectedPos
+                // has already been set to them.
+                if (pos < items.size()) {
+                    int index = getBranchIndex(items.get(pos).branch);
+                    if (index >= 0) {
+                        for (int i = 0; i < 12; i++) lySlots[i] = " ";
+                        // Same rotation as the decade grid with the year palace names: name i goes
+                        // to slot (index + i) % 12, so index 4 puts name 0 in slot 4 and name 8 in
+                        // slot 0.
+                        for (int i = 0; i < 12; i++) lySlots[(index + i) % 12] = ZwChart.yearPalaces[i];
+
+                        // Keep this slot-to-view order in step with the one noted at the
+                        // fontTextSlot101 declarations.
+                        fontTextSlot101.setText(lySlots[0]);
+                        fontTextSlot102.setText(lySlots[1]);
+                        fontTextSlot103.setText(lySlots[2]);
+                        fontTextSlot104.setText(lySlots[3]);
+                        fontTextSlot106.setText(lySlots[4]);
+                        fontTextSlot108.setText(lySlots[5]);
+                        fontTextSlot112.setText(lySlots[6]);
+                        fontTextSlot111.setText(lySlots[7]);
+                        fontTextSlot110.setText(lySlots[8]);
+                        fontTextSlot109.setText(lySlots[9]);
+                        fontTextSlot107.setText(lySlots[10]);
+                        fontTextSlot105.setText(lySlots[11]);
+                    }
+
+                    // Layer 2 star labels follow the year's label, and the shape moves to the
+                    // year's branch even while a decade is selected.
+                    refreshStarLabels(items.get(pos).label, 2);
+                    if (lyAdapter != null) lyAdapter.notifyDataSetChanged();
+                    // ===== 三方四正：绘制所选宫位的三方四正 =====
+                    updateSanFang(items.get(pos).branch);
+
+                    if (dxSelectedPos == 0) { // 仅在本命盘模式下
+                        // When dxSelectedPos is still -1, with nothing picked in the decade grid,
+                        // info labels and arrows are not shown here either.
+                        showInfoLabels();
+                        showArrows();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Binds the four legend labels, the checkbox and the twenty-four arrows, then hides arrows and
+     * labels as the starting state. Every view is looked up before the listener is set, because
+     * each check reads them; fontTextSlot29 to fontTextSlot40 must also be bound before the box is
+     * first checked.
+     */
+    public final void bindZihuaViews() {
+
+        zihua_shuquan_tv =  (TextView) findViewById(R.id.zw_zihua_show_labquan_tv);
+
+        zihua_shuke_tv =  (TextView) findViewById(R.id.zw_zihua_show_labke_tv);
+
+        zihua_shulu_tv =  (TextView) findViewById(R.id.zw_zihua_show_lablu_tv);
+
+        zihua_shuji_tv =  (TextView) findViewById(R.id.zw_zihua_show_labji_tv);
+        cbox = (CheckBox) findViewById(R.id.zw_zihua_show_cb) ;
+
+        // Each legend label takes the colour getStarColor gives its own character; the arrows
+        // below are coloured by the same call on their lookup results.
+        zihua_shuquan_tv .setTextColor(getStarColor("权"));
+        zihua_shuke_tv .setTextColor(getStarColor("科"));
+        zihua_shulu_tv .setTextColor(getStarColor("禄"));
+        zihua_shuji_tv .setTextColor(getStarColor("忌"));
+
+
+        // Each id names a branch and a ring, and the field names do not follow the branch, so go
+        // by the id when matching an arrow to a palace.
+        palaceArrow1 = (ArrowView) findViewById(R.id.qm_zh_arrow_si_outside);
+        palaceArrow2= (ArrowView) findViewById(R.id.qm_zh_arrow_wu_outside);
+        palaceArrow3 = (ArrowView) findViewById(R.id.qm_zh_arrow_wei_outside);
+        palaceArrow4= (ArrowView) findViewById(R.id.qm_zh_arrow_shen_outside);
+        chenOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_chen_outside);
+        palaceArrow6 = (ArrowView) findViewById(R.id.qm_zh_arrow_you_outside);
+        maoOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_mao_outside);
+        palaceArrow8 = (ArrowView) findViewById(R.id.qm_zh_arrow_xu_outside);
+        palaceArrow9= (ArrowView) findViewById(R.id.qm_zh_arrow_yin_outside);
+        chouOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_chou_outside);
+        palaceArrow11= (ArrowView) findViewById(R.id.qm_zh_arrow_zi_outside);
+        haiOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_hai_outside);
+        palaceArrow13 = (ArrowView) findViewById(R.id.qm_zh_arrow_si_inside);
+        palaceArrow14 = (ArrowView) findViewById(R.id.qm_zh_arrow_wu_inside);
+        palaceArrow15 = (ArrowView) findViewById(R.id.qm_zh_arrow_wei_inside);
+        palaceArrow16 = (ArrowView) findViewById(R.id.qm_zh_arrow_shen_inside);
+        chenInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_chen_inside);
+        palaceArrow18 = (ArrowView) findViewById(R.id.qm_zh_arrow_you_inside);
+        maoInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_mao_inside);
+        xuInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_xu_inside);
+        yinInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_yin_inside);
+        chouInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_chou_inside);
+        arrowView= (ArrowView) findViewById(R.id.qm_zh_arrow_zi_inside);
+        haiInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_hai_inside);
+
+        cbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+
+                // Checked: the legend is shown and all twenty-four arrows are computed from the
+                // slots' current text, so checking again after the chart text changes picks up the
+                // new text.
+                if (arg1) {
+                    zihua_shuquan_tv.setVisibility(View.VISIBLE);
+
+                    zihua_shuke_tv.setVisibility(View.VISIBLE);
+
+                    zihua_shulu_tv.setVisibility(View.VISIBLE);
+
+                    zihua_shuji_tv.setVisibility(View.VISIBLE);
+
+                    // Text n comes from slot 28 + n, so slot 29 gives text 1 and slot 40 gives
+                    // text 12.
+                    String starIntroStr1 = UiHelper.getTrimmedViewText(fontTextSlot29);
+                    String starIntroStr2= UiHelper.getTrimmedViewText(fontTextSlot30);
+                    String starIntroStr3 = UiHelper.getTrimmedViewText(fontTextSlot31);
+                    String starIntroStr4= UiHelper.getTrimmedViewText(fontTextSlot32);
+                    String starIntroStr5 = UiHelper.getTrimmedViewText(fontTextSlot33);
+                    String starIntroStr6 = UiHelper.getTrimmedViewText(fontTextSlot34);
+                    String starIntroStr7 = UiHelper.getTrimmedViewText(fontTextSlot35);
+                    String starIntroStr8 = UiHelper.getTrimmedViewText(fontTextSlot36);
+                    String starIntroStr9 = UiHelper.getTrimmedViewText(fontTextSlot37);
+                    String starIntroStr10 = UiHelper.getTrimmedViewText(fontTextSlot38);
+                    String starIntroStr11 = UiHelper.getTrimmedViewText(fontTextSlot39);
+                    String starIntroStr12 =UiHelper.getTrimmedViewText(fontTextSlot40);
+
+                    // The outer ring pairs text n with palaceMainStars n, the same number on both
+                    // sides.
+                    cachedKey = lookupHuaSi(starIntroStr1, palaceMainStars1);
+                    fontText15 = lookupHuaSi(starIntroStr2, palaceMainStars2);
+                    fontText22 = lookupHuaSi(starIntroStr3, palaceMainStars3);
+                    fontText21 = lookupHuaSi(starIntroStr4, palaceMainStars4);
+                    fontText6 = lookupHuaSi(starIntroStr5, palaceMainStars5);
+                    palaceInfo6 = lookupHuaSi(starIntroStr6, palaceMainStars6);
+                    pendingYear= lookupHuaSi(starIntroStr7, palaceMainStars7);
+                    dayStar= lookupHuaSi(starIntroStr8, palaceMainStars8);
+                    fontText9 = lookupHuaSi(starIntroStr9, palaceMainStars9);
+                    palaceNote10 = lookupHuaSi(starIntroStr10, palaceMainStars10);
+                    palaceNote11 = lookupHuaSi(starIntroStr11, palaceMainStars11);
+                    sectionTextE = lookupHuaSi(starIntroStr12, palaceMainStars12);
+                    // The inner ring pairs text n with palaceMainStars 13 - n: text 1 with list
+                    // 12, text 7 with list 6, text 12 with list 1.
+                    currentKey = lookupHuaSi(starIntroStr1, palaceMainStars12);
+                    palaceNote14 = lookupHuaSi(starIntroStr2, palaceMainStars11);
+                    palaceNote15 = lookupHuaSi(starIntroStr3, palaceMainStars10);
+                    palaceNote16 = lookupHuaSi(starIntroStr4, palaceMainStars9);
+                    palaceNote17 = lookupHuaSi(starIntroStr5, palaceMainStars8);
+                    monthStar = lookupHuaSi(starIntroStr6, palaceMainStars7);
+                    yearStar = lookupHuaSi(starIntroStr7, palaceMainStars6);
+                    palaceNote20 = lookupHuaSi(starIntroStr8, palaceMainStars5);
+                    palaceNote21 = lookupHuaSi(starIntroStr9, palaceMainStars4);
+                    palaceNote22 = lookupHuaSi(starIntroStr10, palaceMainStars3);
+                    palaceNote23 = lookupHuaSi(starIntroStr11, palaceMainStars2);
+                    palaceNote24 = lookupHuaSi(starIntroStr12, palaceMainStars1);
+
+                    // ================= 外圈箭头 =================
+
+                    if (cachedKey != null && cachedKey.length() > 0) {
+                        // An arrow is turned on only for a non-null, non-empty result and is
+                        // coloured by that result; an empty result leaves that arrow's visibility
+                        // as it was.
+                        palaceArrow1.setVisibility(View.VISIBLE);
+                        palaceArrow1.setColor(getStarColor(cachedKey));
+                    }
+
+                    if (fontText15 != null && fontText15.length() > 0) {
+                        palaceArrow2.setVisibility(View.VISIBLE);
+                        palaceArrow2.setColor(getStarColor(fontText15));
+                    }
+
+                    if (fontText22 != null && fontText22.length() > 0) {
+                        palaceArrow3.setVisibility(View.VISIBLE);
+                        palaceArrow3.setColor(getStarColor(fontText22));
+                    }
+
+                    if (fontText21 != null && fontText21.length() > 0) {
+                        palaceArrow4.setVisibility(View.VISIBLE);
+                        palaceArrow4.setColor(getStarColor(fontText21));
+                    }
+
+                    if (fontText6 != null && fontText6.length() > 0) {
+                        chenOuterArrow.setVisibility(View.VISIBLE);
+                        chenOuterArrow.setColor(getStarColor(fontText6));
+                    }
+
+                    if (palaceInfo6 != null && palaceInfo6.length() > 0) {
+                        palaceArrow6.setVisibility(View.VISIBLE);
+                        palaceArrow6.setColor(getStarColor(palaceInfo6));
+                    }
+
+                    if (pendingYear != null && pendingYear.length() > 0) {
+                        maoOuterArrow.setVisibility(View.VISIBLE);
+                        maoOuterArrow.setColor(getStarColor(pendingYear));
+                    }
+
+                    if (dayStar != null && dayStar.length() > 0) {
+                        palaceArrow8.setVisibility(View.VISIBLE);
+                        palaceArrow8.setColor(getStarColor(dayStar));
+                    }
+
+                    if (fontText9 != null && fontText9.length() > 0) {
+                        palaceArrow9.setVisibility(View.VISIBLE);
+                        palaceArrow9.setColor(getStarColor(fontText9));
+                    }
+
+                    if (palaceNote10 != null && palaceNote10.length() > 0) {
+                        chouOuterArrow.setVisibility(View.VISIBLE);
+                        chouOuterArrow.setColor(getStarColor(palaceNote10));
+                    }
+
+                    if (palaceNote11 != null && palaceNote11.length() > 0) {
+                        palaceArrow11.setVisibility(View.VISIBLE);
+                        palaceArrow11.setColor(getStarColor(palaceNote11));
+                    }
+
+                    if (sectionTextE != null && sectionTextE.length() > 0) {
+                        haiOuterArrow.setVisibility(View.VISIBLE);
+                        haiOuterArrow.setColor(getStarColor(sectionTextE));
+                    }
+
+                    // ================= 内圈箭头 =================
+
+                    if (currentKey != null && currentKey.length() > 0) {
+                        // Inner arrows follow the same rule, fed by the reversed pairings above.
+                        palaceArrow13.setVisibility(View.VISIBLE);
+                        palaceArrow13.setColor(getStarColor(currentKey));
+                    }
+
+                    if (palaceNote14 != null && palaceNote14.length() > 0) {
+                        palaceArrow14.setVisibility(View.VISIBLE);
+                        palaceArrow14.setColor(getStarColor(palaceNote14));
+                    }
+
+                    if (palaceNote15 != null && palaceNote15.length() > 0) {
+                        palaceArrow15.setVisibility(View.VISIBLE);
+                        palaceArrow15.setColor(getStarColor(palaceNote15));
+                    }
+
+                    if (palaceNote16 != null && palaceNote16.length() > 0) {
+                        palaceArrow16.setVisibility(View.VISIBLE);
+                        palaceArrow16.setColor(getStarColor(palaceNote16));
+                    }
+
+                    if (palaceNote17 != null && palaceNote17.length() > 0) {
+                        chenInnerArrow.setVisibility(View.VISIBLE);
+                        chenInnerArrow.setColor(getStarColor(palaceNote17));
+                    }
+
+                    if (monthStar != null && monthStar.length() > 0) {
+                        palaceArrow18.setVisibility(View.VISIBLE);
+                        palaceArrow18.setColor(getStarColor(monthStar));
+                    }
+
+                    if (yearStar != null && yearStar.length() > 0) {
+                        maoInnerArrow.setVisibility(View.VISIBLE);
+                        maoInnerArrow.setColor(getStarColor(yearStar));
+                    }
+
+                    if (palaceNote20 != null && palaceNote20.length() > 0) {
+                        xuInnerArrow.setVisibility(View.VISIBLE);
+                        xuInnerArrow.setColor(getStarColor(palaceNote20));
+                    }
+
+                    if (palaceNote21 != null && palaceNote21.length() > 0) {
+                        yinInnerArrow.setVisibility(View.VISIBLE);
+                        yinInnerArrow.setColor(getStarColor(palaceNote21));
+                    }
+
+                    if (palaceNote22 != null && palaceNote22.length() > 0) {
+                        chouInnerArrow.setVisibility(View.VISIBLE);
+                        chouInnerArrow.setColor(getStarColor(palaceNote22));
+                    }
+
+                    if (palaceNote23 != null && palaceNote23.length() > 0) {
+                        arrowView.setVisibility(View.VISIBLE);
+                        arrowView.setColor(getStarColor(palaceNote23));
+                    }
+
+                    if (palaceNote24 != null && palaceNote24.length() > 0) {
+                        haiInnerArrow.setVisibility(View.VISIBLE);
+                        haiInnerArrow.setColor(getStarColor(palaceNote24));
+                    }
+                } else {
+
+                    // Unchecked: the arrows go through hideArrowViews, while the stored results
+                    // keep their values until the next check recomputes them.
+                    hideArrowViews(ZwView.this);
+                }
+            }
+
+        });
+        // Runs once at bind time, so the chart starts with no arrows and no legend until the box
+        // is checked.
+        hideArrowsAndLabels();
+    }
+
+    /**
+     * Moves the three-way shape to the given branch when shapeView exists, and always updates the
+     * header with the same branch, so the header follows the grids even without a shape view.
+     */
+    public final void updateSanFang(String cornerBranch) {
+        SanFangSiZhengShape shape = shapeView;
+        if (shape != null) {
+            shape.setSanFang(cornerBranch);
+        }
+        setHeader(cornerBranch);
+    }
+
+    /*
+     * Builds and restyles a twelve-palace chart screen inside an Activity, with one palace for each
+     * branch character held in the branch fields. fillPalaces visits the palaces in a fixed order. For
+     * each palace it gathers stars, sorts them with sortStarsByType, inflates views for them, and
+     * records each star's views as Cell objects in per-palace lists. Later passes work only through
+     * those lists: showTransforms clears and then sets transform badges, and applyCellFontSize resizes
+     * text. So fillPalaces must run before them. Other helpers colour text by element, frame palace
+     * cells, insert AgeRange values in order, and show or clear fixed label sets.
+     */
+    /**
+     * The twelve branch keys that fillPalaces passes, in this field order, to every per-palace
+     * lookup; each key also picks which star host, name row and text slots its palace fills.
+     */
+    public String branchLabel01 = "巳";
+    public String branchLabel06 = "酉";
+    /**
+     * Star column hosts, one per palace, that receive the main and sorted star views in
+     * fillPalaces; their names don't follow palace order, for example layoutMid hosts the 巳 palace
+     * and infoPanel the 申 palace.
+     */
+    public LinearLayout layoutMid = null;
+    public LinearLayout palaceStars2 = null;
+    public LinearLayout palaceStars3 = null;
+    public LinearLayout infoPanel = null;
+    public LinearLayout monthLayout = null;
+    public LinearLayout palaceStars4 = null;
+    public LinearLayout palaceStars7 = null;
+    public LinearLayout palaceStars8 = null;
+    public LinearLayout layoutUpper = null;
+    public LinearLayout hourLayout = null;
+    public LinearLayout palaceStars11 = null;
+    public LinearLayout palaceStars12 = null;
+    /**
+     * Name-row hosts that receive, through addStarNameViews, the stars sortStarsByType left behind
+     * in each palace.
+     */
+    public LinearLayout palaceNames1 = null;
+    public LinearLayout layoutRight = null;
+    public LinearLayout palaceNames3 = null;
+    public LinearLayout palaceNames4 = null;
+    public LinearLayout palaceNames5 = null;
+    public LinearLayout palaceNames6 = null;
+    public LinearLayout layoutLower = null;
+    public LinearLayout layoutLeft = null;
+    public LinearLayout leftLayout = null;
+    public LinearLayout palaceNames10 = null;
+    public LinearLayout bottomLayout = null;
+    public LinearLayout centerLayout = null;
+    public ArrayList<Cell> palaceNameRows6 = null;
+    public ArrayList<Cell> palaceNameRows7 = null;
+    public ArrayList<Cell> palaceNameRows8 = null;
+    public ArrayList<Cell> palaceNameRows9 = null;
+
+    /**
+     * Views of one star in one palace, kept so later passes can restyle them without inflating the
+     * layout again. nameView is set for name-row stars, lunarView receives mode 1 badges, and
+     * xingxiView2 receives mode 2 badges.
+     */
+    public class Cell {
+        public String starName = "";
+        public TextView nameView = null;
+        public TextView xingxiName = null;
+        public TextView auxView = null;
+        public TextView lunarView = null;
+        public TextView xingxiView2 = null;
+    }
+
+    /**
+     * NoticeHelper.enabled and NoticeHelper.shown are static. Once the notice has been shown,
+     * shown is set to true, and every later call on any instance skips it while the flag stays
+     * set.
+     */
+    public final void maybeShowNotice() {
+        if (!NoticeHelper.enabled) {
+            return;
+        }
+        if (!NoticeHelper.shown && !fromBz) {
+            String key = branchLabel;
+            String id = AppState.currentId();
+            // The notice receives branchLabel and the current id from AppState; the trailing empty
+            // string is passed as is.
+            new NoticeHelper(this, 1).show(5, key, id, "");
+            NoticeHelper.shown = true;
+        }
+    }
+
+    public final void applyTextStyle(TextView view, String text) {
+        if (detailed) {
+            highlightStarText(view, text);
+        } else {
+            // When not detailed, every star name gets this single colour, whatever the star is.
+            view.setTextColor(Color.rgb(121, 175, 149));
+        }
+    }
+
+    /**
+     * Maps one of the five element characters to a text colour: 木 green, 火 red, 土 brown, 金 blue, 水
+     * near black. Any other string returns before setTextColor, so the view keeps its colour.
+     */
+    public final void setElementColor(TextView view, String element) {
+        Color.rgb(8, 8, 8);
+        int red;
+        int green;
+        int blue;
+        int color;
+        if (element.equals("木")) {
+            red = 34;
+            green = 160;
+            blue = 54;
+            color = Color.rgb(red, green, blue);
+        } else if (element.equals("火")) {
+            color = Color.rgb(230, 10, 10);
+        } else if (!element.equals("土")) {
+            if (element.equals("金")) {
+                color = Color.rgb(0, 0, 205);
+            } else {
+                if (!element.equals("水")) {
+                    return;
+                }
+                color = Color.rgb(10, 10, 10);
+            }
+        } else {
+            red = 199;
+            green = 97;
+            blue = 20;
+            color = Color.rgb(red, green, blue);
+        }
+        view.setTextColor(color);
+    }
+
+    /**
+     * When WuxingUtil has no element for the star, it returns null and the view is left unchanged.
+     */
+    public final void colorStarName(TextView itemView, String starText) {
+        String element = WuxingUtil.wuxingOfStar(starText);
+        if (element == null) {
+            return;
+        }
+        setElementColor(itemView, element);
+    }
+
+    /**
+     * Clears this mode's badges in all twelve palaces before marking any, so a star that lost its
+     * mark shows no stale badge. The lists are cleared and filled in the same order.
+     */
+    public final void refreshStarLabels(String source, int mode) {
+        resetLayer(mode);
+        showTransformsInList(source, itemList1, mode);
+        showTransformsInList(source, itemList2, mode);
+        showTransformsInList(source, itemList3, mode);
+        showTransformsInList(source, itemList4, mode);
+        showTransformsInList(source, itemList5, mode);
+        showTransformsInList(source, itemList6, mode);
+        showTransformsInList(source, itemList7, mode);
+        showTransformsInList(source, itemList8, mode);
+        showTransformsInList(source, itemList9, mode);
+        showTransformsInList(source, itemList10, mode);
+        showTransformsInList(source, itemList11, mode);
+        showTransformsInList(source, itemList12, mode);
+    }
+
+    /**
+     * For each star, asks the chart for its transform mark under source. An empty or null mark
+     * leaves the star untouched. Marks longer than two characters are ignored. Modes other than 1
+     * and 2 do nothing.
+     */
+    public final void showTransformsInList(String source, ArrayList<Cell> list, int mode) {
+        for (int i = 0; i < list.size(); i++) {
+            Cell cell = list.get(i);
+            String mark = calendar.getTransform(source, cell.starName);
+            if (mark != null && mark.length() > 0) {
+                // a two-character mark shows only its second character
+                if (mode == 1 && cell.lunarView != null) {
+                    if (mark.length() == 1) {
+                        cell.lunarView.setText(mark);
+                        // 0 is View.VISIBLE. clearStarLabels in mode 1 only empties the text and
+                        // leaves the view visible, so this call is what shows the badge again.
+                        cell.lunarView.setVisibility(0);
+                        styleGreenBadge(cell.lunarView);
+                    }
+                    if (mark.length() == 2) {
+                        cell.lunarView.setText(mark.substring(1, 2));
+                        cell.lunarView.setVisibility(0);
+                        styleGreenBadge(cell.lunarView);
+                    }
+                }
+                // Mode 2 writes to a separate view with blue styling, so marks of both modes can
+                // sit on the same star at once.
+                if (mode == 2 && cell.xingxiView2 != null) {
+                    if (mark.length() == 1) {
+                        cell.xingxiView2.setText(mark);
+                        cell.xingxiView2.setVisibility(0);
+                        styleBlueBadge(cell.xingxiView2);
+                    }
+                    if (mark.length() == 2) {
+                        cell.xingxiView2.setText(mark.substring(1, 2));
+                        cell.xingxiView2.setVisibility(0);
+                        styleBlueBadge(cell.xingxiView2);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Stroke and fill share one colour, so the badge looks like a solid block with a 1-pixel
+     * corner radius and near-white text.
+     */
+    public final void styleGreenBadge(TextView view) {
+        int strokeColor = Color.parseColor("#449242");
+        int fillColor = Color.parseColor("#449242");
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(fillColor);
+        drawable.setCornerRadius(1);
+        drawable.setStroke(3, strokeColor);
+        view.setBackground(drawable);
+        view.setTextColor(Color.rgb(255, 254, 253));
+    }
+
+    public final void styleBlueBadge(TextView view) {
+        int strokeColor = Color.parseColor("#1880DA");
+        int fillColor = Color.parseColor("#1880DA");
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(fillColor);
+        drawable.setCornerRadius(1);
+        drawable.setStroke(3, strokeColor);
+        view.setBackground(drawable);
+        view.setTextColor(Color.rgb(255, 254, 253));
+    }
+
+    public final void markPalace(String palaceName, String branch) {
+        // the comparison result is not used
+        palaceName.equals("命宫");
+    }
+
+    /**
+     * Paints a layout solid white with a 2-pixel stroke of the same colour; none of the shown
+     * methods call it.
+     */
+    public final void styleWhiteFrame(RelativeLayout layout) {
+        int strokeColor = Color.parseColor("#FFFFFF");
+        int fillColor = Color.parseColor("#FFFFFF");
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(fillColor);
+        drawable.setCornerRadius(2);
+        drawable.setStroke(2, strokeColor);
+        layout.setBackground(drawable);
+    }
+
+    public final void styleGreyFrame(RelativeLayout layout) {
+        int strokeColor = Color.parseColor("#ecedf1");
+        int fillColor = Color.parseColor("#ecedf1");
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(fillColor);
+        drawable.setCornerRadius(1);
+        drawable.setStroke(3, strokeColor);
+        layout.setBackground(drawable);
+    }
+
+    /**
+     * Splits the twelve branches into four groups of three. Each group greys a fixed set of three
+     * cells: for example, 巳, 酉 or 丑 greys cellHai, cellMao and cellWei. The cell that
+     * getPalaceContentLayout returns for palaceBranch itself is then greyed too. An unknown branch
+     * skips all four groups and greys only that looked-up cell, if there is one.
+     */
+    public final void highlightPalaceFrames(String palaceBranch) {
+        if (palaceBranch.equals("巳") || palaceBranch.equals("酉") || palaceBranch.equals("丑")) {
+            styleGreyFrame(cellHai);
+            styleGreyFrame(cellMao);
+            styleGreyFrame(cellWei);
+        }
+        if (palaceBranch.equals("申") || palaceBranch.equals("子") || palaceBranch.equals("辰")) {
+            styleGreyFrame(cellYin);
+            styleGreyFrame(cellWu);
+            styleGreyFrame(cellXu);
+        }
+        if (palaceBranch.equals("亥") || palaceBranch.equals("卯") || palaceBranch.equals("未")) {
+            styleGreyFrame(cellSi);
+            styleGreyFrame(cellYou);
+            styleGreyFrame(cellChou);
+        }
+        if (palaceBranch.equals("寅") || palaceBranch.equals("午") || palaceBranch.equals("戌")) {
+            styleGreyFrame(cellShen);
+            styleGreyFrame(cellZi);
+            styleGreyFrame(cellChen);
+        }
+        RelativeLayout cell = findCell(palaceBranch);
+        if (cell != null) {
+            styleGreyFrame(cell);
+        }
+    }
+
+    // Fills each of the twelve branch palaces with its stars and labels.
+    public final void fillPalaces() {
+        // Per palace: the main star entries are kept in a field, and findStarsInPalace supplies
+        // the other stars. sortStarsByType removes every star it classifies from starenList1. So
+        // addStarNameViews, called after it, gets only the stars that none of its checks match.
+        // Swapping these steps would show classified stars twice.
+        palaceMainStars1 = buildStarEntries(branchLabel01);
+        ArrayList<StarInfo> starenList1 = findStarsInPalace(branchLabel01);
+        ArrayList<StarInfo> starenList13 = sortStarsByType(starenList1);
+        String str1 = lookupStarTitle(branchLabel01);
+        String strJX1 = findStarName(branchLabel01);
+        String ssg1 = buildPalaceText(branchLabel01);
+        // Main stars are added before the sorted group stars, so they appear first in the column;
+        // both sets record Cells in itemList1, the list that showTransforms later walks.
+        addStarViews(layoutMid, palaceMainStars1, itemList1);
+        addStarViews(layoutMid, starenList13, itemList1);
+        addStarNameViews(palaceNames1, starenList1, itemList13);
+        fontTextSlot53.setText(str1);
+        fontTextSlot65.setText(ssg1);
+        fontTextSlot77.setText(strJX1);
+        applyTextStyle(fontTextSlot77, strJX1);
+
+        palaceMainStars2 = buildStarEntries(wuBranch);
+        ArrayList<StarInfo> starenList2 = findStarsInPalace(wuBranch);
+        ArrayList<StarInfo> starenList14 = sortStarsByType(starenList2);
+        String str2 = lookupStarTitle(wuBranch);
+        String strJX2 = findStarName(wuBranch);
+        String ssg2 = buildPalaceText(wuBranch);
+        addStarViews(palaceStars2, palaceMainStars2, itemList2);
+        addStarViews(palaceStars2, starenList14, itemList2);
+        addStarNameViews(layoutRight, starenList2, itemList14);
+        fontTextSlot54.setText(str2);
+        fontTextSlot66.setText(ssg2);
+        fontTextSlot78.setText(strJX2);
+        applyTextStyle(fontTextSlot78, strJX2);
+
+        palaceMainStars3 = buildStarEntries(branchLabel03);
+        ArrayList<StarInfo> starenList3 = findStarsInPalace(branchLabel03);
+        ArrayList<StarInfo> starenList15 = sortStarsByType(starenList3);
+        String str3 = lookupStarTitle(branchLabel03);
+        String strJX3 = findStarName(branchLabel03);
+        String ssg3 = buildPalaceText(branchLabel03);
+        addStarViews(palaceStars3, palaceMainStars3, itemList3);
+        addStarViews(palaceStars3, starenList15, itemList3);
+        addStarNameViews(palaceNames3, starenList3, itemList15);
+        fontTextSlot55.setText(str3);
+        fontTextSlot67.setText(ssg3);
+        fontTextSlot79.setText(strJX3);
+        applyTextStyle(fontTextSlot79, strJX3);
+
+        palaceMainStars4 = buildStarEntries(branchLabel04);
+        ArrayList<StarInfo> starenList4 = findStarsInPalace(branchLabel04);
+        ArrayList<StarInfo> starenList16 = sortStarsByType(starenList4);
+        String str4 = lookupStarTitle(branchLabel04);
+        String strJX4 = findStarName(branchLabel04);
+        String ssg4 = buildPalaceText(branchLabel04);
+        addStarViews(infoPanel, palaceMainStars4, itemList4);
+        addStarViews(infoPanel, starenList16, itemList4);
+        addStarNameViews(palaceNames4, starenList4, itemList16);
+        fontTextSlot56.setText(str4);
+        fontTextSlot68.setText(ssg4);
+        fontTextSlot80.setText(strJX4);
+        applyTextStyle(fontTextSlot80, strJX4);
+
+        palaceMainStars5 = buildStarEntries(branchChen);
+        ArrayList<StarInfo> starenList5 = findStarsInPalace(branchChen);
+        ArrayList<StarInfo> starenList17 = sortStarsByType(starenList5);
+        String str5 = lookupStarTitle(branchChen);
+        String strJX5 = findStarName(branchChen);
+        String ssg5 = buildPalaceText(branchChen);
+        addStarViews(monthLayout, palaceMainStars5, itemList5);
+        addStarViews(monthLayout, starenList17, itemList5);
+        addStarNameViews(palaceNames5, starenList5, itemList17);
+        fontTextSlot57.setText(str5);
+        fontTextSlot69.setText(ssg5);
+        fontTextSlot81.setText(strJX5);
+        applyTextStyle(fontTextSlot81, strJX5);
+
+        palaceMainStars6 = buildStarEntries(branchLabel06);
+        ArrayList<StarInfo> starenList6 = findStarsInPalace(branchLabel06);
+        ArrayList<StarInfo> starenList18 = sortStarsByType(starenList6);
+        String str6 = lookupStarTitle(branchLabel06);
+        String strJX6 = findStarName(branchLabel06);
+        String ssg6 = buildPalaceText(branchLabel06);
+        addStarViews(palaceStars4, palaceMainStars6, itemList6);
+        addStarViews(palaceStars4, starenList18, itemList6);
+        // From this palace onward, the name-row Cells go into the palaceNameRows lists rather than
+        // itemList13 to itemList17.
+        addStarNameViews(palaceNames6, starenList6, palaceNameRows6);
+        fontTextSlot58.setText(str6);
+        fontTextSlot70.setText(ssg6);
+        fontTextSlot82.setText(strJX6);
+        applyTextStyle(fontTextSlot82, strJX6);
+
+        palaceMainStars7 = buildStarEntries(maoBranch);
+        ArrayList<StarInfo> starenList7 = findStarsInPalace(maoBranch);
+        ArrayList<StarInfo> starenList19 = sortStarsByType(starenList7);
+        String str7 = lookupStarTitle(maoBranch);
+        String strJX7 = findStarName(maoBranch);
+        String ssg7 = buildPalaceText(maoBranch);
+        addStarViews(palaceStars7, palaceMainStars7, itemList7);
+        addStarViews(palaceStars7, starenList19, itemList7);
+        addStarNameViews(layoutLower, starenList7, palaceNameRows7);
+        fontTextSlot59.setText(str7);
+        fontTextSlot71.setText(ssg7);
+        fontTextSlot83.setText(strJX7);
+        applyTextStyle(fontTextSlot83, strJX7);
+
+        palaceMainStars8 = buildStarEntries(branchLabel08);
+        ArrayList<StarInfo> starenList8 = findStarsInPalace(branchLabel08);
+        ArrayList<StarInfo> starenList20 = sortStarsByType(starenList8);
+        String str8 = lookupStarTitle(branchLabel08);
+        String strJX8 = findStarName(branchLabel08);
+        String ssg8 = buildPalaceText(branchLabel08);
+        addStarViews(palaceStars8, palaceMainStars8, itemList8);
+        addStarViews(palaceStars8, starenList20, itemList8);
+        addStarNameViews(layoutLeft, starenList8, palaceNameRows8);
+        fontTextSlot60.setText(str8);
+        fontTextSlot72.setText(ssg8);
+        fontTextSlot84.setText(strJX8);
+        applyTextStyle(fontTextSlot84, strJX8);
+
+        palaceMainStars9 = buildStarEntries(yinBranch);
+        ArrayList<StarInfo> starenList9 = findStarsInPalace(yinBranch);
+        ArrayList<StarInfo> starenList21 = sortStarsByType(starenList9);
+        String str9 = lookupStarTitle(yinBranch);
+        String strJX9 = findStarName(yinBranch);
+        String ssg9 = buildPalaceText(yinBranch);
+        addStarViews(layoutUpper, palaceMainStars9, itemList9);
+        addStarViews(layoutUpper, starenList21, itemList9);
+        addStarNameViews(leftLayout, starenList9, palaceNameRows9);
+        fontTextSlot61.setText(str9);
+        fontTextSlot73.setText(ssg9);
+        fontTextSlot85.setText(strJX9);
+        applyTextStyle(fontTextSlot85, strJX9);
+
+        palaceMainStars10 = buildStarEntries(chouBranch);
+        ArrayList<StarInfo> starenList10 = findStarsInPalace(chouBranch);
+        ArrayList<StarInfo> starenList22 = sortStarsByType(starenList10);
+        String str10 = lookupStarTitle(chouBranch);
+        String strJX10 = findStarName(chouBranch);
+        String ssg10 = buildPalaceText(chouBranch);
+        addStarViews(hourLayout, palaceMainStars10, itemList10);
+        addStarViews(hourLayout, starenList22, itemList10);
+        // Same steps as the other palaces, with 丑 routed to hourLayout for stars and palaceNames10
+        // for names.
+        addStarNameViews(palaceNames10, starenList10, palaceNameRows10);
+        fontTextSlot62.setText(str10);
+        fontTextSlot74.setText(ssg10);
+        fontTextSlot86.setText(strJX10);
+        applyTextStyle(fontTextSlot86, strJX10);
+
+        palaceMainStars11 = buildStarEntries(ziBranch);
+        ArrayList<StarInfo> starenList11 = findStarsInPalace(ziBranch);
+        ArrayList<StarInfo> starenList23 = sortStarsByType(starenList11);
+        String str11 = lookupStarTitle(ziBranch);
+        String strJX11 = findStarName(ziBranch);
+        String ssg11 = buildPalaceText(ziBranch);
+        addStarViews(palaceStars11, palaceMainStars11, itemList11);
+        addStarViews(palaceStars11, starenList23, itemList11);
+        addStarNameViews(bottomLayout, starenList11, palaceNameRows11);
+        fontTextSlot63.setText(str11);
+        fontTextSlot75.setText(ssg11);
+        fontTextSlot87.setText(strJX11);
+        applyTextStyle(fontTextSlot87, strJX11);
+
+        palaceMainStars12 = buildStarEntries(haiBranch);
+        ArrayList<StarInfo> starenList12 = findStarsInPalace(haiBranch);
+        ArrayList<StarInfo> starenList24 = sortStarsByType(starenList12);
+        String str12 = lookupStarTitle(haiBranch);
+        String strJX12 = findStarName(haiBranch);
+        String ssg12 = buildPalaceText(haiBranch);
+        addStarViews(palaceStars12, palaceMainStars12, itemList12);
+        addStarViews(palaceStars12, starenList24, itemList12);
+        // The last palace, 亥, puts its name row in centerLayout even though it is the twelfth
+        // cell.
+        addStarNameViews(centerLayout, starenList12, palaceNameRows12);
+        fontTextSlot64.setText(str12);
+        fontTextSlot76.setText(ssg12);
+        fontTextSlot88.setText(strJX12);
+        applyTextStyle(fontTextSlot88, strJX12);
+    }
+
+    /**
+     * Like the other badges, but the 10-pixel corner radius makes it rounder; none of the shown
+     * methods call it.
+     */
+    public final void styleRedBadge(TextView view) {
+        int strokeColor = Color.parseColor("#FF0000");
+        int fillColor = Color.parseColor("#FF0000");
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(fillColor);
+        drawable.setCornerRadius(10);
+        drawable.setStroke(3, strokeColor);
+        view.setBackground(drawable);
+        view.setTextColor(Color.rgb(254, 253, 252));
+    }
+
+    /**
+     * Like applyStarColor, but the element comes from WuxingUtil.wuxingOfName; a null result
+     * leaves the colour unchanged.
+     */
+    public final void highlightStarText(TextView view, String name) {
+        String element = WuxingUtil.wuxingOfName(name);
+        if (element == null) {
+            return;
+        }
+        setElementColor(view, element);
+    }
+
+    /**
+     * Inflates one item layout per star and appends it to rowHost in list order. If inflation
+     * returns null, the method returns at once: the stars before it keep their views, and the rest
+     * get none.
+     */
+    public final void addStarNameViews(LinearLayout rowHost, ArrayList<StarInfo> stars, ArrayList<Cell> outCells) {
+        for (int i = 0; i < stars.size(); i++) {
+            LinearLayout layout = (LinearLayout) getLayoutInflater()
+                    .inflate(R.layout.zw_zaxing_item, null);
+            if (layout == null) {
+                return;
+            }
+            StarInfo starename = stars.get(i);
+            TextView nltTextView = (TextView) layout.findViewById(R.id.zw_xing_name_tv);
+            // The Cell is recorded even when the name TextView is not found, in which case
+            // nameView is null.
+            if (outCells != null) {
+                Cell cell = new Cell();
+                cell.starName = starename.starName;
+                cell.nameView = nltTextView;
+                outCells.add(cell);
+            }
+            if (nltTextView != null) {
+                // Only one- or two-character names are written. Longer names keep the layout's
+                // default text but are still passed to colorStarName.
+                if (starename.starName.length() == 2 || starename.starName.length() == 1) {
+                    nltTextView.setText(starename.starName);
+                }
+                colorStarName(nltTextView, starename.starName);
+            }
+            rowHost.addView(layout);
+        }
+    }
+
+    /**
+     * 0 is View.VISIBLE; the twelve labels are shown in a fixed order that skips around the
+     * numbering.
+     */
+    public final void showArrows() {
+        cycleLabel1.setVisibility(0);
+        cycleLabel2.setVisibility(0);
+        cycleLabel3.setVisibility(0);
+        cycleLabel4.setVisibility(0);
+        cycleLabel6.setVisibility(0);
+        cycleLabel8.setVisibility(0);
+        cycleLabel12.setVisibility(0);
+        cycleLabel11.setVisibility(0);
+        cycleLabel10.setVisibility(0);
+        cycleLabel9.setVisibility(0);
+        cycleLabel7.setVisibility(0);
+        cycleLabel5.setVisibility(0);
+    }
+
+    // Keeps ageRanges ordered by start age.
+    public final void insertAgeRange(AgeRange range) {
+        int size = ageRanges.size();
+        if (size == 0) {
+            ageRanges.add(range);
+            return;
+        }
+        int i;
+        for (i = 0; i < size; i++) {
+            if (ageRanges.get(i).startAge > range.startAge) {
+                ageRanges.add(i, range);
+                break;
+            }
+        }
+        // When no larger start age is found, the loop runs to size and the range is appended at
+        // the end.
+        if (i == size) {
+            ageRanges.add(range);
+        }
+    }
+
+    /**
+     * A null list is a no-op. Each Cell passes all five of its views to FontUtil, including views
+     * that stay null for that kind of Cell.
+     */
+    public final void applyStarFont(ArrayList<Cell> list, int size) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            Cell cell = list.get(i);
+            FontScaleUtil.applyFontScale(cell.nameView, size);
+            FontScaleUtil.applyFontScale(cell.xingxiName, size);
+            FontScaleUtil.applyFontScale(cell.auxView, size);
+            FontScaleUtil.applyFontScale(cell.lunarView, size);
+            FontScaleUtil.applyFontScale(cell.xingxiView2, size);
+        }
+    }
+
+    /**
+     * Makes twelve note labels visible; centerText stands in the position a cellText12 would take.
+     */
+    public final void showInfoLabels() {
+        cellText1.setVisibility(0);
+        cellText2.setVisibility(0);
+        cellText3.setVisibility(0);
+        cellText4.setVisibility(0);
+        cellText6.setVisibility(0);
+        cellText8.setVisibility(0);
+        centerText.setVisibility(0);
+        cellText11.setVisibility(0);
+        cellText10.setVisibility(0);
+        cellText9.setVisibility(0);
+        cellText7.setVisibility(0);
+        cellText5.setVisibility(0);
+    }
+
+    /**
+     * Needs all twelve itemList fields to be non-null, since clearStarLabels calls size()
+     * directly.
+     */
+    public final void resetLayer(int mode) {
+        clearStarLabels(itemList1, mode);
+        clearStarLabels(itemList2, mode);
+        clearStarLabels(itemList3, mode);
+        clearStarLabels(itemList4, mode);
+        clearStarLabels(itemList5, mode);
+        clearStarLabels(itemList6, mode);
+        clearStarLabels(itemList7, mode);
+        clearStarLabels(itemList8, mode);
+        clearStarLabels(itemList9, mode);
+        clearStarLabels(itemList10, mode);
+        clearStarLabels(itemList11, mode);
+        clearStarLabels(itemList12, mode);
+    }
+
+    // Moves the stars of the three groups out of the list, in reverse order of
+    // the checks, so that the last checked group comes first.
+    public final ArrayList<StarInfo> sortStarsByType(ArrayList<StarInfo> stars) {
+        ArrayList<StarInfo> sorted = new ArrayList<>();
+        for (int i = 0; i < stars.size(); i++) {
+            StarInfo star = stars.get(i);
+            if (StarTable.isTertiaryStar(star.starName)) {
+                stars.remove(i);
+                sorted.add(0, star);
+                i = -1;
+            }
+        }
+        for (int i = 0; i < stars.size(); i++) {
+            StarInfo star = stars.get(i);
+            if (StarTable.isSecondaryStar(star.starName)) {
+                stars.remove(i);
+                sorted.add(0, star);
+                i = -1;
+            }
+        }
+        for (int i = 0; i < stars.size(); i++) {
+            StarInfo star = stars.get(i);
+            if (StarTable.isPrimaryStar(star.starName)) {
+                stars.remove(i);
+                sorted.add(0, star);
+                i = -1;
+            }
+        }
+        return sorted;
+    }
+
+    /**
+     * Mode 1 only blanks the text and leaves the view visible. Mode 2 also sets visibility 8,
+     * which is View.GONE, so the empty mode 2 badge takes no space. Other modes touch nothing.
+     */
+    public final void clearStarLabels(ArrayList<Cell> list, int mode) {
+        for (int i = 0; i < list.size(); i++) {
+            Cell cell = list.get(i);
+            if (mode == 1) {
+                TextView lunar = cell.lunarView;
+                if (lunar != null) {
+                    lunar.setText("");
+                }
+            }
+            if (mode == 2) {
+                TextView extra = cell.xingxiView2;
+                if (extra != null) {
+                    extra.setText("");
+                    cell.xingxiView2.setVisibility(8);
+                }
+            }
+        }
+    }
+
+    /**
+     * Blanks the twelve top labels; branchText sits in the position a dxCell7 would take.
+     */
+    public final void resetDecadeCells() {
+        dxCell0.setText("");
+        dxCell1.setText("");
+        dxCell2.setText("");
+        dxCell3.setText("");
+        dxCell4.setText("");
+        dxCell5.setText("");
+        dxCell6.setText("");
+        branchText.setText("");
+        dxCell8.setText("");
+        dxCell9.setText("");
+        dxCell10.setText("");
+        dxCell11.setText("");
+    }
+
+    /**
+     * Blanks the twelve bottom labels, slots 101 to 112, in a fixed order that skips around the
+     * numbering.
+     */
+    public final void resetYearCells() {
+        fontTextSlot101.setText("");
+        fontTextSlot102.setText("");
+        fontTextSlot103.setText("");
+        fontTextSlot104.setText("");
+        fontTextSlot106.setText("");
+        fontTextSlot108.setText("");
+        fontTextSlot112.setText("");
+        fontTextSlot111.setText("");
+        fontTextSlot110.setText("");
+        fontTextSlot109.setText("");
+        fontTextSlot107.setText("");
+        fontTextSlot105.setText("");
+    }
+
+    /*
+     * An Activity that holds the widgets and state for a chart screen, together with helper types that
+     * feed them. Background work reports back through MessageHandler, which hides the loading overlay
+     * on success. Two grid adapters build one text cell per entry, and each paints the cell whose
+     * position matches a selection field on the outer activity in red. LimitAdapter puts a fixed
+     * leading cell before its AgeRange entries. InfoLines collects strings, either as newline-joined
+     * text or as a list without duplicates.
+     */
+    public TextView dateText = null;
+    public TextView fontTextSlot2 = null;
+    public TextView ageText = null;
+    public TextView fontTextSlot4 = null;
+    public String shenshaInfo = "";
+    public LinearLayout lineLayout = null;
+    public TextView bodyText = null;
+    public TextView gongzhu47 = null;
+    public TextView starBlockText = null;
+    public String extraKey = "";
+    public TextView gongShengongTv = null;
+
+    public class InfoLines {
+        public String text = "";
+        public ArrayList<String> lines = null;
+
+        public InfoLines() {
+            this.lines = new ArrayList<>();
+        }
+
+        /**
+         * Null or empty input is ignored. Appending "a" and then "b" leaves text as "a\nb", with
+         * no trailing newline.
+         */
+        public void add(String str) {
+            if (str == null || str.length() < 1) {
+                return;
+            }
+            if (this.text.length() < 1) {
+                this.text = this.text + str;
+            } else {
+                StringBuilder sb = new StringBuilder();
+                sb.append(this.text);
+                sb.append("\n");
+                this.text = sb.toString() + str;
+            }
+        }
+
+        public void addAll(ArrayList<String> items) {
+            if (items.size() >= 1) {
+                for (int i = 0; i < items.size(); i++) {
+                    addUnique(items.get(i));
+                }
+            }
+        }
+
+        /**
+         * Does a linear scan with equals(). A repeated or empty string is skipped, so lines keeps
+         * first-seen order without duplicates.
+         */
+        public void addUnique(String str) {
+            if (str != null && str.length() >= 1) {
+                int size = this.lines.size();
+                int i = 0;
+                while (i < size) {
+                    if (!str.equals(this.lines.get(i))) {
+                        i++;
+                    } else {
+                        return;
+                    }
+                }
+                this.lines.add(str);
+            }
+        }
+    }
+
+    /**
+     * Grid adapter over Item entries. Every call to getView inflates a new zw_dxly_gv_item view,
+     * and convertView is not reused.
+     */
+    public class ItemAdapter extends BaseAdapter {
+        public Activity activity = null;
+        public ArrayList<Item> items = null;
+
+        @Override
+        public long getItemId(int arg0) {
+            return 0;
+        }
+
+        @Override
+        public Object getItem(int arg0) {
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            // A null list shows an empty grid instead of throwing.
+            if (this.items == null) {
+                return 0;
+            }
+            return this.items.size();
+        }
+
+        public ItemAdapter(Activity activity, ArrayList<Item> arrayList) {
+            this.activity = activity;
+            this.items = arrayList;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = this.activity.getLayoutInflater();
+            TextView nameTv = null;
+            //构造list中的每項item
+            View item = inflater.inflate(R.layout.zw_dxly_gv_item, null);//構造item
+            if (item != null) {
+                nameTv = (TextView) item.findViewById(R.id.zw_dxly_item_name_tv);//name tv
+                FontScaleUtil.applyFontScale(nameTv, 0);
+            }
+            if (nameTv != null) {
+                Item item2 = items.get(position);//獲取item名
+                // The text reads index, a newline, then the other fields in parentheses. For
+                // example, index 25 with endValue 7, label "A" and branch "B" gives "25\n(7AB)".
+                StringBuilder sb = new StringBuilder();
+                sb.append(item2.index);
+                sb.append("\n(");
+                sb.append(item2.endValue);
+                sb.append(item2.label);
+                sb.append(item2.branch);
+                sb.append(")");
+                nameTv.setText(sb.toString());//設置tv文字
+            }
+            //流年
+            if (position == lySelectedPos) {
+                if (nameTv == null) {
+                    return item;
+                }
+                // A cell is red only when its position equals lySelectedPos; every other cell is
+                // set to near-black.
+                nameTv.setTextColor(Color.rgb(255, 0, 0));
+            } else {
+                if (nameTv == null) {
+                    return item;
+                }
+                nameTv.setTextColor(Color.rgb(8, 8, 8));
+            }
+            return item;
+        }
+    }
+
+    /**
+     * Grid adapter over AgeRange entries, with one extra fixed cell at position 0.
+     */
+    public class LimitAdapter extends BaseAdapter {
+        public Activity activity = null;
+        public ArrayList<AgeRange> limits = null;
+
+        @Override
+        public long getItemId(int arg0) {
+            return 0;
+        }
+
+        @Override
+        public Object getItem(int arg0) {
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            if (limits == null) {
+                return 0;
+            }
+            // The +1 accounts for the leading cell. With three ranges there are four cells.
+            return limits.size() + 1;
+        }
+
+        public LimitAdapter(Activity activity, ArrayList<AgeRange> arrayList) {
+            this.activity = activity;
+            this.limits = arrayList;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = this.activity.getLayoutInflater();
+            TextView nameTv = null;
+            //構造list中的每項item
+            View item = inflater.inflate(R.layout.zw_dxly_gv_item, null);
+            if (item != null) {
+                nameTv = (TextView) item.findViewById(R.id.zw_dxly_item_name_tv);//name tv
+                FontScaleUtil.applyFontScale(nameTv, 0);
+            }
+            // Position 0 always shows the fixed label and never reads from limits.
+            if (position == 0) {
+                if (nameTv != null) {
+                    nameTv.setText("大限前");
+                }
+            } else if (nameTv != null) {
+                // Each later position is shifted back by one. For example, position 3 shows
+                // limits.get(2).
+                AgeRange range = this.limits.get(position - 1);
+                StringBuilder sb = new StringBuilder();
+                sb.append(range.rawRange);
+                sb.append("\n(");
+                sb.append(range.label);
+                sb.append(range.detail);
+                sb.append(")");
+                nameTv.setText(sb.toString());
+            }
+            //大限
+            if (position == dxSelectedPos) {
+                if (nameTv == null) {
+                    return item;
+                }
+                // The compare uses the adapter position, so a dxSelectedPos of 1 highlights
+                // limits.get(0).
+                nameTv.setTextColor(Color.rgb(255, 0, 0));
+            } else {
+                if (nameTv == null) {
+                    return item;
+                }
+                nameTv.setTextColor(Color.rgb(8, 8, 8));
+            }
+            return item;
+        }
+    }
 }
