@@ -80,7 +80,6 @@ import app.ziwei.ZwConfig;
 import base.calc.core.lib.chart.ZwChart;
 import core.app.lib.base.ziwei.ZiweiTables;
 import lib.app.common.base.tools.GanZhiUtil;
-import lib.shared.app.core.calendar.GanZhiCycle;
 import mds.paipan.core.base.NoteDialog;
 import mds.paipan.core.base.data.UserItem;
 import mds.paipan.core.base.notes.NoteBlock;
@@ -709,8 +708,8 @@ public class ZwView extends Activity {
      */
     public ChartData chartData;
     /**
-     * When true, fillPalaces also passes each stem view and branch view to colorStem and
-     * colorBranch. When false, those calls are skipped.
+     * When true, bindPalaces also colours each stem view and branch view by its element. When
+     * false, those calls are skipped.
      */
     public boolean colorful = false;
     /**
@@ -1049,7 +1048,7 @@ public class ZwView extends Activity {
         // The modulus maps the year to an index from 0 to 59. For example, 1990 gives (1990 -
         // 1864) % 60 = 126 % 60 = 6, and 1924 gives 0.
         int index = (this.birthYear - 1864) % 60;
-        String ganZhi = GanZhi.jiazi[index];
+        String ganZhi = GanZhiUtil.ganZhi[index];
         yearGanZhi = ganZhi;
         // Split only for a two-character value. Otherwise yearStem and yearBranch keep their old
         // contents, and the palace lookups below use those.
@@ -1094,8 +1093,8 @@ public class ZwView extends Activity {
             fontTextSlot29.setText(stem);
             fontTextSlot41.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot29, stem);
-                colorBranch(fontTextSlot41, branch);
+                setElementColor(fontTextSlot29, GanZhiUtil.ganElement(stem));
+                setElementColor(fontTextSlot41, GanZhiUtil.zhiElement(branch));
             }
             // The field must be written here, because the second pass builds this palace's DaXian
             // from stemSi rather than from the local variable.
@@ -1108,8 +1107,8 @@ public class ZwView extends Activity {
             fontTextSlot30.setText(stem);
             fontTextSlot42.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot30, stem);
-                colorBranch(fontTextSlot42, branch);
+                setElementColor(fontTextSlot30, GanZhiUtil.ganElement(stem));
+                setElementColor(fontTextSlot42, GanZhiUtil.zhiElement(branch));
             }
             stemWu = stem;
         }
@@ -1120,8 +1119,8 @@ public class ZwView extends Activity {
             fontTextSlot31.setText(stem);
             fontTextSlot43.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot31, stem);
-                colorBranch(fontTextSlot43, branch);
+                setElementColor(fontTextSlot31, GanZhiUtil.ganElement(stem));
+                setElementColor(fontTextSlot43, GanZhiUtil.zhiElement(branch));
             }
             stemWei = stem;
         }
@@ -1132,8 +1131,8 @@ public class ZwView extends Activity {
             fontTextSlot32.setText(stem);
             fontTextSlot44.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot32, stem);
-                colorBranch(fontTextSlot44, branch);
+                setElementColor(fontTextSlot32, GanZhiUtil.ganElement(stem));
+                setElementColor(fontTextSlot44, GanZhiUtil.zhiElement(branch));
             }
             stemShen = stem;
         }
@@ -1144,8 +1143,8 @@ public class ZwView extends Activity {
             fontTextSlot33.setText(stem);
             fontTextSlot45.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot33, stem);
-                colorBranch(fontTextSlot45, branch);
+                setElementColor(fontTextSlot33, GanZhiUtil.ganElement(stem));
+                setElementColor(fontTextSlot45, GanZhiUtil.zhiElement(branch));
             }
             stemChen = stem;
         }
@@ -1156,8 +1155,8 @@ public class ZwView extends Activity {
             fontTextSlot34.setText(stem);
             fontTextSlot46.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot34, stem);
-                colorBranch(fontTextSlot46, branch);
+                setElementColor(fontTextSlot34, GanZhiUtil.ganElement(stem));
+                setElementColor(fontTextSlot46, GanZhiUtil.zhiElement(branch));
             }
             stemYou = stem;
         }
@@ -1168,8 +1167,8 @@ public class ZwView extends Activity {
             fontTextSlot35.setText(stem);
             fontTextSlot47.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot35, stem);
-                colorBranch(fontTextSlot47, branch);
+                setElementColor(fontTextSlot35, GanZhiUtil.ganElement(stem));
+                setElementColor(fontTextSlot47, GanZhiUtil.zhiElement(branch));
             }
             stemMao = stem;
         }
@@ -1180,8 +1179,8 @@ public class ZwView extends Activity {
             fontTextSlot36.setText(stem);
             fontTextSlot48.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot36, stem);
-                colorBranch(fontTextSlot48, branch);
+                setElementColor(fontTextSlot36, GanZhiUtil.ganElement(stem));
+                setElementColor(fontTextSlot48, GanZhiUtil.zhiElement(branch));
             }
             stemXu = stem;
         }
@@ -1192,8 +1191,8 @@ public class ZwView extends Activity {
             fontTextSlot37.setText(stem);
             ageLabel.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot37, stem);
-                colorBranch(ageLabel, branch);
+                setElementColor(fontTextSlot37, GanZhiUtil.ganElement(stem));
+                setElementColor(ageLabel, GanZhiUtil.zhiElement(branch));
             }
             stemYin = stem;
         }
@@ -1204,8 +1203,8 @@ public class ZwView extends Activity {
             fontTextSlot38.setText(stem);
             dayText.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot38, stem);
-                colorBranch(dayText, branch);
+                setElementColor(fontTextSlot38, GanZhiUtil.ganElement(stem));
+                setElementColor(dayText, GanZhiUtil.zhiElement(branch));
             }
             stemChou = stem;
         }
@@ -1216,8 +1215,8 @@ public class ZwView extends Activity {
             fontTextSlot39.setText(stem);
             fontTextSlot51.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot39, stem);
-                colorBranch(fontTextSlot51, branch);
+                setElementColor(fontTextSlot39, GanZhiUtil.ganElement(stem));
+                setElementColor(fontTextSlot51, GanZhiUtil.zhiElement(branch));
             }
             stemZi = stem;
         }
@@ -1230,8 +1229,8 @@ public class ZwView extends Activity {
             fontTextSlot40.setText(stem);
             fontTextSlot52.setText(branch);
             if (colorful) {
-                colorStem(fontTextSlot40, stem);
-                colorBranch(fontTextSlot52, branch);
+                setElementColor(fontTextSlot40, GanZhiUtil.ganElement(stem));
+                setElementColor(fontTextSlot52, GanZhiUtil.zhiElement(branch));
             }
             stemHai = stem;
         }
@@ -3186,14 +3185,14 @@ public class ZwView extends Activity {
         SpannableStringBuilder spannablebuilder = new SpannableStringBuilder(outTextSl37);
         // One colour span per pillar character, chosen from the five-element result of GanZhiUtil
         // for that stem or branch.
-        ForegroundColorSpan yearGanColor = buildElementSpan(GanZhiUtil.stemElement(ChartInput.yearPillar.substring(0, 1)));
-        ForegroundColorSpan yearZhiColor = buildElementSpan(GanZhiUtil.branchElement(ChartInput.yearPillar.substring(1, 2)));
-        ForegroundColorSpan monthGanColor = buildElementSpan(GanZhiUtil.stemElement(ChartInput.monthPillar.substring(0, 1)));
-        ForegroundColorSpan monthZhiColor = buildElementSpan(GanZhiUtil.branchElement(ChartInput.monthPillar.substring(1, 2)));
-        ForegroundColorSpan timeGanColor = buildElementSpan(GanZhiUtil.stemElement(ChartInput.dayPillar.substring(0, 1)));
-        ForegroundColorSpan timeZhiColor = buildElementSpan(GanZhiUtil.branchElement(ChartInput.dayPillar.substring(1, 2)));
-        ForegroundColorSpan dayGanColor = buildElementSpan(GanZhiUtil.stemElement(ChartInput.hourPillar.substring(0, 1)));
-        ForegroundColorSpan dayZhiColor = buildElementSpan(GanZhiUtil.branchElement(ChartInput.hourPillar.substring(1, 2)));
+        ForegroundColorSpan yearGanColor = buildElementSpan(GanZhiUtil.ganElement(ChartInput.yearPillar.substring(0, 1)));
+        ForegroundColorSpan yearZhiColor = buildElementSpan(GanZhiUtil.zhiElement(ChartInput.yearPillar.substring(1, 2)));
+        ForegroundColorSpan monthGanColor = buildElementSpan(GanZhiUtil.ganElement(ChartInput.monthPillar.substring(0, 1)));
+        ForegroundColorSpan monthZhiColor = buildElementSpan(GanZhiUtil.zhiElement(ChartInput.monthPillar.substring(1, 2)));
+        ForegroundColorSpan timeGanColor = buildElementSpan(GanZhiUtil.ganElement(ChartInput.dayPillar.substring(0, 1)));
+        ForegroundColorSpan timeZhiColor = buildElementSpan(GanZhiUtil.zhiElement(ChartInput.dayPillar.substring(1, 2)));
+        ForegroundColorSpan dayGanColor = buildElementSpan(GanZhiUtil.ganElement(ChartInput.hourPillar.substring(0, 1)));
+        ForegroundColorSpan dayZhiColor = buildElementSpan(GanZhiUtil.zhiElement(ChartInput.hourPillar.substring(1, 2)));
 
         // The offsets assume one UTF-16 unit per character and two-space separators: stems sit at
         // 0, 3, 6 and 9, the newline at 10, and branches at 11, 14, 17 and 20; changing the
@@ -3236,8 +3235,8 @@ public class ZwView extends Activity {
                     String ganZhiStr = calendarData.luckList.get(i).ganZhi;
                     // Each pass adds that entry's stem to one line and its branch to the other,
                     // each followed by a space; trim then removes the trailing space.
-                    cangGuStr = UiHelper.appendSubstringAndStringToString(ganZhiStr, 0, 1, UiHelper.newBuilder(cangGuStr), " ");
-                    zhiStr = UiHelper.appendSubstringAndStringToString(ganZhiStr, 1, 2, UiHelper.newBuilder(zhiStr), " ");
+                    cangGuStr = UiHelper.appendSubAndString(ganZhiStr, 0, 1, UiHelper.newBuilder(cangGuStr), " ");
+                    zhiStr = UiHelper.appendSubAndString(ganZhiStr, 1, 2, UiHelper.newBuilder(zhiStr), " ");
                 }
                 String ganLine = cangGuStr.trim();
                 String zhiLine = zhiStr.trim();
@@ -3992,7 +3991,7 @@ public class ZwView extends Activity {
                     // Example: 1990 gives (1990 - 1864) % 60 = 6, so NAMES[6]; a two-character
                     // name splits into label (first character) and branch (second). Years before
                     // 1864 leave both empty.
-                    sex = GanZhiCycle.NAMES[(year - 1864) % 60];
+                    sex = GanZhiUtil.ganZhi[(year - 1864) % 60];
                 }
                 if (sex != null && sex.length() == 2) {
                     row.label = sex.substring(0, 1);
@@ -4020,7 +4019,7 @@ public class ZwView extends Activity {
                 if (year < 1864) {
                     bitCode = "";
                 } else {
-                    bitCode = GanZhiCycle.NAMES[(year - 1864) % 60];
+                    bitCode = GanZhiUtil.ganZhi[(year - 1864) % 60];
                 }
                 if (bitCode != null && bitCode.length() == 2) {
                     inj.label = bitCode.substring(0, 1);

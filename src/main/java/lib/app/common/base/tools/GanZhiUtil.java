@@ -62,4 +62,15 @@ public class GanZhiUtil {
         int i = indexIn(ZHI, zhi);
         return i < 0 ? "" : "水土木木土火火土金金土水".substring(i, i + 1);
     }
+
+    /** "阳" for 甲丙戊庚壬, "阴" for 乙丁己辛癸, "" otherwise. */
+    public static String yinYangOfStem(String gan) {
+        int i = indexIn(GAN, gan);
+        return i < 0 ? "" : i % 2 == 0 ? "阳" : "阴";
+    }
+
+    /** The branch of the two-hour 时辰 holding a clock hour (23 and 0 are 子); "" outside 0..23. */
+    public static String shichenName(int hour) {
+        return hour < 0 || hour > 23 ? "" : ZHI.substring((hour + 1) / 2 % 12, (hour + 1) / 2 % 12 + 1);
+    }
 }
