@@ -9,12 +9,16 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import backend.BackendStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -31,7 +38,9 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * mvn -q test -Dtest=AppStart [-Dactivity=pkg.Screen] [-Dsteps="id=text;id;@positive;back"]
  * A step "id=text" types into the view with that id, "id" taps it, "@positive"/"@negative" taps a
  * button of the dialog on top, "back" presses back. Then the visible texts of the screen on top
- * are printed and a picture of it is written to target/screen.png.
+ * are printed and a picture of it is written to target/screen.png. A screen that closes gives way to
+ * the one below it. The backend stand-in serves target/backend.json on its port, or on a free one
+ * when that is taken.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +49,15 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        BackendStub backend;
+        try {
+            backend = new BackendStub(new File("target"), BackendStub.PORT);
+        } catch (BindException e) {
+            backend = new BackendStub(new File("target"), 0);
+            RuntimeEnvironment.getApplication().getSharedPreferences("app_set", 0).edit()
+                    .putString("server_url", backend.url()).commit();
+        }
+        Deque<Activity> below = new ArrayDeque<>();
         String name = System.getProperty("activity", MainActivity.class.getName());
         Activity top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         String steps = System.getProperty("steps", "");
@@ -57,8 +75,11 @@ public class AppStart {
             } else {
                 String[] parts = step.split("=", 2);
                 int id = top.getResources().getIdentifier(parts[0], "id", top.getPackageName());
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
-                        ? dialog.findViewById(id) : top.findViewById(id);
+                        ? dialog.findViewById(id) : popup != null && popup.isShowing()
+                        && popup.getContentView().findViewById(id) != null
+                        ? popup.getContentView().findViewById(id) : top.findViewById(id);
                 if (view == null) {
                     throw new IllegalArgumentException("no view " + parts[0]);
                 }
@@ -73,8 +94,14 @@ public class AppStart {
             idleMainLooper();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                below.push(top);
                 top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
+                Thread.sleep(200);
+                idleMainLooper();
+            }
+            while (top.isFinishing() && !below.isEmpty()) {
+                top = below.pop();
             }
         }
         idleMainLooper();
@@ -98,6 +125,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: target/screen.png");
+        backend.stop();
     }
 
     private static void print(View view) {

@@ -300,9 +300,14 @@ public class ArticShow extends BaseNetActivity {
                     contentView.setText(content);
 
                     if (aType == 3) {
-                        bzStr = response.optString("bz_param");
+                        bzStr = response.optString("bz_str");
                         bzParam= response.optString("bz_param");
-                    }
+                        if(bzStr.length()>0){
+                            bzView.setText(bzStr);
+                            bzPpView.setText("排盘");
+                        }
+                    }else
+                        bzLayout.setVisibility(View.GONE);
 
                     setAddTime(aTime);
                     setStyle(aType);
