@@ -442,4 +442,20 @@ public class AppSettings {
         return ret;
     }
 
+    /**
+     * The ziwei chart's drawing settings and the copies it was drawn with; pendingRedraw is set when
+     * the settings screen changed them.
+     */
+    public static boolean pendingRedraw = false;
+    public static String paiType = "";
+    public static String savedPaiType = "";
+    public static String subType = "";
+    public static String savedSubType = "";
+    public static int sizeType = 0;
+    public static int savedSizeType = 0;
+
+    /** Whether the ziwei stars are coloured by their element. */
+    public static boolean isDetailed(Context context){
+        return context.getSharedPreferences("app_set", 0).getBoolean("set_zw_detailed", false);
+    }
 }

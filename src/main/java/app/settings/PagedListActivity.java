@@ -29,7 +29,7 @@ import com.example.mls.mdspaipan.daliuren.DaliurenForm;
 import com.example.mls.mdspaipan.pp.BzShowForm;
 import com.example.mls.mdspaipan.qm.QmActivity;
 import com.example.mls.mdspaipan.sanjiao.SanjiaoForm;
-import com.example.mls.mdspaipan.ziwei.ZwView;
+import com.example.mls.mdspaipan.zw.ZwView;
 
 import common.ui.MessageHelper;
 

@@ -56,7 +56,6 @@ import app.settings.PagedListActivity;
 import app.settings.UserNoteSettings;
 import app.shared.core.lib.notice.NoticeHelper;
 import app.shared.core.lib.state.AppState;
-import app.shared.core.lib.wuxing.WuxingUtil;
 import app.util.UiHelper;
 import app.ziwei.ChenPalaceClickListener;
 import app.ziwei.ChouPalaceClickListener;
@@ -2340,7 +2339,7 @@ public class ZwView extends Activity {
                         // The source depends on ChartState.fromList. List items are copied into a
                         // reused UserItem, while collection items are referenced directly.
                         if (ChartState.selectedIndex < PagedListActivity.items.size()) {
-                            this.userItem.setData(((UserValue) PagedListActivity.items.get(ChartState.selectedIndex)).content);
+                            this.userItem.setData(((UserValue) PagedListActivity.items.get(ChartState.selectedIndex)).data);
                         } else {
                             itemLoaded = false;
                         }
@@ -2445,7 +2444,7 @@ public class ZwView extends Activity {
                     if (this.userItem == null) {
                         this.userItem = new UserItem();
                     }
-                    this.userItem.setData(((UserValue) PagedListActivity.items.get(ChartState.selectedIndex)).content);
+                    this.userItem.setData(((UserValue) PagedListActivity.items.get(ChartState.selectedIndex)).data);
                 } else {
                     this.userItem = UserCollectionListForm.collectionItems.get(ChartState.selectedIndex);
                 }
@@ -3673,13 +3672,13 @@ public class ZwView extends Activity {
 
     /** The minor stars seated in the palace of branch {@code name}. */
     public final ArrayList<StarInfo> findStarsInPalace(String name) {
-        // Each DAY_STARS row from 3 to 8 lists palace branches by day column, with the star name
+        // Each monthTable row from 3 to 8 lists palace branches by day column, with the star name
         // in column 0.
         int calIdx = lunarMonth;
         ArrayList<String> mainStars = new ArrayList<String>();
         for (int row = 3; row <= 8; row++) {
-            if (ZiweiTables.DAY_STARS[row][calIdx].equals(name)) {
-                mainStars.add(ZiweiTables.DAY_STARS[row][0]);
+            if (ZiweiTables.monthTable[row][calIdx].equals(name)) {
+                mainStars.add(ZiweiTables.monthTable[row][0]);
             }
         }
         ArrayList<String> childStars = new ArrayList<String>();
@@ -3688,8 +3687,8 @@ public class ZwView extends Activity {
         int monthIdx = ZiweiTables.branchIndex(hourBranch);
         if (monthIdx >= 0) {
             for (int row = 3; row <= 6; row++) {
-                if (ZiweiTables.MONTH_BRANCH_STARS[row][monthIdx + 1].equals(name)) {
-                    childStars.add(ZiweiTables.MONTH_BRANCH_STARS[row][0]);
+                if (ZiweiTables.hourTable[row][monthIdx + 1].equals(name)) {
+                    childStars.add(ZiweiTables.hourTable[row][0]);
                 }
             }
         }
@@ -3709,8 +3708,8 @@ public class ZwView extends Activity {
         if (stemIdx >= 0) {
             // Only columns 5 to 7 of the birth-stem table are read here.
             for (int col = 5; col <= 7; col++) {
-                if (ZiweiTables.BIRTH_STEM_STARS[stemIdx + 1][col].equals(name)) {
-                    palaceStars.add(ZiweiTables.BIRTH_STEM_STARS[0][col]);
+                if (ZiweiTables.stemTable[stemIdx + 1][col].equals(name)) {
+                    palaceStars.add(ZiweiTables.stemTable[0][col]);
                 }
             }
         }
@@ -4868,10 +4867,10 @@ public class ZwView extends Activity {
     }
 
     /**
-     * When WuxingUtil has no element for the star, it returns null and the view is left unchanged.
+     * When StarTable has no element for the star, it returns null and the view is left unchanged.
      */
     public final void colorStarName(TextView itemView, String starText) {
-        String element = WuxingUtil.wuxingOfStar(starText);
+        String element = StarTable.wuxingOfStar(starText);
         if (element == null) {
             return;
         }
@@ -4906,7 +4905,7 @@ public class ZwView extends Activity {
     public final void showTransformsInList(String source, ArrayList<Cell> list, int mode) {
         for (int i = 0; i < list.size(); i++) {
             Cell cell = list.get(i);
-            String mark = calendar.getTransform(source, cell.starName);
+            String mark = calendar.transformation(source, cell.starName);
             if (mark != null && mark.length() > 0) {
                 // a two-character mark shows only its second character
                 if (mode == 1 && cell.lunarView != null) {
@@ -5228,11 +5227,11 @@ public class ZwView extends Activity {
     }
 
     /**
-     * Like applyStarColor, but the element comes from WuxingUtil.wuxingOfName; a null result
+     * Like colorStarName, with the element from StarTable.wuxingOfStar; a null result
      * leaves the colour unchanged.
      */
     public final void highlightStarText(TextView view, String name) {
-        String element = WuxingUtil.wuxingOfName(name);
+        String element = StarTable.wuxingOfStar(name);
         if (element == null) {
             return;
         }
