@@ -3,8 +3,12 @@ package com.example.mls.mdspaipan;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import app.core.RecordState;
 import app.util.UiHelper;
+
+import com.example.mls.mdspaipan.qm.QmActivity;
 
 /**
  * The home screen: one button per screen a user opens from here.
@@ -21,5 +25,32 @@ public class MainActivity extends Activity {
                 UiHelper.launchMain(MainActivity.this, TkNote.class);
             }
         });
+        findViewById(R.id.main_qm_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                fillRecordState();
+                UiHelper.launchMain(MainActivity.this, QmActivity.class);
+            }
+        });
+    }
+
+    /** Fills RecordState's moment from the inputs; a missing hour is unknown. */
+    public void fillRecordState() {
+        String[] date = UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_date_et)).split("-");
+        String[] time = UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_time_et)).split(":");
+        RecordState.solarYear = part(date, 0);
+        RecordState.solarMonth = part(date, 1);
+        RecordState.solarDay = part(date, 2);
+        RecordState.hour = part(time, 0);
+        RecordState.hourUnknown = RecordState.hour == -1;
+        RecordState.minute = Math.max(part(time, 1), 0);
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return Integer.parseInt(parts[i].trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 }
