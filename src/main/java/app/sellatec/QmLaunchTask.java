@@ -33,7 +33,8 @@ public class QmLaunchTask extends Thread {
         final int[] ju = ju(moment, type);
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         f.setTimeZone(TimeZone.getTimeZone("GMT"));
-        final String how = f.format(moment) + " " + (type == 0 ? "阴盘" : type == 1 ? "拆补" : "置闰") + "\n";
+        final String how = f.format(moment) + " " + GanZhiUtil.ganZhi[dayIndex(moment)] + "日 "
+                + (type == 0 ? "阴盘" : type == 1 ? "拆补" : "置闰") + "\n";
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -45,6 +46,11 @@ public class QmLaunchTask extends Thread {
     /** Qimen day number: the day starts at 23:00. */
     static long day(long millis) {
         return Math.floorDiv(millis + 3600000L, DAY);
+    }
+
+    /** Place of the day pillar in the sixty; 1970-01-01 was 辛巳 (17). */
+    static int dayIndex(long millis) {
+        return (int) Math.floorMod(day(millis) + 17, 60);
     }
 
     /** Returns {1 阳遁 or 0 阴遁, ju number} by the rule paiPanType names: 0 阴盘, 1 拆补, 3 置闰. */
@@ -65,7 +71,7 @@ public class QmLaunchTask extends Thread {
             term = zhiRunTerm(calc, year - 12, day);
         }
         boolean yang = term < 6 || term >= 18;
-        int yuan = (int) Math.floorMod(day + 17, 15) / 5;  // 1970-01-01 was 辛巳, index 17
+        int yuan = dayIndex(moment) % 15 / 5;
         int num = (UPPER.charAt(term) - '1' + yuan * (yang ? 6 : 3)) % 9 + 1;
         return new int[]{yang ? 1 : 0, num};
     }

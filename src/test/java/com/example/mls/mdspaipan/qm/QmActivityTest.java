@@ -65,14 +65,14 @@ public class QmActivityTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         ActivityController<QmActivity> controller = Robolectric.buildActivity(QmActivity.class, started).setup();
         QmActivity qm = controller.get();
-        assertEquals("2024-06-20 12:00 拆补\n阳遁三局", chartAfter(qm, ""));
+        assertEquals("2024-06-20 12:00 乙卯日 拆补\n阳遁三局", chartAfter(qm, ""));
 
         qm.findViewById(R.id.qm_menu_btn).performClick();
         QmSetActivity set = Robolectric.buildActivity(QmSetActivity.class, shadowOf(qm).getNextStartedActivity()).setup().get();
         set.findViewById(R.id.qm_set_paipan3_rb).performClick();
         controller.pause().resume();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("2024-06-20 12:00 置闰\n阴遁三局", chartAfter(qm, "2024-06-20 12:00 拆补\n阳遁三局"));
+        assertEquals("2024-06-20 12:00 乙卯日 置闰\n阴遁三局", chartAfter(qm, qm.chart));
         assertFalse(QmSettings.changed);
 
         qm.findViewById(R.id.qm_open_btn).performClick();
@@ -94,5 +94,54 @@ public class QmActivityTest {
                 }));
         qm.findViewById(R.id.qm_print_btn).performClick();
         assertEquals("print 奇门", printed[0]);
+    }
+
+    private static long at(int y, int m, int d, int h, int min) {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        c.clear();
+        c.set(y, m - 1, d, h, min);
+        return c.getTimeInMillis();
+    }
+
+    @Test
+    public void juFollowsTheTermTheYuanAndTheRule() {
+        // 拆补: the term in force and the 元 of the day's 符头; 23:00 starts the next day.
+        assertArrayEquals(new int[]{1, 5}, QmLaunchTask.ju(at(2024, 2, 9, 22, 30), 1));   // 立春, 癸卯 中元
+        assertArrayEquals(new int[]{1, 2}, QmLaunchTask.ju(at(2024, 2, 9, 23, 30), 1));   // 立春, 甲辰 下元
+        assertArrayEquals(new int[]{1, 3}, QmLaunchTask.ju(at(2024, 6, 21, 3, 0), 1));    // 芒种 (夏至 04:51), 中元
+        assertArrayEquals(new int[]{0, 3}, QmLaunchTask.ju(at(2024, 6, 21, 12, 0), 1));   // 夏至 中元
+        assertArrayEquals(new int[]{1, 4}, QmLaunchTask.ju(at(2024, 12, 23, 12, 0), 1));  // 冬至, 辛酉 下元
+        assertArrayEquals(new int[]{1, 9}, QmLaunchTask.ju(at(2025, 6, 7, 12, 0), 1));    // 芒种, 丁未 下元
+        // 置闰: 大雪 2024's 符头 came 11 days early, so 大雪 repeats to 12-25 and 芒种 2025 waits for 06-09.
+        assertArrayEquals(new int[]{0, 1}, QmLaunchTask.ju(at(2024, 12, 23, 12, 0), 3));  // 闰大雪 下元
+        assertArrayEquals(new int[]{1, 8}, QmLaunchTask.ju(at(2025, 6, 7, 12, 0), 3));    // 小满 下元
+    }
+
+    @Test
+    public void startOpensTheChartPageOnlyForAMember() {
+        QmActivity qm = Robolectric.buildActivity(QmActivity.class).setup().get();
+        qm.findViewById(R.id.qm_start_btn).performClick();
+        assertTrue(dialogText().startsWith("会员专属功能"));
+        AccountStub.signedIn = false;
+        qm.findViewById(R.id.qm_start_btn).performClick();
+        assertTrue(dialogText().contains("登录"));
+        assertNull(shadowOf(qm).getNextStartedActivity());
+
+        AccountStub.signedIn = true;
+        AccountStub.member = true;
+        qm.findViewById(R.id.qm_start_btn).performClick();
+        Intent chart = shadowOf(qm).getNextStartedActivity();
+        assertEquals(BzShowForm.class.getName(), chart.getComponent().getClassName());
+        assertTrue(chart.getBooleanExtra("from_qm", false));
+
+        shadowOf((ConnectivityManager) qm.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        qm.findViewById(R.id.qm_start_btn).performClick();
+        AccountStub.member = false;
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(qm).getNextStartedActivity());
+
+        QmActivity fromChart = Robolectric.buildActivity(QmActivity.class, new Intent().putExtra("from_bz", true)).setup().get();
+        fromChart.findViewById(R.id.qm_start_btn).performClick();
+        assertTrue(fromChart.isFinishing());
     }
 }
