@@ -3,7 +3,10 @@ package com.example.mls.mdspaipan;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
+import app.core.RecordState;
 import app.util.UiHelper;
 
 /**
@@ -21,5 +24,35 @@ public class MainActivity extends Activity {
                 UiHelper.launchMain(MainActivity.this, TkNote.class);
             }
         });
+    }
+
+    /** Fills RecordState from the inputs as the collection list does from a record; a missing hour is unknown. */
+    public void fillRecordState() {
+        String[] date = UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_date_et)).split("-");
+        String[] time = UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_time_et)).split(":");
+        RecordState.fromNetCollection = false;
+        RecordState.isSolar = true;
+        RecordState.name = UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_name_et));
+        RecordState.sex = ((RadioButton) findViewById(R.id.main_male_rb)).isChecked() ? 1 : 0;
+        RecordState.solarYear = part(date, 0);
+        RecordState.solarMonth = part(date, 1);
+        RecordState.solarDay = part(date, 2);
+        RecordState.hour = part(time, 0);
+        RecordState.hourUnknown = RecordState.hour == -1;
+        RecordState.minute = Math.max(part(time, 1), 0);
+        RecordState.isLeapMonth = false;
+        RecordState.daylightSaving = false;
+        RecordState.trueSolarTime = false;
+        RecordState.showChart = true;
+        RecordState.noChart = false;
+        RecordState.naming = false;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return Integer.parseInt(parts[i].trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 }
