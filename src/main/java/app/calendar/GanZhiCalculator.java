@@ -47,7 +47,7 @@ public class GanZhiCalculator {
                 if (at <= t) {
                     jieMillis = at;
                     jieMonth = ((i + 1) / 2 + 1) % 12 + 1;
-                } else if (nextJieMillis == 0 && jieMillis != 0) {
+                } else if (nextJieMillis == 0) {
                     nextJieMillis = at;
                 }
             }
