@@ -3,10 +3,12 @@ package app.sellatec;
 import com.example.mls.mdspaipan.qm.QmActivity;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
+import app.calendar.LunarCalendar;
 import lib.app.common.base.tools.GanZhiUtil;
 import lib.app.common.base.tools.SolarTerm;
 import lib.app.common.base.tools.SolarTermCalc;
@@ -66,11 +68,16 @@ public class QmLaunchTask extends Thread {
                 term = i % 24;
             }
         }
-        long day = day(moment);
         if (paiPanType == 3) {
-            term = zhiRunTerm(calc, year - 12, day);
+            term = zhiRunTerm(calc, year - 12, day(moment));
         }
         boolean yang = term < 6 || term >= 18;
+        if (paiPanType == 0) {
+            // 阴盘: (lunar year branch + lunar month + lunar day + hour branch, 子 = 1) mod 9, 0 as 9
+            int[] lunar = LunarCalendar.fromSolar(LocalDate.ofEpochDay(day(moment)));
+            int sum = (lunar[0] - 4) % 12 + 1 + lunar[1] + lunar[2] + (c.get(Calendar.HOUR_OF_DAY) + 1) / 2 % 12 + 1;
+            return new int[]{yang ? 1 : 0, (sum - 1) % 9 + 1};
+        }
         int yuan = dayIndex(moment) % 15 / 5;
         int num = (UPPER.charAt(term) - '1' + yuan * (yang ? 6 : 3)) % 9 + 1;
         return new int[]{yang ? 1 : 0, num};

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -41,7 +44,9 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         String name = System.getProperty("activity", MainActivity.class.getName());
-        Activity top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        stack.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup());
+        Activity top = stack.peek().get();
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();
@@ -51,6 +56,10 @@ public class AppStart {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (step.equals("back")) {
                 top.onBackPressed();
+                if (top.isFinishing() && stack.size() > 1) {
+                    stack.pop();
+                    top = stack.peek().pause().resume().get();
+                }
             } else if (step.startsWith("@") && dialog instanceof AlertDialog) {
                 ((AlertDialog) dialog).getButton(step.equals("@positive")
                         ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -73,8 +82,9 @@ public class AppStart {
             idleMainLooper();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
+                stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup());
+                top = stack.peek().get();
             }
         }
         idleMainLooper();

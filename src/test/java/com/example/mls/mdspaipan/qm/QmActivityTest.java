@@ -1,10 +1,10 @@
 package com.example.mls.mdspaipan.qm;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.Context;
-import android.net.ConnectivityManager;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.print.IPrintManager;
 import android.widget.EditText;
 
@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -28,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -57,7 +59,7 @@ public class QmActivityTest {
 
     @Test
     public void homeMomentGivesItsJuAndEachControlDoesItsJob() throws Exception {
-        new QmSettings(org.robolectric.RuntimeEnvironment.getApplication()).setPaiPanType(1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("qimenset", 0).edit().putInt("_paiPanType", 1).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.main_date_et)).setText("2024-06-20");
         ((EditText) main.findViewById(R.id.main_time_et)).setText("12:00");
@@ -74,6 +76,13 @@ public class QmActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("2024-06-20 12:00 乙卯日 置闰\n阴遁三局", chartAfter(qm, qm.chart));
         assertFalse(QmSettings.changed);
+        qm.launchParam = at(2024, 12, 23, 12, 0);
+        qm.findViewById(R.id.qm_launch_btn).performClick();
+        assertTrue(chartAfter(qm, qm.chart).startsWith("2024-12-23 12:00"));
+        SimpleDateFormat today = new SimpleDateFormat("yyyy-MM-dd");
+        today.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        qm.findViewById(R.id.qm_refresh_btn).performClick();
+        assertTrue(chartAfter(qm, qm.chart).startsWith(today.format(new java.util.Date())));
 
         qm.findViewById(R.id.qm_open_btn).performClick();
         assertEquals("com.example.mls.mdspaipan.Us.UserNetCollectionListForm",
@@ -94,6 +103,10 @@ public class QmActivityTest {
                 }));
         qm.findViewById(R.id.qm_print_btn).performClick();
         assertEquals("print 奇门", printed[0]);
+
+        QmActivity saved = Robolectric.buildActivity(QmActivity.class,
+                new Intent().putExtra("qm_num", 5).putExtra("qm_yy", 0)).setup().get();
+        assertEquals("阴遁五局", chartAfter(saved, ""));
     }
 
     private static long at(int y, int m, int d, int h, int min) {
@@ -112,6 +125,10 @@ public class QmActivityTest {
         assertArrayEquals(new int[]{0, 3}, QmLaunchTask.ju(at(2024, 6, 21, 12, 0), 1));   // 夏至 中元
         assertArrayEquals(new int[]{1, 4}, QmLaunchTask.ju(at(2024, 12, 23, 12, 0), 1));  // 冬至, 辛酉 下元
         assertArrayEquals(new int[]{1, 9}, QmLaunchTask.ju(at(2025, 6, 7, 12, 0), 1));    // 芒种, 丁未 下元
+        // 阴盘: lunar year branch + month + day + hour branch; 2024-02-09 is 癸卯 腊月三十, 02-10 甲辰 正月初一.
+        assertArrayEquals(new int[]{1, 4}, QmLaunchTask.ju(at(2024, 2, 9, 22, 30), 0));   // 4+12+30+12 = 58
+        assertArrayEquals(new int[]{1, 8}, QmLaunchTask.ju(at(2024, 2, 9, 23, 30), 0));   // 5+1+1+1 = 8
+        assertArrayEquals(new int[]{0, 6}, QmLaunchTask.ju(at(2024, 6, 21, 12, 0), 0));   // 五月十六: 5+5+16+7 = 33
         // 置闰: 大雪 2024's 符头 came 11 days early, so 大雪 repeats to 12-25 and 芒种 2025 waits for 06-09.
         assertArrayEquals(new int[]{0, 1}, QmLaunchTask.ju(at(2024, 12, 23, 12, 0), 3));  // 闰大雪 下元
         assertArrayEquals(new int[]{1, 8}, QmLaunchTask.ju(at(2025, 6, 7, 12, 0), 3));    // 小满 下元
