@@ -9,12 +9,16 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import backend.BackendStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -34,7 +39,9 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * mvn -q test -Dtest=AppStart [-Dactivity=pkg.Screen] [-Dsteps="id=text;id;@positive;back"]
  * A step "id=text" types into the view with that id, "id" taps it, "@positive"/"@negative" taps a
  * button of the dialog on top, "back" presses back. Then the visible texts of the screen on top
- * are printed and a picture of it is written to target/screen.png.
+ * are printed and a picture of it is written to target/screen.png. A screen that closes gives way to
+ * the one below it. The backend stand-in serves target/backend.json on its port, or on a free one
+ * when that is taken.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,10 +50,19 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        BackendStub backend;
+        try {
+            backend = new BackendStub(new File("target"), BackendStub.PORT);
+        } catch (BindException e) {
+            backend = new BackendStub(new File("target"), 0);
+            RuntimeEnvironment.getApplication().getSharedPreferences("app_set", 0).edit()
+                    .putString("server_url", backend.url()).commit();
+        }
+        Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
         String name = System.getProperty("activity", MainActivity.class.getName());
-        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-        stack.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup());
-        Activity top = stack.peek().get();
+        ActivityController<? extends Activity> shown =
+                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup();
+        Activity top = shown.get();
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();
@@ -56,18 +72,17 @@ public class AppStart {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (step.equals("back")) {
                 top.onBackPressed();
-                if (top.isFinishing() && stack.size() > 1) {
-                    stack.pop();
-                    top = stack.peek().pause().resume().get();
-                }
             } else if (step.startsWith("@") && dialog instanceof AlertDialog) {
                 ((AlertDialog) dialog).getButton(step.equals("@positive")
                         ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
             } else {
                 String[] parts = step.split("=", 2);
                 int id = top.getResources().getIdentifier(parts[0], "id", top.getPackageName());
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
-                        ? dialog.findViewById(id) : top.findViewById(id);
+                        ? dialog.findViewById(id) : popup != null && popup.isShowing()
+                        && popup.getContentView().findViewById(id) != null
+                        ? popup.getContentView().findViewById(id) : top.findViewById(id);
                 if (view == null) {
                     throw new IllegalArgumentException("no view " + parts[0]);
                 }
@@ -82,9 +97,16 @@ public class AppStart {
             idleMainLooper();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup());
-                top = stack.peek().get();
+                below.push(shown);
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup();
+                top = shown.get();
+                Thread.sleep(200);
+                idleMainLooper();
+            }
+            while (top.isFinishing() && !below.isEmpty()) {
+                shown = below.pop().pause().resume();
+                top = shown.get();
             }
         }
         idleMainLooper();
@@ -108,6 +130,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: target/screen.png");
+        backend.stop();
     }
 
     private static void print(View view) {
