@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import paipan.shared.app.core.calc.GanzhiCalc;
-import paipan.shared.app.core.chart.BaziChart;
+import app.data.ChartInput;
 import paipan.shared.app.core.liunian.GanzhiUtils;
 import paipan.shared.app.core.liunian.LiunianGanzhi;
 import paipan.shared.app.core.liunian.LiunianRelations;
@@ -86,16 +86,16 @@ public class SimpleAnalysizeView extends Activity {
         bzText = findViewById(R.id.simple_anaylsize_bz_tv);
         // First line: stems of the four pillars, second line: their branches
         String bzStr = "";
-        bzStr += BaziChart.yearPillar.substring(0, 1) + "  ";
-        bzStr += BaziChart.monthPillar.substring(0, 1) + "  ";
-        bzStr += BaziChart.dayPillar.substring(0, 1) + "  ";
-        bzStr += BaziChart.hourPillar.substring(0, 1) + "\n";
-        bzStr += BaziChart.yearPillar.substring(1, 2) + "  ";
-        bzStr += BaziChart.monthPillar.substring(1, 2) + "  ";
-        bzStr += BaziChart.dayPillar.substring(1, 2) + "  ";
-        bzStr += BaziChart.hourPillar.substring(1, 2);
+        bzStr += ChartInput.yearPillar.substring(0, 1) + "  ";
+        bzStr += ChartInput.monthPillar.substring(0, 1) + "  ";
+        bzStr += ChartInput.dayPillar.substring(0, 1) + "  ";
+        bzStr += ChartInput.hourPillar.substring(0, 1) + "\n";
+        bzStr += ChartInput.yearPillar.substring(1, 2) + "  ";
+        bzStr += ChartInput.monthPillar.substring(1, 2) + "  ";
+        bzStr += ChartInput.dayPillar.substring(1, 2) + "  ";
+        bzStr += ChartInput.hourPillar.substring(1, 2);
         // Gender 1 is marked 乾; any other value is marked 坤.
-        bzStr += BaziChart.gender == 1 ? "  乾" : "  坤";
+        bzStr += ChartInput.gender == 1 ? "  乾" : "  坤";
         bzText.setText(bzStr);
 
         TextView ganText1 = findViewById(R.id.simple_anaylsize_liuyear_gan_tv1);
@@ -120,7 +120,7 @@ public class SimpleAnalysizeView extends Activity {
         TextView ganzhiText4 = findViewById(R.id.simple_analysize_wuyun_other_tv);
         TextView ssText = findViewById(R.id.simple_analysize_ss_other);
         // The extra shensha entry is hidden for birth years before 1901.
-        if (BaziChart.birthYear < 1901) {
+        if (ChartInput.birthYear < 1901) {
             ssText.setVisibility(View.GONE);
         }
         ganText1.setText(stem);
@@ -128,10 +128,10 @@ public class SimpleAnalysizeView extends Activity {
         ganText2.setText(stem);
         zhiText2.setText(branch);
         GanzhiUtils ganzhiUtils = new GanzhiUtils();
-        String tmpSstr = GanzhiCalc.ganShishen(BaziChart.dayMaster, stem);
-        String tmpSstrZhi = GanzhiCalc.zhiShishen(BaziChart.dayMaster, branch);
-        String tmpLqstr = ganzhiUtils.getLiuqin(tmpSstr, BaziChart.gender);
-        String tmpLqstrZhi = ganzhiUtils.getLiuqin(tmpSstrZhi, BaziChart.gender);
+        String tmpSstr = GanzhiCalc.ganShishen(ChartInput.dayMaster, stem);
+        String tmpSstrZhi = GanzhiCalc.zhiShishen(ChartInput.dayMaster, branch);
+        String tmpLqstr = ganzhiUtils.getLiuqin(tmpSstr, ChartInput.gender);
+        String tmpLqstrZhi = ganzhiUtils.getLiuqin(tmpSstrZhi, ChartInput.gender);
         String tmpWxstr = GanzhiCalc.ganWuxing(stem);
         String tmpWxstrZhi = GanzhiCalc.zhiWuxing(branch);
         // Wuxing can come back null, so it is replaced with an empty string before it feeds the
