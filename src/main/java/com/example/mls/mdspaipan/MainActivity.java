@@ -3,11 +3,21 @@ package com.example.mls.mdspaipan;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import a.b.k.o;
 import app.core.RecordState;
+import app.data.ChartInput;
+import app.model.ChartData;
+import app.settings.AppSettings;
 import app.util.UiHelper;
+import com.example.mls.mdspaipan.liunian.SimpleAnalysizeView;
+import lib.app.common.base.tools.GanZhiUtil;
+import paipan.shared.app.core.liunian.LiunianGanzhi;
+import paipan.shared.app.core.liunian.LiunianRelations;
 
 /**
  * The home screen: one button per screen a user opens from here.
@@ -24,6 +34,32 @@ public class MainActivity extends Activity {
                 UiHelper.launchMain(MainActivity.this, TkNote.class);
             }
         });
+        findViewById(R.id.main_ln_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openLiunian();
+            }
+        });
+    }
+
+    /** Computes the chart and opens the analysis of the typed year, or of the 大运 in effect that year. */
+    public void openLiunian() {
+        fillRecordState();
+        ChartData chart = o.h(AppSettings.getZaoWanZi(this), 0);
+        if (chart == null) {
+            Toast.makeText(this, "出生日期有误", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        int year = part(new String[]{UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_year_et))}, 0);
+        LiunianGanzhi.yearGanzhi = GanZhiUtil.ganZhi[Math.floorMod(year - 4, 60)];
+        for (ChartData.Luck luck : chart.luckList) {
+            if (luck == chart.luckList.get(0) || ChartInput.birthYear + luck.age <= year) {
+                LiunianGanzhi.luckGanzhi = luck.ganZhi;
+            }
+        }
+        boolean luckMode = ((CheckBox) findViewById(R.id.main_luck_cb)).isChecked();
+        LiunianRelations.compute(luckMode ? "luck" : "year", luckMode ? LiunianGanzhi.luckGanzhi : LiunianGanzhi.yearGanzhi);
+        UiHelper.launchMain(this, SimpleAnalysizeView.class);
     }
 
     /** Fills RecordState from the inputs as the collection list does from a record; a missing hour is unknown. */

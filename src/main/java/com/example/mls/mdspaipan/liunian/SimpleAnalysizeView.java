@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import paipan.shared.app.core.calc.GanzhiCalc;
 import app.data.ChartInput;
+import lib.app.common.base.tools.GanZhiUtil;
 import paipan.shared.app.core.liunian.GanzhiUtils;
 import paipan.shared.app.core.liunian.LiunianGanzhi;
 import paipan.shared.app.core.liunian.LiunianRelations;
@@ -132,8 +133,8 @@ public class SimpleAnalysizeView extends Activity {
         String tmpSstrZhi = GanzhiCalc.zhiShishen(ChartInput.dayMaster, branch);
         String tmpLqstr = ganzhiUtils.getLiuqin(tmpSstr, ChartInput.gender);
         String tmpLqstrZhi = ganzhiUtils.getLiuqin(tmpSstrZhi, ChartInput.gender);
-        String tmpWxstr = GanzhiCalc.ganWuxing(stem);
-        String tmpWxstrZhi = GanzhiCalc.zhiWuxing(branch);
+        String tmpWxstr = GanZhiUtil.ganElement(stem);
+        String tmpWxstrZhi = GanZhiUtil.zhiElement(branch);
         // Wuxing can come back null, so it is replaced with an empty string before it feeds the
         // health lookup and the labels.
         if (tmpWxstr == null) { tmpWxstr = ""; }

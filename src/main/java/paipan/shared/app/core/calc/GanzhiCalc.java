@@ -26,16 +26,6 @@ public class GanzhiCalc {
         return z < 0 || zhi.length() != 1 ? "" : ganShishen(dayMaster, BENQI.substring(z, z + 1));
     }
 
-    public static String ganWuxing(String gan) {
-        int g = GAN.indexOf(gan);
-        return g < 0 || gan.length() != 1 ? null : "木火土金水".substring(g / 2, g / 2 + 1);
-    }
-
-    public static String zhiWuxing(String zhi) {
-        int z = ZHI.indexOf(zhi);
-        return z < 0 || zhi.length() != 1 ? null : "水土木木土火火土金金土水".substring(z, z + 1);
-    }
-
     // Shensha the pillar meets in the natal chart: by the day stem, the year and day branches, the month branch.
     public String shensha(String zhi, String gan, int type) {
         int z = ZHI.indexOf(zhi), d = GAN.indexOf(ChartInput.dayPillar.substring(0, 1));
