@@ -462,19 +462,10 @@ public class BzReConInput extends Activity {
         setElementColor(xu,GanZhiUtil.zhiElement("戌"));
         setElementColor(hai,GanZhiUtil.zhiElement("亥"));
 
-        // A later listener on the same view replaces this one.
         yearGanText.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 step=1;                       //年干
-                refreshBackgrounds();
-            }
-        });
-
-        yearGanText.setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View v) {
-                step=2;                     //年支
                 refreshBackgrounds();
             }
         });
@@ -816,9 +807,16 @@ public class BzReConInput extends Activity {
                     }
                 }
                 else {
-                    // Select mode reads the stem and branch fields already set by the spinner
-                    // listeners, without a completeness check.
+                    // Select mode reads the spinners as shown, without a completeness check.
                     mode.equals(selectMode);
+                    setGanAt(BzReConInput.this, yearGanSpinner.getSelectedItemPosition(), 0);
+                    setGanAt(BzReConInput.this, monthGanSpinner.getSelectedItemPosition(), 1);
+                    setGanAt(BzReConInput.this, dayGanSpinner.getSelectedItemPosition(), 2);
+                    setGanAt(BzReConInput.this, hourGanSpinner.getSelectedItemPosition(), 3);
+                    setZhiAt(BzReConInput.this, yearZhiSpinner.getSelectedItemPosition(), 0);
+                    setZhiAt(BzReConInput.this, monthZhiSpinner.getSelectedItemPosition(), 1);
+                    setZhiAt(BzReConInput.this, dayZhiSpinner.getSelectedItemPosition(), 2);
+                    setZhiAt(BzReConInput.this, hourZhiSpinner.getSelectedItemPosition(), 3);
                     doRun=true;
                 }
 
