@@ -1,5 +1,8 @@
 package a.b.k;
 
+import android.content.Context;
+import android.widget.Toast;
+
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -12,6 +15,12 @@ import app.model.ChartData;
 import lib.app.common.base.tools.GanZhiUtil;
 
 public class o {
+
+    /** Shows a short prompt. */
+    public static void b(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Computes the record in RecordState into ChartInput and returns its 大运, or null when the
      * record cannot be charted. An unknown hour is taken as noon.

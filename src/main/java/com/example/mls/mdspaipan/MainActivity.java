@@ -23,6 +23,7 @@ import paipan.shared.app.core.liunian.LiunianRelations;
 
 import com.example.mls.mdspaipan.Us.ArticShow;
 import com.example.mls.mdspaipan.qm.QmActivity;
+import com.example.mls.mdspaipan.pp.BzReConInput;
 
 /**
  * The home screen: one button per screen a user opens from here.
@@ -33,6 +34,12 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        findViewById(R.id.main_bzrecon_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UiHelper.launchMain(MainActivity.this, BzReConInput.class);
+            }
+        });
         findViewById(R.id.main_tk_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
