@@ -22,7 +22,8 @@ import java.util.Map;
 
 /**
  * Stands in for the app's backend server. Serves the paths the app posts to from a JSON data file,
- * a copy of stubs/backend.json that it reads, changes and writes back. Replies carry r_code: 0 ok,
+ * a copy of stubs/backend.json that it reads, changes and writes back: articles and users' network
+ * collections of chart records, which it pages, filters and deletes. Replies carry r_code: 0 ok,
  * 2 no such record. A "sec" param holds the real params in URL-safe Base64 (NetConfig.encryptParam).
  */
 public class BackendStub implements HttpHandler {
@@ -60,26 +61,36 @@ public class BackendStub implements HttpHandler {
             params = params(new String(Base64.getUrlDecoder().decode(params.get("sec")), StandardCharsets.UTF_8));
         }
         JsonArray articles = data.getAsJsonArray("articles");
+        JsonArray collections = data.getAsJsonArray("collections");
         JsonObject article = find(articles, "a_id", params.get("a_id"));
+        JsonObject collection = find(collections, "c_id", params.get("c_id"));
+        if (collection != null && !collection.get("u_id").getAsString().equals(params.get("u_id"))) {
+            collection = null;
+        }
         JsonObject reply = new JsonObject();
+        boolean found = true;
         switch (exchange.getRequestURI().getPath()) {
             case "/bzpp/user/QuerySingleArtic":
-                if (article != null) {
+                found = article != null;
+                if (found) {
                     reply = article.deepCopy();
                 }
                 break;
             case "/bzpp/user/DeleteArtic":
-                if (article != null) {
-                    articles.remove(article);
-                    save();
-                }
+                found = remove(articles, article);
+                break;
+            case "/mdss/collection/QueryACollection":
+                reply.add("c_list", query(collections, params));
+                break;
+            case "/mdss/collection/DeleteACollection":
+                found = remove(collections, collection);
                 break;
             default:
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;
         }
-        reply.addProperty("r_code", article == null ? 2 : 0);
+        reply.addProperty("r_code", found ? 0 : 2);
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
@@ -104,6 +115,39 @@ public class BackendStub implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /**
+     * Page p_no (of p_size) of the u_id's collections of app_flag, in stored order (newest first),
+     * collected in [begin_t, end_t) (0: no bound) and whose record's name holds the name param.
+     */
+    private static JsonArray query(JsonArray collections, Map<String, String> p) {
+        long begin = Long.parseLong(p.get("begin_t"));
+        long end = Long.parseLong(p.get("end_t"));
+        int size = Integer.parseInt(p.get("p_size"));
+        int skip = size * Integer.parseInt(p.get("p_no"));
+        JsonArray page = new JsonArray();
+        int matched = 0;
+        for (JsonElement element : collections) {
+            JsonObject c = element.getAsJsonObject();
+            long time = c.get("c_time").getAsLong();
+            String name = JsonParser.parseString(c.get("c_data").getAsString()).getAsJsonObject().get("name").getAsString();
+            if (c.get("u_id").getAsString().equals(p.get("u_id")) && c.get("app_flag").getAsString().equals(p.get("app_flag"))
+                    && (begin == 0 || time >= begin) && (end == 0 || time < end) && name.contains(p.get("name"))
+                    && matched++ >= skip && page.size() < size) {
+                page.add(c);
+            }
+        }
+        return page;
+    }
+
+    private boolean remove(JsonArray array, JsonObject item) throws IOException {
+        if (item == null) {
+            return false;
+        }
+        array.remove(item);
+        save();
+        return true;
     }
 
     private void save() throws IOException {

@@ -5,7 +5,8 @@ import org.json.JSONObject;
 
 /**
  * A stored chart record: one JSON object whose keys are the field names. The birth data keys are
- * required; the place, options and extraData keys may be left out.
+ * required; the place, options, extraData, typeName (八字, 紫微, 奇门, 三角, 大六壬) and analysis keys
+ * may be left out. leapYear and leapDay are the lunar year and day.
  */
 public class ChartRecord {
     public String name;
@@ -28,6 +29,11 @@ public class ChartRecord {
     public boolean daylightSaving;
     public boolean trueSolarTime;
     public String extraData;
+    public String typeName;
+    public String analysis;
+    public String collectTime;
+    public int leapYear;
+    public int leapDay;
 
     /**
      * An hour of -1 marks an unknown birth time. Returns false when the text is no such record.
@@ -55,9 +61,49 @@ public class ChartRecord {
             daylightSaving = o.optBoolean("daylightSaving");
             trueSolarTime = o.optBoolean("trueSolarTime");
             extraData = o.optString("extraData");
+            typeName = o.optString("typeName");
+            analysis = o.optString("analysis");
+            leapYear = lunarYear;
+            leapDay = lunarDay;
             return true;
         } catch (JSONException e) {
             return false;
+        }
+    }
+
+    public boolean isSellatec() {
+        return "奇门".equals(typeName);
+    }
+
+    public boolean isZiwei() {
+        return "紫微".equals(typeName);
+    }
+
+    public boolean isSanjiao() {
+        return "三角".equals(typeName);
+    }
+
+    public boolean isDaliuren() {
+        return "大六壬".equals(typeName);
+    }
+
+    /**
+     * The qimen round and year a qimen record keeps in extraData (keys of QmStateJson); -1 when
+     * missing.
+     */
+    public int getSellatecNumber() {
+        return extraInt("qm_num");
+    }
+
+    public int getSellatecYear() {
+        return extraInt("qm_yy");
+    }
+
+    private int extraInt(String key) {
+        try {
+            return new JSONObject(extraData).getInt(key);
+        } catch (JSONException e) {
+            return -1;
         }
     }
 }

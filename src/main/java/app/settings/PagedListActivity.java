@@ -29,9 +29,12 @@ import com.example.mls.mdspaipan.daliuren.DaliurenForm;
 import com.example.mls.mdspaipan.pp.BzShowForm;
 import com.example.mls.mdspaipan.qm.QmActivity;
 import com.example.mls.mdspaipan.sanjiao.SanjiaoForm;
-import com.example.mls.mdspaipan.ziwei.ZwView;
+import com.example.mls.mdspaipan.zw.ZwView;
 
 import common.ui.MessageHelper;
+
+import paipan.app.lib.core.base.BaseNetActivity;
+import paipan.app.lib.core.base.ResultCodeHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +45,7 @@ import org.json.JSONObject;
 /*
  * 有页面的一些列表都可以从此继承使用
  */
-public abstract class PagedListActivity extends NetRequestActivity {
+public abstract class PagedListActivity extends BaseNetActivity {
 	public ListView listView = null;
 	public MoreListAdapter adapter;
 
@@ -68,12 +71,12 @@ public abstract class PagedListActivity extends NetRequestActivity {
 	 * Handles a finished request. Mode 0 pages the list, and mode 1 handles the reply to a delete.
 	 */
 	@Override
-	public void onRequestSuccess() {
+	public void onRequestSuccess(int requestCode) {
 		boolean success = false;
 		if(viewMode == 0){
 			// 处理网络返回的文本
-			if(responseData != null){
-				String net_return_string = responseData;
+			if(responseText != null){
+				String net_return_string = responseText;
 				ArrayList<Object> list = parseList(net_return_string);
 
 				if(list != null){
@@ -96,7 +99,7 @@ public abstract class PagedListActivity extends NetRequestActivity {
 					}
 
 					//写到文件缓存
-					if(cacheKey != null && cacheKey.length() >= 1 ){
+					if(pageNo == firstPageNo && cacheKey != null && cacheKey.length() >= 1 ){
 						cacheStore.save(net_return_string, dataLoader.getCacheFile(cacheKey));
 					}
 				}
@@ -116,18 +119,19 @@ public abstract class PagedListActivity extends NetRequestActivity {
 			loadingMore = false;
 			refreshAdapter();
 		}else if(viewMode == 1){
+			viewMode = 0;
 			// Mode 1 assumes this instance is a UserNetCollectionListForm. Any other subclass
 			// throws ClassCastException here.
 			UserNetCollectionListForm form = (UserNetCollectionListForm)this;
-			Log.v("test", "initViewByString:" + form.responseData);
+			Log.v("test", "initViewByString:" + form.responseText);
 			new ArrayList<Object>();
 			try {
 				// r_code 0 means success. 15 is reported as a full collection. Other codes go to
-				// UserSession.handleErrorCode first and get a generic toast only when it does not
+				// ResultCodeHandler.handle first and get a generic toast only when it does not
 				// handle them.
-				int code = new JSONObject(form.responseData).getInt("r_code");
+				int code = new JSONObject(form.responseText).getInt("r_code");
 				if (code != 0) {
-					if (!UserSession.handleErrorCode(code, form)) {
+					if (!ResultCodeHandler.handle(code, form)) {
 						String msg;
 						if (code == 15) {
 							Log.v("test", "ret_code : " + code);
@@ -155,7 +159,7 @@ public abstract class PagedListActivity extends NetRequestActivity {
 	}
 
 	@Override
-	public void onRequestFailed() {
+	public void onRequestFailed(int requestCode) {
 		if(viewMode == 0){
 			//服务器连接有问题
 			if(loadingMore) {
@@ -164,6 +168,7 @@ public abstract class PagedListActivity extends NetRequestActivity {
 				refreshAdapter();
 			}
 		}else if(viewMode == 1){
+			viewMode = 0;
 			MessageHelper.show((UserNetCollectionListForm)this, "网络故障");
 		}
 	}
@@ -200,21 +205,23 @@ public abstract class PagedListActivity extends NetRequestActivity {
 	 */
 	public final void loadNextPage(){
 		if(useServerPrefix){
-			String serversPrefix = serverConfig.getRequestPrefix();
+			String serversPrefix = netConfig.getRequestPrefix();
 			if(serversPrefix == null){
 				return;
 			}
+			String params = extraParams;
 			if(extraParams != null && extraParams.length() > 0){
-				extraParams = "&" + extraParams;
+				params = "&" + extraParams;
 			}
-			String requestUrl = serversPrefix + extraParams + "&p_size="+pageSize+"&p_no="+pageNo;
-			requestWithProgress(this.url, requestUrl, "正在加载...");
+			String requestUrl = serversPrefix + params + "&p_size="+pageSize+"&p_no="+pageNo;
+			sendRequest(0, this.url, requestUrl, "正在加载...");
 		}else{
+			String params = extraParams;
 			if(extraParams != null && extraParams.length() > 0){
-				extraParams += "&";
+				params += "&";
 			}
-			String params = extraParams + "p_size="+pageSize+"&p_no="+pageNo;
-			request(this.url, params);
+			params += "p_size="+pageSize+"&p_no="+pageNo;
+			sendRequest(0, this.url, params, null);
 		}
 	}
 	/**
@@ -223,21 +230,23 @@ public abstract class PagedListActivity extends NetRequestActivity {
 	 */
 	public final void reloadPage(){
 		if(useServerPrefix){
-			String serversPrefix = serverConfig.getRequestPrefix();
+			String serversPrefix = netConfig.getRequestPrefix();
 			if(serversPrefix == null){
 				return;
 			}
+			String params = extraParams;
 			if(extraParams != null && extraParams.length() > 0){
-				extraParams = "&" + extraParams;
+				params = "&" + extraParams;
 			}
-			String requestUrl = serversPrefix + extraParams + "&p_size="+pageSize+"&p_no="+pageNo;
-			request(this.url, requestUrl);
+			String requestUrl = serversPrefix + params + "&p_size="+pageSize+"&p_no="+pageNo;
+			sendRequest(0, this.url, requestUrl, null);
 		}else{
+			String params = extraParams;
 			if(extraParams != null && extraParams.length() > 0){
-				extraParams += "&";
+				params += "&";
 			}
-			String params = extraParams + "p_size="+pageSize+"&p_no="+pageNo;
-			requestWithProgress(this.url, params, "正在加载...");
+			params += "p_size="+pageSize+"&p_no="+pageNo;
+			sendRequest(0, this.url, params, "正在加载...");
 		}
 	}
 
@@ -310,7 +319,7 @@ public abstract class PagedListActivity extends NetRequestActivity {
 				}else{
 					strInputTime = "农历:";
 					if(isLeap){
-						strInputTime += sfv.leapYear+"年润"+sfv.lunarMonth+"月"+sfv.leapDay;
+						strInputTime += sfv.leapYear+"年闰"+sfv.lunarMonth+"月"+sfv.leapDay;
 					}else{
 						strInputTime += sfv.lunarYear+"年"+sfv.lunarMonth+"月"+sfv.lunarDay;
 					}
@@ -479,7 +488,7 @@ public abstract class PagedListActivity extends NetRequestActivity {
 		String params = "u_id=" + UserSession.userId + "&app_flag=bz" + "&begin_t=" + 0L + "&end_t=" + 0L + "&name=" + "";
 		form.useServerPrefix = false;
 		form.extraParams = params;
-		form.url = form.serverConfig.baseUrl + "/mdss/collection/QueryACollection";
+		form.url = form.netConfig.serverUrl + "/mdss/collection/QueryACollection";
 
 		// Cached data is shown at once, then page one is fetched to refresh it. With no usable
 		// cache the request shows a progress dialog instead.

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * button of the dialog on top, "back" presses back. Then the visible texts of the screen on top
  * are printed and a picture of it is written to target/screen.png. A screen that closes gives way to
  * the one below it. The backend stand-in serves target/backend.json on its port, or on a free one
- * when that is taken.
+ * when that is taken. A step "id#3" taps item 3 of a list, "id#~3" long-presses it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,7 +78,8 @@ public class AppStart {
                         ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
             } else {
                 String[] parts = step.split("=", 2);
-                int id = top.getResources().getIdentifier(parts[0], "id", top.getPackageName());
+                String[] item = parts[0].split("#", 2);
+                int id = top.getResources().getIdentifier(item[0], "id", top.getPackageName());
                 PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
                         ? dialog.findViewById(id) : popup != null && popup.isShowing()
@@ -86,7 +88,16 @@ public class AppStart {
                 if (view == null) {
                     throw new IllegalArgumentException("no view " + parts[0]);
                 }
-                if (parts.length == 2) {
+                if (item.length == 2) {
+                    AdapterView<?> list = (AdapterView<?>) view;
+                    int position = Integer.parseInt(item[1].replace("~", ""));
+                    View row = list.getAdapter().getView(position, null, list);
+                    if (item[1].startsWith("~")) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
+                    } else {
+                        list.performItemClick(row, position, position);
+                    }
+                } else if (parts.length == 2) {
                     ((EditText) view).setText(parts[1]);
                 } else {
                     view.performClick();

@@ -3,6 +3,8 @@ package paipan.app.lib.core.base;
 import android.content.Context;
 import android.util.Base64;
 
+import app.settings.UserSession;
+
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -21,5 +23,12 @@ public class NetConfig {
      */
     public String encryptParam(String plainParams) {
         return "sec=" + Base64.encodeToString(plainParams.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
+    }
+
+    /**
+     * The params a signed-in request starts with.
+     */
+    public String getRequestPrefix() {
+        return "u_id=" + UserSession.userId;
     }
 }
