@@ -1,10 +1,11 @@
 package app.core;
 
 /**
- * One record of the network collection list: the record text, when it was collected and its id.
+ * One entry of the network collection: its id, its chart record string and when it was collected
+ * (epoch milliseconds).
  */
 public class UserValue {
-    public String data = "";
-    public long collectTime;
     public int id;
+    public String data;
+    public long collectTime;
 }
