@@ -22,8 +22,10 @@ import paipan.shared.app.core.liunian.LiunianGanzhi;
 import paipan.shared.app.core.liunian.LiunianRelations;
 
 import com.example.mls.mdspaipan.Us.ArticShow;
+import com.example.mls.mdspaipan.Us.UserNetCollectionListForm;
 import com.example.mls.mdspaipan.qm.QmActivity;
 import com.example.mls.mdspaipan.pp.BzReConInput;
+import com.example.mls.mdspaipan.zw.ZwView;
 
 /**
  * The home screen: one button per screen a user opens from here.
@@ -34,6 +36,19 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        findViewById(R.id.main_zw_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                fillRecordState();
+                UiHelper.launchMain(MainActivity.this, ZwView.class);
+            }
+        });
+        findViewById(R.id.main_net_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UiHelper.launchMain(MainActivity.this, UserNetCollectionListForm.class);
+            }
+        });
         findViewById(R.id.main_bzrecon_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
