@@ -54,8 +54,8 @@ import app.settings.AppSettings;
 import app.settings.FormSettings;
 import app.settings.PagedListActivity;
 import app.settings.UserNoteSettings;
+import app.settings.UserSession;
 import app.shared.core.lib.notice.NoticeHelper;
-import app.shared.core.lib.state.AppState;
 import app.util.UiHelper;
 import app.ziwei.ChenPalaceClickListener;
 import app.ziwei.ChouPalaceClickListener;
@@ -4814,8 +4814,8 @@ public class ZwView extends Activity {
         }
         if (!NoticeHelper.shown && !fromBz) {
             String key = branchLabel;
-            String id = AppState.currentId();
-            // The notice receives branchLabel and the current id from AppState; the trailing empty
+            String id = String.valueOf(UserSession.userId);
+            // The notice receives branchLabel and the signed-in user's id; the trailing empty
             // string is passed as is.
             new NoticeHelper(this, 1).show(5, key, id, "");
             NoticeHelper.shown = true;

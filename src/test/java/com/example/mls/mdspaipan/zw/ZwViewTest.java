@@ -1,17 +1,24 @@
 package com.example.mls.mdspaipan.zw;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.data.ChartInput;
+import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZwViewTest {
@@ -55,6 +62,42 @@ public class ZwViewTest {
             }
         }
         return out.toString();
+    }
+
+    /** Types a birth on the home screen, taps 紫微 and waits for the loader. */
+    private static ZwView open(String date, String time, boolean man) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.main_date_et)).setText(date);
+        ((EditText) main.findViewById(R.id.main_time_et)).setText(time);
+        main.findViewById(man ? R.id.main_male_rb : R.id.main_female_rb).performClick();
+        main.findViewById(R.id.main_zw_btn).performClick();
+        ZwView view = Robolectric.buildActivity(ZwView.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && view.loadingLayout.getVisibility() == View.VISIBLE && !view.isFinishing(); i++) {
+            Thread.sleep(20);
+            idleMainLooper();
+        }
+        return view;
+    }
+
+    private static String text(ZwView view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aBirthFromHomeOpensItsChart() throws InterruptedException {
+        ZwView man = open("1990-5-17", "8:30", true);
+        assertEquals("阳历1990年5月17日8时30分\n农历1990年4月23,辰时", text(man, R.id.srg_view_bothtime_tv));
+        assertEquals("庚  辛  壬  甲\n午  巳  午  辰  乾", text(man, R.id.srg_view_bz_tv));
+        assertEquals("7\n壬 癸 甲 乙 丙 丁 戊 己\n午 未 申 酉 戌 亥 子 丑", text(man, R.id.seg_gong_bz_luck_mid));
+        assertEquals("命宫 己丑 身 酉", text(man, R.id.seg_gong_name_tv_13) + " " + text(man, R.id.seg_gong_dizhi_tv_gan_13)
+                + text(man, R.id.seg_gong_dizhi_tv_zhi_13) + " " + text(man, R.id.seg_gong_shengong_tv_7) + " 酉");
+        ZwView woman = open("1983-9-21", "0:30", false);
+        assertEquals("命宫 木三局", text(woman, R.id.seg_gong_name_tv_7) + " " + text(woman, R.id.seg_gong_ss_tv_mid).split("\n")[0]);
+
+        ZwView bad = open("1990-13-40", "8:30", true);
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(bad.isFinishing());
+        assertEquals(View.GONE, bad.loadingLayout.getVisibility());
     }
 
     @Test
