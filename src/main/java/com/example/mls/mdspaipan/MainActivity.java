@@ -5,14 +5,26 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import a.b.k.o;
 import app.core.RecordState;
+import app.data.ChartInput;
+import app.model.ChartData;
+import app.settings.AppSettings;
 import app.util.UiHelper;
+import com.example.mls.mdspaipan.liunian.SimpleAnalysizeView;
+import lib.app.common.base.tools.GanZhiUtil;
+import paipan.shared.app.core.liunian.LiunianGanzhi;
+import paipan.shared.app.core.liunian.LiunianRelations;
 
 import com.example.mls.mdspaipan.Us.ArticShow;
+import com.example.mls.mdspaipan.Us.UserNetCollectionListForm;
 import com.example.mls.mdspaipan.qm.QmActivity;
+import com.example.mls.mdspaipan.pp.BzReConInput;
 
 /**
  * The home screen: one button per screen a user opens from here.
@@ -23,10 +35,22 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        findViewById(R.id.main_bzrecon_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UiHelper.launchMain(MainActivity.this, BzReConInput.class);
+            }
+        });
         findViewById(R.id.main_tk_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UiHelper.launchMain(MainActivity.this, TkNote.class);
+            }
+        });
+        findViewById(R.id.main_net_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UiHelper.launchMain(MainActivity.this, UserNetCollectionListForm.class);
             }
         });
         findViewById(R.id.main_artic_btn).setOnClickListener(new View.OnClickListener() {
@@ -47,6 +71,32 @@ public class MainActivity extends Activity {
                 UiHelper.launchMain(MainActivity.this, QmActivity.class);
             }
         });
+        findViewById(R.id.main_ln_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openLiunian();
+            }
+        });
+    }
+
+    /** Computes the chart and opens the analysis of the typed year, or of the 大运 in effect that year. */
+    public void openLiunian() {
+        fillRecordState();
+        ChartData chart = o.h(AppSettings.getZaoWanZi(this), 0);
+        if (chart == null) {
+            Toast.makeText(this, "出生日期有误", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        int year = part(new String[]{UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_year_et))}, 0);
+        LiunianGanzhi.yearGanzhi = GanZhiUtil.ganZhi[Math.floorMod(year - 4, 60)];
+        for (ChartData.Luck luck : chart.luckList) {
+            if (luck == chart.luckList.get(0) || ChartInput.birthYear + luck.age <= year) {
+                LiunianGanzhi.luckGanzhi = luck.ganZhi;
+            }
+        }
+        boolean luckMode = ((CheckBox) findViewById(R.id.main_luck_cb)).isChecked();
+        LiunianRelations.compute(luckMode ? "luck" : "year", luckMode ? LiunianGanzhi.luckGanzhi : LiunianGanzhi.yearGanzhi);
+        UiHelper.launchMain(this, SimpleAnalysizeView.class);
     }
 
     /** Fills RecordState from the inputs as the collection list does from a record; a missing hour is unknown. */
