@@ -24,7 +24,6 @@ public class QueryClickListener implements View.OnClickListener {
                 + "&end_t=" + form.dayStart(form.endTimeTextView, form.endDate, 1)
                 + "&name=" + Uri.encode(form.nameEditText.getText().toString().trim());
         form.pageNo = form.firstPageNo;
-        form.loadingMore = false;
         form.reloadPage();
     }
 }

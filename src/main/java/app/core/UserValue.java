@@ -1,11 +1,10 @@
 package app.core;
 
 /**
- * One entry of the network collection: its id, its chart record string and when it was collected
- * (epoch milliseconds).
+ * One record of the network collection list: the record text, when it was collected and its id.
  */
 public class UserValue {
-    public int id;
-    public String data;
+    public String data = "";
     public long collectTime;
+    public int id;
 }

@@ -43,12 +43,6 @@ public class MainActivity extends Activity {
                 UiHelper.launchMain(MainActivity.this, ZwView.class);
             }
         });
-        findViewById(R.id.main_net_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                UiHelper.launchMain(MainActivity.this, UserNetCollectionListForm.class);
-            }
-        });
         findViewById(R.id.main_bzrecon_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,6 +53,12 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
                 UiHelper.launchMain(MainActivity.this, TkNote.class);
+            }
+        });
+        findViewById(R.id.main_net_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UiHelper.launchMain(MainActivity.this, UserNetCollectionListForm.class);
             }
         });
         findViewById(R.id.main_artic_btn).setOnClickListener(new View.OnClickListener() {
