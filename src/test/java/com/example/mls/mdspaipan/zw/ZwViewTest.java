@@ -2,10 +2,12 @@ package com.example.mls.mdspaipan.zw;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.data.ChartInput;
+import core.app.lib.base.ziwei.ZiweiTables;
 import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.R;
 
@@ -116,5 +118,43 @@ public class ZwViewTest {
                 + "田宅 甲 子 33-42 ;福德 癸 亥 23-32 ;", palaces(woman));
         assertEquals("木三局\n子斗在巳\n命宫在酉\n身宫在酉\n命主文曲\n身主天机",
                 ((TextView) woman.findViewById(R.id.seg_gong_ss_tv_mid)).getText().toString());
+    }
+
+    /** The stars of a palace's main column as name, brightness and natal 四化, then its 长生, 岁前/将前 and 博士 names. */
+    private static String stars(ZwView view, int n) {
+        StringBuilder out = new StringBuilder();
+        ViewGroup host = (ViewGroup) view.findViewById(id("seg_gong_xing_ll_" + n));
+        for (int i = 0; i < host.getChildCount(); i++) {
+            View star = host.getChildAt(i);
+            for (int tv : new int[]{R.id.zw_xing_name_tv, R.id.zw_xing_level_tv, R.id.zw_xing_sihua_tv}) {
+                out.append(((TextView) star.findViewById(tv)).getText());
+            }
+            out.append(' ');
+        }
+        for (String cycle : new String[]{"seg_gong_zs_tv_", "seg_gong_shensha_tv_", "seg_gong_bs_tv_"}) {
+            out.append(((TextView) view.findViewById(id(cycle + n))).getText().toString().replace('\n', '/')).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void starsStandWhereTheRulesPutThem() {
+        ZwView man = chart(1990, 4, 23, new String[]{"庚午", "辛巳", "壬午", "甲辰"}, 1);
+        assertEquals("紫微得 天相得 天姚 冠带 吊客/月煞 病符", stars(man, 4));
+        assertEquals("廉贞庙 文曲得 禄存 天马 病 丧门 博士", stars(man, 3));
+        assertEquals("太阳不禄 太阴庙科 天魁 养 龙德/天煞 奏书", stars(man, 13));
+        assertEquals("左辅 右弼 天钺 铃星利 陀罗庙 地空 衰 晦气/攀鞍 官府", stars(man, 2));
+        ZwView woman = chart(1983, 8, 15, new String[]{"癸亥", "辛酉", "己未", "甲子"}, 0);
+        assertEquals("紫微庙 死 龙德/息神 飞廉", stars(woman, 1));
+        assertEquals("太阳庙 天梁庙 右弼 天魁 帝旺 官符/将星 小耗", stars(woman, 8));
+        assertEquals("天同不 巨门不权 擎羊庙 冠带 丧门/月煞 力士", stars(woman, 13));
+    }
+
+    @Test
+    public void ziweiFollowsBureauAndDay() {
+        // day 27 木三 戌; 13 火六 亥; 6 土五 未; 1 水二 丑; 1 金四 亥; 30 水二 辰
+        assertEquals("戌亥未丑亥辰", ZiweiTables.ziweiTableHigh[2][12] + ZiweiTables.ziweiTableLow[5][13]
+                + ZiweiTables.ziweiTableLow[4][6] + ZiweiTables.ziweiTableLow[1][1] + ZiweiTables.ziweiTableLow[3][1]
+                + ZiweiTables.ziweiTableHigh[1][15]);
     }
 }
