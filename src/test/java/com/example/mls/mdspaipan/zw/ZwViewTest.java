@@ -1,12 +1,17 @@
 package com.example.mls.mdspaipan.zw;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.GridView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.data.ChartInput;
+import app.notes.NoteStore;
+import app.settings.AppSettings;
 import core.app.lib.base.ziwei.ZiweiTables;
 import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.R;
@@ -15,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -91,8 +98,8 @@ public class ZwViewTest {
         assertEquals("阳历1990年5月17日8时30分\n农历1990年4月23,辰时", text(man, R.id.srg_view_bothtime_tv));
         assertEquals("庚  辛  壬  甲\n午  巳  午  辰  乾", text(man, R.id.srg_view_bz_tv));
         assertEquals("7\n壬 癸 甲 乙 丙 丁 戊 己\n午 未 申 酉 戌 亥 子 丑", text(man, R.id.seg_gong_bz_luck_mid));
-        assertEquals("命宫 己丑 身 酉", text(man, R.id.seg_gong_name_tv_13) + " " + text(man, R.id.seg_gong_dizhi_tv_gan_13)
-                + text(man, R.id.seg_gong_dizhi_tv_zhi_13) + " " + text(man, R.id.seg_gong_shengong_tv_7) + " 酉");
+        assertEquals("命宫 己丑 身", text(man, R.id.seg_gong_name_tv_13) + " " + text(man, R.id.seg_gong_dizhi_tv_gan_13)
+                + text(man, R.id.seg_gong_dizhi_tv_zhi_13) + " " + text(man, R.id.seg_gong_shengong_tv_7));
         ZwView woman = open("1983-9-21", "0:30", false);
         assertEquals("命宫 木三局", text(woman, R.id.seg_gong_name_tv_7) + " " + text(woman, R.id.seg_gong_ss_tv_mid).split("\n")[0]);
 
@@ -156,5 +163,66 @@ public class ZwViewTest {
         assertEquals("戌亥未丑亥辰", ZiweiTables.ziweiTableHigh[2][12] + ZiweiTables.ziweiTableLow[5][13]
                 + ZiweiTables.ziweiTableLow[4][6] + ZiweiTables.ziweiTableLow[1][1] + ZiweiTables.ziweiTableLow[3][1]
                 + ZiweiTables.ziweiTableHigh[1][15]);
+    }
+
+    private static int frame(ZwView view, String cell) {
+        return ((GradientDrawable) view.findViewById(id("seg_gong_" + cell + "_rl")).getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void palaceDecadeAndYearClicksMoveTheLayers() {
+        ZwView view = chart(1990, 4, 23, new String[]{"庚午", "辛巳", "壬午", "甲辰"}, 1);
+        int grey = frame(view, "chou");
+        assertEquals(grey, frame(view, "si"));
+        view.findViewById(R.id.seg_gong_wu_rl).performClick();
+        assertEquals("灰 白 灰 灰", (frame(view, "wu") == grey ? "灰" : "白") + " " + (frame(view, "chou") == grey ? "灰" : "白")
+                + " " + (frame(view, "xu") == grey ? "灰" : "白") + " " + (frame(view, "zi") == grey ? "灰" : "白"));
+
+        GridView decades = (GridView) view.findViewById(R.id.seg_dx_gv);
+        decades.performItemClick(null, 1, 1);
+        // the first decade is the 命宫's (己丑): its palace names start at 丑, 己 gives 武曲 化禄
+        assertEquals("大命 大父 大兄", text(view, R.id.seg_gong_dxgong_tv_13) + " " + text(view, R.id.seg_gong_dxgong_tv_12)
+                + " " + text(view, R.id.seg_gong_dxgong_tv_14));
+        assertEquals("禄", ((TextView) ((ViewGroup) view.findViewById(R.id.seg_gong_xing_ll_14)).getChildAt(0)
+                .findViewById(R.id.zw_xing_dx_sihua_tv)).getText().toString());
+        ((GridView) view.findViewById(R.id.seg_ly_gv)).performItemClick(null, 0, 0);
+        // its first year is 1995 乙亥: the year's palace names start at 亥
+        assertEquals("流命 10", text(view, R.id.seg_gong_lygong_tv_15) + " "
+                + ((GridView) view.findViewById(R.id.seg_ly_gv)).getAdapter().getCount());
+        decades.performItemClick(null, 0, 0);
+        assertEquals("||", text(view, R.id.seg_gong_dxgong_tv_13) + "|" + text(view, R.id.seg_gong_lygong_tv_15) + "|");
+    }
+
+    @Test
+    public void ziHuaBoxFontAndButtons() {
+        ZwView view = chart(1990, 4, 23, new String[]{"庚午", "辛巳", "壬午", "甲辰"}, 1);
+        view.cbox.setChecked(true);
+        assertEquals(View.VISIBLE, view.zihua_shulu_tv.getVisibility());
+        view.cbox.setChecked(false);
+        assertEquals(View.INVISIBLE, view.zihua_shulu_tv.getVisibility());
+
+        float size = ((TextView) view.findViewById(R.id.seg_gong_name_tv_13)).getTextSize();
+        view.findViewById(R.id.srg_view_pp_set_font_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pp_bottom_adjust_font_add).performClick();
+        assertEquals(size / 0.95f, ((TextView) view.findViewById(R.id.seg_gong_name_tv_13)).getTextSize(), 0.01f);
+        assertEquals(1 / 0.95f, view.getSharedPreferences("app_font", 0).getFloat("zw_font_scale_dt", 0), 0.001f);
+
+        view.findViewById(R.id.srg_view_showsc_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertEquals(ZwSetNote.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+        NoteStore.localStore = true;
+        view.findViewById(R.id.srg_view_showsc_tv).performClick();
+        assertEquals("[收起]", text(view, R.id.srg_view_showsc_tv));
+        NoteStore.localStore = false;
+
+        AppSettings.pendingRedraw = true;
+        AppSettings.paiType = "changed";
+        view.onResume();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertEquals(ZwView.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(view.isFinishing());
+        AppSettings.paiType = "";
     }
 }
