@@ -3,6 +3,8 @@ package app.sellatec.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -59,4 +61,17 @@ public class FontScaleUtil {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, originSize);
     }
 
+    /**
+     * The same factors for an image laid out at a fixed size.
+     */
+    public static void applyFontScale(ImageView iv, int isDy)
+    {
+        if (iv == null)
+            return;
+        float f = isDy == 1 ? 1 / 0.95f : isDy == 2 ? 0.95f : isDy == 0 ? fontScale : 1;
+        ViewGroup.LayoutParams lp = iv.getLayoutParams();
+        lp.width = Math.round(lp.width * f);
+        lp.height = Math.round(lp.height * f);
+        iv.setLayoutParams(lp);
+    }
 }

@@ -21,7 +21,7 @@ import app.calendar.GanZhiUtil;
 import app.liuyao.BackButtonListener;
 import app.liuyao.FontButtonListener;
 import app.liuyao.FontLoadThread;
-import app.liuyao.FontScaleHelper;
+import app.sellatec.settings.FontScaleUtil;
 import app.liuyao.GuaKit;
 import app.liuyao.Hexagram;
 import app.liuyao.LiuYaoState;
@@ -257,12 +257,12 @@ public class ShowLiuYaoForm  extends Activity {
      */
     public final void applyFontScale(int flag) {
 
-        FontScaleHelper.fontScale = FontScaleHelper.getFontScale(this);
+        FontScaleUtil.fontScale = FontScaleUtil.loadFontScale(this, "lyy_font_scale_dt");
         if (flag == 1) {
 
             // Dividing rather than multiplying by 1.05 means one step up exactly undoes one step
             // down. For example, 1.0 becomes about 1.0526, and 1.0526 * 0.95 gives 1.0 again.
-            float newSize = FontScaleHelper.getFontScale(this) / 0.95F;
+            float newSize = FontScaleUtil.loadFontScale(this, "lyy_font_scale_dt") / 0.95F;
 
             SharedPreferences pref = getSharedPreferences("app_font",
                     Context.MODE_PRIVATE);
@@ -271,12 +271,12 @@ public class ShowLiuYaoForm  extends Activity {
             // commit is synchronous, so a later getFontScale in the same call sees the new value.
             editor.commit();
 
-            FontScaleHelper.fontScale = newSize;
+            FontScaleUtil.fontScale = newSize;
 
-            Log.v("test", "addFontSizeScale " + FontScaleHelper.fontScale);
+            Log.v("test", "addFontSizeScale " + FontScaleUtil.fontScale);
         }
         if (flag == 2) {
-            float newSize = FontScaleHelper.getFontScale(this) * 0.95F;
+            float newSize = FontScaleUtil.loadFontScale(this, "lyy_font_scale_dt") * 0.95F;
 
             SharedPreferences pref = getSharedPreferences("app_font",
                     Context.MODE_PRIVATE);
@@ -284,113 +284,113 @@ public class ShowLiuYaoForm  extends Activity {
             editor.putFloat("lyy_font_scale_dt", newSize);
             editor.commit();
 
-            FontScaleHelper.fontScale = newSize;
+            FontScaleUtil.fontScale = newSize;
 
-            Log.v("test", "subFontSizeScale " + FontScaleHelper.fontScale);
+            Log.v("test", "subFontSizeScale " + FontScaleUtil.fontScale);
         }
 
         // In the static layout the changed-hexagram views and arrows are never looked up and stay
         // null, yet they are still passed here.
-        FontScaleHelper.scaleText(this.questionForText,flag);
-        FontScaleHelper.scaleText(shenShaText,flag);
-        FontScaleHelper.scaleText(shenShaNoteText,flag);
-        FontScaleHelper.scaleText(questionTimeLabel,flag);
-        FontScaleHelper.scaleText(questionTimeText,flag);
-        FontScaleHelper.scaleText(yearKeyText,flag);
-        FontScaleHelper.scaleText(monthKeyText,flag);
-        FontScaleHelper.scaleText(dayKeyText,flag);
-        FontScaleHelper.scaleText(xkText,flag);
-        FontScaleHelper.scaleText(this.questionForNoteText,flag);
-        FontScaleHelper.scaleText(showQuestionNoteText,flag);
+        FontScaleUtil.applyFontScale(this.questionForText,flag);
+        FontScaleUtil.applyFontScale(shenShaText,flag);
+        FontScaleUtil.applyFontScale(shenShaNoteText,flag);
+        FontScaleUtil.applyFontScale(questionTimeLabel,flag);
+        FontScaleUtil.applyFontScale(questionTimeText,flag);
+        FontScaleUtil.applyFontScale(yearKeyText,flag);
+        FontScaleUtil.applyFontScale(monthKeyText,flag);
+        FontScaleUtil.applyFontScale(dayKeyText,flag);
+        FontScaleUtil.applyFontScale(xkText,flag);
+        FontScaleUtil.applyFontScale(this.questionForNoteText,flag);
+        FontScaleUtil.applyFontScale(showQuestionNoteText,flag);
 
-        FontScaleHelper.scaleText(this.fontText,flag);
+        FontScaleUtil.applyFontScale(this.fontText,flag);
 
-        FontScaleHelper.scaleText(this.yongtiButtonText,flag);
-        FontScaleHelper.scaleText(this.noteLabelText,flag);
+        FontScaleUtil.applyFontScale(this.yongtiButtonText,flag);
+        FontScaleUtil.applyFontScale(this.noteLabelText,flag);
 
-        FontScaleHelper.scaleText(this.yearKeyLabel,flag);
-        FontScaleHelper.scaleText(this.monthKeyLabel,flag);
-        FontScaleHelper.scaleText(this.dayKeyLabel,flag);
-        FontScaleHelper.scaleText(this.qgStyleText,flag);
-        FontScaleHelper.scaleText(this.qgStyleLabel,flag);
+        FontScaleUtil.applyFontScale(this.yearKeyLabel,flag);
+        FontScaleUtil.applyFontScale(this.monthKeyLabel,flag);
+        FontScaleUtil.applyFontScale(this.dayKeyLabel,flag);
+        FontScaleUtil.applyFontScale(this.qgStyleText,flag);
+        FontScaleUtil.applyFontScale(this.qgStyleLabel,flag);
 
-        FontScaleHelper.scaleText(this.liuShen5Text,flag);
-        FontScaleHelper.scaleText(this.liuShen4Text,flag);
-        FontScaleHelper.scaleText(this.liuShen3Text,flag);
-        FontScaleHelper.scaleText(this.liuShen2Text,flag);
-        FontScaleHelper.scaleText(this.liuShen1Text,flag);
-        FontScaleHelper.scaleText(this.liuShen0Text,flag);
+        FontScaleUtil.applyFontScale(this.liuShen5Text,flag);
+        FontScaleUtil.applyFontScale(this.liuShen4Text,flag);
+        FontScaleUtil.applyFontScale(this.liuShen3Text,flag);
+        FontScaleUtil.applyFontScale(this.liuShen2Text,flag);
+        FontScaleUtil.applyFontScale(this.liuShen1Text,flag);
+        FontScaleUtil.applyFontScale(this.liuShen0Text,flag);
 
-        FontScaleHelper.scaleText(this.thisLiuQin5Text,flag);
-        FontScaleHelper.scaleText(this.thisLiuQin4Text,flag);
-        FontScaleHelper.scaleText(this.thisLiuQin3Text,flag);
-        FontScaleHelper.scaleText(this.thisLiuQin2Text,flag);
-        FontScaleHelper.scaleText(this.thisLiuQin1Text,flag);
-        FontScaleHelper.scaleText(this.thisLiuQin0Text,flag);
+        FontScaleUtil.applyFontScale(this.thisLiuQin5Text,flag);
+        FontScaleUtil.applyFontScale(this.thisLiuQin4Text,flag);
+        FontScaleUtil.applyFontScale(this.thisLiuQin3Text,flag);
+        FontScaleUtil.applyFontScale(this.thisLiuQin2Text,flag);
+        FontScaleUtil.applyFontScale(this.thisLiuQin1Text,flag);
+        FontScaleUtil.applyFontScale(this.thisLiuQin0Text,flag);
 
-        FontScaleHelper.scaleText(this.toLiuQin5Text,flag);
-        FontScaleHelper.scaleText(this.toLiuQin4Text,flag);
-        FontScaleHelper.scaleText(this.toLiuQin3Text,flag);
-        FontScaleHelper.scaleText(this.toLiuQin2Text,flag);
-        FontScaleHelper.scaleText(this.toLiuQin1Text,flag);
-        FontScaleHelper.scaleText(this.toLiuQin0Text,flag);
+        FontScaleUtil.applyFontScale(this.toLiuQin5Text,flag);
+        FontScaleUtil.applyFontScale(this.toLiuQin4Text,flag);
+        FontScaleUtil.applyFontScale(this.toLiuQin3Text,flag);
+        FontScaleUtil.applyFontScale(this.toLiuQin2Text,flag);
+        FontScaleUtil.applyFontScale(this.toLiuQin1Text,flag);
+        FontScaleUtil.applyFontScale(this.toLiuQin0Text,flag);
 
-        FontScaleHelper.scaleText(this.shiYing5Text,flag);
-        FontScaleHelper.scaleText(this.shiYing4Text,flag);
-        FontScaleHelper.scaleText(this.shiYing3Text,flag);
-        FontScaleHelper.scaleText(this.shiYing2Text,flag);
-        FontScaleHelper.scaleText(this.shiYing1Text,flag);
-        FontScaleHelper.scaleText(this.shiYing0Text,flag);
+        FontScaleUtil.applyFontScale(this.shiYing5Text,flag);
+        FontScaleUtil.applyFontScale(this.shiYing4Text,flag);
+        FontScaleUtil.applyFontScale(this.shiYing3Text,flag);
+        FontScaleUtil.applyFontScale(this.shiYing2Text,flag);
+        FontScaleUtil.applyFontScale(this.shiYing1Text,flag);
+        FontScaleUtil.applyFontScale(this.shiYing0Text,flag);
 
-        FontScaleHelper.scaleText(this.arrow5Text,flag);
-        FontScaleHelper.scaleText(this.arrow4Text,flag);
-        FontScaleHelper.scaleText(this.arrow3Text,flag);
-        FontScaleHelper.scaleText(this.arrow2Text,flag);
-        FontScaleHelper.scaleText(this.arrow1Text,flag);
-        FontScaleHelper.scaleText(this.arrow0Text,flag);
+        FontScaleUtil.applyFontScale(this.arrow5Text,flag);
+        FontScaleUtil.applyFontScale(this.arrow4Text,flag);
+        FontScaleUtil.applyFontScale(this.arrow3Text,flag);
+        FontScaleUtil.applyFontScale(this.arrow2Text,flag);
+        FontScaleUtil.applyFontScale(this.arrow1Text,flag);
+        FontScaleUtil.applyFontScale(this.arrow0Text,flag);
 
-        FontScaleHelper.scaleText(this.thisGuaNameText,flag);
-        FontScaleHelper.scaleText(this.toGuaNameText,flag);
+        FontScaleUtil.applyFontScale(this.thisGuaNameText,flag);
+        FontScaleUtil.applyFontScale(this.toGuaNameText,flag);
 
-        FontScaleHelper.scaleText(this.fuShen0Text,flag);
-        FontScaleHelper.scaleText(this.fuShen1Text,flag);
-        FontScaleHelper.scaleText(this.fuShen2Text,flag);
-        FontScaleHelper.scaleText(this.fuShen3Text,flag);
-        FontScaleHelper.scaleText(this.fuShen4Text,flag);
-        FontScaleHelper.scaleText(this.fuShen5Text,flag);
+        FontScaleUtil.applyFontScale(this.fuShen0Text,flag);
+        FontScaleUtil.applyFontScale(this.fuShen1Text,flag);
+        FontScaleUtil.applyFontScale(this.fuShen2Text,flag);
+        FontScaleUtil.applyFontScale(this.fuShen3Text,flag);
+        FontScaleUtil.applyFontScale(this.fuShen4Text,flag);
+        FontScaleUtil.applyFontScale(this.fuShen5Text,flag);
 
-        FontScaleHelper.scaleText(this.fuLiuQin0Text,flag);
-        FontScaleHelper.scaleText(this.fuLiuQin1Text,flag);
-        FontScaleHelper.scaleText(this.fuLiuQin2Text,flag);
-        FontScaleHelper.scaleText(this.fuLiuQin3Text,flag);
-        FontScaleHelper.scaleText(this.fuLiuQin4Text,flag);
-        FontScaleHelper.scaleText(this.fuLiuQin5Text,flag);
+        FontScaleUtil.applyFontScale(this.fuLiuQin0Text,flag);
+        FontScaleUtil.applyFontScale(this.fuLiuQin1Text,flag);
+        FontScaleUtil.applyFontScale(this.fuLiuQin2Text,flag);
+        FontScaleUtil.applyFontScale(this.fuLiuQin3Text,flag);
+        FontScaleUtil.applyFontScale(this.fuLiuQin4Text,flag);
+        FontScaleUtil.applyFontScale(this.fuLiuQin5Text,flag);
 
-        FontScaleHelper.scaleText(this.thisGuaTzText,flag);
-        FontScaleHelper.scaleText(this.toGuaTzText,flag);
+        FontScaleUtil.applyFontScale(this.thisGuaTzText,flag);
+        FontScaleUtil.applyFontScale(this.toGuaTzText,flag);
 
-        FontScaleHelper.scaleText(this.huakeExpText,flag);
-        FontScaleHelper.scaleText(this.liuHeExpText,flag);
-        FontScaleHelper.scaleText(this.liuCongExpText,flag);
-        FontScaleHelper.scaleText(this.chiShiExpText,flag);
-        FontScaleHelper.scaleText(this.shiKwExpText,flag);
-        FontScaleHelper.scaleText(this.yingKwExpText,flag);
-        FontScaleHelper.scaleText(this.dongYaoExpText,flag);
-        FontScaleHelper.scaleText(this.shiYingExpText,flag);
-        FontScaleHelper.scaleText(yaoCiText,flag);
+        FontScaleUtil.applyFontScale(this.huakeExpText,flag);
+        FontScaleUtil.applyFontScale(this.liuHeExpText,flag);
+        FontScaleUtil.applyFontScale(this.liuCongExpText,flag);
+        FontScaleUtil.applyFontScale(this.chiShiExpText,flag);
+        FontScaleUtil.applyFontScale(this.shiKwExpText,flag);
+        FontScaleUtil.applyFontScale(this.yingKwExpText,flag);
+        FontScaleUtil.applyFontScale(this.dongYaoExpText,flag);
+        FontScaleUtil.applyFontScale(this.shiYingExpText,flag);
+        FontScaleUtil.applyFontScale(yaoCiText,flag);
 
-        FontScaleHelper.scaleImage(this.thisYao5Image,flag);
-        FontScaleHelper.scaleImage(this.thisYao4Image,flag);
-        FontScaleHelper.scaleImage(this.thisYao3Image,flag);
-        FontScaleHelper.scaleImage(this.thisYao2Image,flag);
-        FontScaleHelper.scaleImage(this.thisYao1Image,flag);
-        FontScaleHelper.scaleImage(this.thisYao0Image,flag);
-        FontScaleHelper.scaleImage(this.toYao5Image,flag);
-        FontScaleHelper.scaleImage(this.toYao4Image,flag);
-        FontScaleHelper.scaleImage(this.toYao3Image,flag);
-        FontScaleHelper.scaleImage(this.toYao2Image,flag);
-        FontScaleHelper.scaleImage(this.toYao1Image,flag);
-        FontScaleHelper.scaleImage(this.toYao0Image,flag);
+        FontScaleUtil.applyFontScale(this.thisYao5Image,flag);
+        FontScaleUtil.applyFontScale(this.thisYao4Image,flag);
+        FontScaleUtil.applyFontScale(this.thisYao3Image,flag);
+        FontScaleUtil.applyFontScale(this.thisYao2Image,flag);
+        FontScaleUtil.applyFontScale(this.thisYao1Image,flag);
+        FontScaleUtil.applyFontScale(this.thisYao0Image,flag);
+        FontScaleUtil.applyFontScale(this.toYao5Image,flag);
+        FontScaleUtil.applyFontScale(this.toYao4Image,flag);
+        FontScaleUtil.applyFontScale(this.toYao3Image,flag);
+        FontScaleUtil.applyFontScale(this.toYao2Image,flag);
+        FontScaleUtil.applyFontScale(this.toYao1Image,flag);
+        FontScaleUtil.applyFontScale(this.toYao0Image,flag);
     }
 
     /**
@@ -848,16 +848,16 @@ public class ShowLiuYaoForm  extends Activity {
 
         String huaGai = "";
 
-        if (ngDz.equals("\u5b50")) huaGai = "\u620c";
+        if (ngDz.equals("\u5b50")) huaGai = "\u8fb0";
         else if (ngDz.equals("\u4e11")) huaGai = "\u4e11";
         else if (ngDz.equals("\u5bc5")) huaGai = "\u620c";
         else if (ngDz.equals("\u536f")) huaGai = "\u672a";
-        else if (ngDz.equals("\u8fb0")) huaGai = "\u620c";
+        else if (ngDz.equals("\u8fb0")) huaGai = "\u8fb0";
         else if (ngDz.equals("\u5df3")) huaGai = "\u4e11";
         else if (ngDz.equals("\u5348")) huaGai = "\u620c";
         else if (ngDz.equals("\u672a")) huaGai = "\u672a";
-        else if (ngDz.equals("\u7533")) huaGai = "\u620c";
-        else if (ngDz.equals("\u9149")) huaGai = "\u672a";
+        else if (ngDz.equals("\u7533")) huaGai = "\u8fb0";
+        else if (ngDz.equals("\u9149")) huaGai = "\u4e11";
         else if (ngDz.equals("\u620c")) huaGai = "\u620c";
         else if (ngDz.equals("\u4ea5")) huaGai = "\u672a";
 
@@ -1118,7 +1118,7 @@ public class ShowLiuYaoForm  extends Activity {
         String thisGuaYao = null;
         // thisGuaNumber is still null here if the year branch or hour was not recognised, or if a
         // trigram lookup returned null.
-        if (thisGuaNumber.length() >= 6)
+        if (thisGuaNumber != null && thisGuaNumber.length() >= 6)
         {
             // yin=2, yang=1, moving yin=0, moving yang=3
             thisGuaYao = "";
@@ -1644,7 +1644,7 @@ public class ShowLiuYaoForm  extends Activity {
                 case 111:
                     // Reloading the scale first makes applyFontScale(0) use the stored value
                     // without changing it.
-                    FontScaleHelper.fontScale = FontScaleHelper.getFontScale(activity);
+                    FontScaleUtil.fontScale = FontScaleUtil.loadFontScale(activity, "lyy_font_scale_dt");
                     activity.applyFontScale(0);
                     break;
                 default:
