@@ -27,7 +27,7 @@ import app.liuyao.Hexagram;
 import app.liuyao.LiuYaoState;
 import app.liuyao.ShowNoteListener;
 import app.liuyao.YongtiButtonListener;
-import app.paipan.PaipanInput;
+import app.data.ChartInput;
 import app.settings.AppSettings;
 import app.settings.NoteSettings;
 
@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
 /**
- * Screen that casts a hexagram from the date in PaipanInput and shows the original hexagram and,
+ * Screen that casts a hexagram from the date in ChartInput and shows the original hexagram and,
  * when any line moves, the changed hexagram. Lines are indexed 0 (bottom) to 5 (top); each indexed
  * view field belongs to the line with the same number.
  */
@@ -660,19 +660,19 @@ public class ShowLiuYaoForm  extends Activity {
      */
     public final void bindToGuaAndDate()
     {
-        LiuYaoState.year = PaipanInput.year;
-        LiuYaoState.month = PaipanInput.month;
-        LiuYaoState.day = PaipanInput.day;
-        LiuYaoState.hour = PaipanInput.hour;
-        LiuYaoState.minute = PaipanInput.minute;
-        LiuYaoState.yearGz = PaipanInput.yearGz;
-        LiuYaoState.monthGz = PaipanInput.monthGz;
-        LiuYaoState.dayGz = PaipanInput.dayGz;
-        LiuYaoState.hourGz = PaipanInput.hourGz;
+        LiuYaoState.year = ChartInput.year;
+        LiuYaoState.month = ChartInput.month;
+        LiuYaoState.day = ChartInput.day;
+        LiuYaoState.hour = ChartInput.hour;
+        LiuYaoState.minute = ChartInput.minute;
+        LiuYaoState.yearGz = ChartInput.yearGz;
+        LiuYaoState.monthGz = ChartInput.monthGz;
+        LiuYaoState.dayGz = ChartInput.dayGz;
+        LiuYaoState.hourGz = ChartInput.hourGz;
         // lunarYear is stored as a string, so it is concatenated with "".
-        LiuYaoState.lunarYear = "" + PaipanInput.lunarYear;
-        LiuYaoState.lunarMonth = PaipanInput.lunarMonth;
-        LiuYaoState.lunarDay = PaipanInput.lunarDay;
+        LiuYaoState.lunarYear = "" + ChartInput.lunarYear;
+        LiuYaoState.lunarMonth = ChartInput.lunarMonth;
+        LiuYaoState.lunarDay = ChartInput.lunarDay;
 
         this.yearKeyLabel = (TextView) this.findViewById(R.id.liuyao_year_key_lab_tv);
         this.monthKeyLabel = (TextView) this.findViewById(R.id.liuyao_month_key_lab_tv);
@@ -973,8 +973,8 @@ public class ShowLiuYaoForm  extends Activity {
         int nowMinute = now.get(Calendar.MINUTE);
 
         GanZhiCalculator calculator = new GanZhiCalculator(nowYear, nowMonth, nowDay, nowHour, nowMinute, 1);
-        calculator.paipanMode = PaipanInput.paipanMode;
-        calculator.calcOption = AppSettings.getCalcOption(this);
+        calculator.paipanMode = ChartInput.paipanMode;
+        calculator.calcOption = AppSettings.getZaoWanZi(this);
         // If calculation fails, the current-moment row keeps its layout text and the rest of the
         // screen still shows.
         if (calculator.calculate())
@@ -1007,11 +1007,11 @@ public class ShowLiuYaoForm  extends Activity {
 
         GuaKit kit = new GuaKit();
 
-        String yearGz  = PaipanInput.yearGz;
+        String yearGz  = ChartInput.yearGz;
 
-        int lunarMonth = PaipanInput.lunarMonthNumber;
-        int lunarDay = PaipanInput.lunarDayNumber;
-        int  hour = PaipanInput.hour;
+        int lunarMonth = ChartInput.lunarMonthNumber;
+        int lunarDay = ChartInput.lunarDayNumber;
+        int  hour = ChartInput.hour;
         // The year branch value from GanZhiUtil is -1 when the branch character is not recognised.
         // It is combined with +1 below.
         int yearBranch = GanZhiUtil.getVal(yearGz.substring(1, 2));
@@ -1449,7 +1449,7 @@ public class ShowLiuYaoForm  extends Activity {
 
         String leixingString;
         // Gender 0 selects the first label and any other value selects the second.
-        if (PaipanInput.gender == 0)
+        if (ChartInput.gender == 0)
         {
             leixingString = "\u5764";
         }
@@ -1460,15 +1460,15 @@ public class ShowLiuYaoForm  extends Activity {
         // The note shows a four-pillar grid: stems on the first row and branches on the second, in
         // year, month, day and hour order.
         String note =
-                PaipanInput.yearGz.substring(0, 1) + "  " +
-                        PaipanInput.monthGz.substring(0, 1) + "  " +
-                        PaipanInput.dayGz.substring(0, 1) + "  " +
-                        PaipanInput.hourGz.substring(0, 1);
+                ChartInput.yearGz.substring(0, 1) + "  " +
+                        ChartInput.monthGz.substring(0, 1) + "  " +
+                        ChartInput.dayGz.substring(0, 1) + "  " +
+                        ChartInput.hourGz.substring(0, 1);
         note += "\n"
-                +  PaipanInput.yearGz.substring(1, 2) + "  " +
-                PaipanInput.monthGz.substring(1, 2) + "  " +
-                PaipanInput.dayGz.substring(1, 2) + "  " +
-                PaipanInput.hourGz.substring(1, 2) + "  " + leixingString ;
+                +  ChartInput.yearGz.substring(1, 2) + "  " +
+                ChartInput.monthGz.substring(1, 2) + "  " +
+                ChartInput.dayGz.substring(1, 2) + "  " +
+                ChartInput.hourGz.substring(1, 2) + "  " + leixingString ;
 
         questionForNoteText.setText(note);
 
