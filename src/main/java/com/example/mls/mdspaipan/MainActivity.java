@@ -8,10 +8,13 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import a.b.k.o;
 import app.core.RecordState;
+import app.settings.AppSettings;
 import app.util.UiHelper;
 
 import com.example.mls.mdspaipan.Us.ArticShow;
+import com.example.mls.mdspaipan.ly.ShowLiuYaoForm;
 
 /**
  * The home screen: one button per screen a user opens from here.
@@ -26,6 +29,15 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
                 UiHelper.launchMain(MainActivity.this, TkNote.class);
+            }
+        });
+        findViewById(R.id.main_ly_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                fillRecordState();
+                if (o.h(AppSettings.getZaoWanZi(MainActivity.this), 0) != null) {
+                    UiHelper.launchMain(MainActivity.this, ShowLiuYaoForm.class);
+                }
             }
         });
         findViewById(R.id.main_artic_btn).setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import app.YaoDatabase;
 import app.calendar.GanZhiCalculator;
-import app.calendar.GanZhiUtil;
+import lib.app.common.base.tools.GanZhiUtil;
 import app.liuyao.BackButtonListener;
 import app.liuyao.FontButtonListener;
 import app.liuyao.FontLoadThread;
@@ -1014,7 +1014,7 @@ public class ShowLiuYaoForm  extends Activity {
         int  hour = ChartInput.hour;
         // The year branch value from GanZhiUtil is -1 when the branch character is not recognised.
         // It is combined with +1 below.
-        int yearBranch = GanZhiUtil.getVal(yearGz.substring(1, 2));
+        int yearBranch = GanZhiUtil.hourIndexOfZhi(yearGz.substring(1, 2));
 
         // The hour is mapped to a two-hour period numbered 1 to 12. Hours 23 and 0 both give 1,
         // and 1 to 2 give 2. Any hour outside 0 to 23 gives -1, and then no code is built.

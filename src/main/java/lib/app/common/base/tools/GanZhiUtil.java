@@ -62,4 +62,10 @@ public class GanZhiUtil {
         int i = indexIn(ZHI, zhi);
         return i < 0 ? "" : "水土木木土火火土金金土水".substring(i, i + 1);
     }
+
+    /** The two void branches (旬空) of a pair's decade: 甲子 gives 戌亥. */
+    public static String getEmptyBranches(String pillar) {
+        int start = ganZhiIndex(pillar) / 10 * 10;
+        return "" + ZHI.charAt((start + 10) % 12) + ZHI.charAt((start + 11) % 12);
+    }
 }
