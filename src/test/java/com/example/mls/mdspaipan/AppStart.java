@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,9 +58,11 @@ public class AppStart {
             RuntimeEnvironment.getApplication().getSharedPreferences("app_set", 0).edit()
                     .putString("server_url", backend.url()).commit();
         }
-        Deque<Activity> below = new ArrayDeque<>();
+        Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
         String name = System.getProperty("activity", MainActivity.class.getName());
-        Activity top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+        ActivityController<? extends Activity> shown =
+                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup();
+        Activity top = shown.get();
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();
@@ -94,14 +97,16 @@ public class AppStart {
             idleMainLooper();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                below.push(top);
-                top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
+                below.push(shown);
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup();
+                top = shown.get();
                 Thread.sleep(200);
                 idleMainLooper();
             }
             while (top.isFinishing() && !below.isEmpty()) {
-                top = below.pop();
+                shown = below.pop().pause().resume();
+                top = shown.get();
             }
         }
         idleMainLooper();
