@@ -73,4 +73,10 @@ public class GanZhiUtil {
     public static String shichenName(int hour) {
         return hour < 0 || hour > 23 ? "" : ZHI.substring((hour + 1) / 2 % 12, (hour + 1) / 2 % 12 + 1);
     }
+
+    /** The two void branches (旬空) of a pair's decade: 甲子 gives 戌亥. */
+    public static String getEmptyBranches(String pillar) {
+        int start = ganZhiIndex(pillar) / 10 * 10;
+        return "" + ZHI.charAt((start + 10) % 12) + ZHI.charAt((start + 11) % 12);
+    }
 }
