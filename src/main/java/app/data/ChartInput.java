@@ -22,7 +22,5 @@ public class ChartInput {
     /** The 节 starting the birth month, its month number (寅 month = 1) and the day after it (its day = 1). */
     public static String jieqiName = "";
     public static int jieqiMonth, dayAfterJieqi;
-    // The liuyao screen's names for the same values.
-    public static int year, month, day, hour, minute, lunarMonthNumber, lunarDayNumber, paipanMode;
-    public static String yearGz = "", monthGz = "", dayGz = "", hourGz = "";
+    public static int paipanMode;
 }

@@ -54,14 +54,14 @@ public class o {
         if (lunar == null || trueLunar == null || !calc.calculate()) {
             return null;
         }
-        ChartInput.year = ChartInput.solarYear = ChartInput.birthYear = civil.getYear();
-        ChartInput.month = ChartInput.solarMonth = civil.getMonthValue();
-        ChartInput.day = ChartInput.solarDay = civil.getDayOfMonth();
-        ChartInput.hour = ChartInput.solarHour = civil.getHour();
-        ChartInput.minute = ChartInput.solarMinute = civil.getMinute();
+        ChartInput.solarYear = ChartInput.birthYear = civil.getYear();
+        ChartInput.solarMonth = civil.getMonthValue();
+        ChartInput.solarDay = civil.getDayOfMonth();
+        ChartInput.solarHour = civil.getHour();
+        ChartInput.solarMinute = civil.getMinute();
         ChartInput.lunarYear = lunar[0];
-        ChartInput.lunarMonth = ChartInput.lunarMonthNumber = lunar[1];
-        ChartInput.lunarDay = ChartInput.lunarDayNumber = lunar[2];
+        ChartInput.lunarMonth = lunar[1];
+        ChartInput.lunarDay = lunar[2];
         ChartInput.leapMonth = lunar[3] == 1;
         ChartInput.trueYear = real.getYear();
         ChartInput.trueMonth = real.getMonthValue();
@@ -71,10 +71,10 @@ public class o {
         ChartInput.trueLunarYear = ChartInput.timeIndex = trueLunar[0];
         ChartInput.trueLunarMonth = trueLunar[1];
         ChartInput.trueLunarDay = trueLunar[2];
-        ChartInput.yearPillar = ChartInput.yearGz = calc.yearGz;
-        ChartInput.monthPillar = ChartInput.monthGz = calc.monthGz;
-        ChartInput.dayPillar = ChartInput.dayGz = calc.dayGz;
-        ChartInput.hourPillar = ChartInput.hourGz = calc.hourGz;
+        ChartInput.yearPillar = calc.yearGz;
+        ChartInput.monthPillar = calc.monthGz;
+        ChartInput.dayPillar = calc.dayGz;
+        ChartInput.hourPillar = calc.hourGz;
         ChartInput.dayMaster = calc.dayGz.substring(0, 1);
         ChartInput.jieqiName = calc.jieName;
         ChartInput.jieqiMonth = calc.jieMonth;

@@ -660,15 +660,15 @@ public class ShowLiuYaoForm  extends Activity {
      */
     public final void bindToGuaAndDate()
     {
-        LiuYaoState.year = ChartInput.year;
-        LiuYaoState.month = ChartInput.month;
-        LiuYaoState.day = ChartInput.day;
-        LiuYaoState.hour = ChartInput.hour;
-        LiuYaoState.minute = ChartInput.minute;
-        LiuYaoState.yearGz = ChartInput.yearGz;
-        LiuYaoState.monthGz = ChartInput.monthGz;
-        LiuYaoState.dayGz = ChartInput.dayGz;
-        LiuYaoState.hourGz = ChartInput.hourGz;
+        LiuYaoState.year = ChartInput.solarYear;
+        LiuYaoState.month = ChartInput.solarMonth;
+        LiuYaoState.day = ChartInput.solarDay;
+        LiuYaoState.hour = ChartInput.solarHour;
+        LiuYaoState.minute = ChartInput.solarMinute;
+        LiuYaoState.yearGz = ChartInput.yearPillar;
+        LiuYaoState.monthGz = ChartInput.monthPillar;
+        LiuYaoState.dayGz = ChartInput.dayPillar;
+        LiuYaoState.hourGz = ChartInput.hourPillar;
         // lunarYear is stored as a string, so it is concatenated with "".
         LiuYaoState.lunarYear = "" + ChartInput.lunarYear;
         LiuYaoState.lunarMonth = ChartInput.lunarMonth;
@@ -1007,11 +1007,11 @@ public class ShowLiuYaoForm  extends Activity {
 
         GuaKit kit = new GuaKit();
 
-        String yearGz  = ChartInput.yearGz;
+        String yearGz  = ChartInput.yearPillar;
 
-        int lunarMonth = ChartInput.lunarMonthNumber;
-        int lunarDay = ChartInput.lunarDayNumber;
-        int  hour = ChartInput.hour;
+        int lunarMonth = ChartInput.lunarMonth;
+        int lunarDay = ChartInput.lunarDay;
+        int  hour = ChartInput.solarHour;
         // The year branch value from GanZhiUtil is -1 when the branch character is not recognised.
         // It is combined with +1 below.
         int yearBranch = GanZhiUtil.hourIndexOfZhi(yearGz.substring(1, 2));
@@ -1460,15 +1460,15 @@ public class ShowLiuYaoForm  extends Activity {
         // The note shows a four-pillar grid: stems on the first row and branches on the second, in
         // year, month, day and hour order.
         String note =
-                ChartInput.yearGz.substring(0, 1) + "  " +
-                        ChartInput.monthGz.substring(0, 1) + "  " +
-                        ChartInput.dayGz.substring(0, 1) + "  " +
-                        ChartInput.hourGz.substring(0, 1);
+                ChartInput.yearPillar.substring(0, 1) + "  " +
+                        ChartInput.monthPillar.substring(0, 1) + "  " +
+                        ChartInput.dayPillar.substring(0, 1) + "  " +
+                        ChartInput.hourPillar.substring(0, 1);
         note += "\n"
-                +  ChartInput.yearGz.substring(1, 2) + "  " +
-                ChartInput.monthGz.substring(1, 2) + "  " +
-                ChartInput.dayGz.substring(1, 2) + "  " +
-                ChartInput.hourGz.substring(1, 2) + "  " + leixingString ;
+                +  ChartInput.yearPillar.substring(1, 2) + "  " +
+                ChartInput.monthPillar.substring(1, 2) + "  " +
+                ChartInput.dayPillar.substring(1, 2) + "  " +
+                ChartInput.hourPillar.substring(1, 2) + "  " + leixingString ;
 
         questionForNoteText.setText(note);
 

@@ -22,6 +22,7 @@ import app.sellatec.QmLaunchTask;
 import app.sellatec.settings.*;
 
 import com.example.mls.mdspaipan.R;
+import com.example.mls.mdspaipan.Us.UserNetCollectionListForm;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -131,7 +132,7 @@ public class QmActivity extends Activity {
     }
 
     public static void onOpenClick(QmActivity a) {
-        a.startActivity(new Intent().setClassName(a, "com.example.mls.mdspaipan.Us.UserNetCollectionListForm"));
+        a.startActivity(new Intent(a, UserNetCollectionListForm.class));
     }
 
     public static void onHelpClick(QmActivity a) {

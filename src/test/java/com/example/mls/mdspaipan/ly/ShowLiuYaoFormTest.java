@@ -124,7 +124,7 @@ public class ShowLiuYaoFormTest {
     @Test
     public void inputTheScreenCannotCastShowsAnError() throws InterruptedException {
         open("1990-05-17", "08:30", false);
-        ChartInput.hour = 24;
+        ChartInput.solarHour = 24;
         ShowLiuYaoForm form = Robolectric.buildActivity(ShowLiuYaoForm.class).setup().get();
         assertEquals("输入数据有误", ShadowToast.getTextOfLatestToast());
         assertNull(form.findViewById(R.id.liuyao_thisguaname_tv));
