@@ -23,6 +23,7 @@ import paipan.shared.app.core.liunian.LiunianRelations;
 
 import com.example.mls.mdspaipan.Us.ArticShow;
 import com.example.mls.mdspaipan.Us.UserNetCollectionListForm;
+import com.example.mls.mdspaipan.ly.ShowLiuYaoForm;
 import com.example.mls.mdspaipan.qm.QmActivity;
 import com.example.mls.mdspaipan.pp.BzReConInput;
 import com.example.mls.mdspaipan.zw.ZwView;
@@ -59,6 +60,17 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
                 UiHelper.launchMain(MainActivity.this, UserNetCollectionListForm.class);
+            }
+        });
+        findViewById(R.id.main_ly_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                fillRecordState();
+                if (o.h(AppSettings.getZaoWanZi(MainActivity.this), 0) == null) {
+                    Toast.makeText(MainActivity.this, "出生日期有误", Toast.LENGTH_SHORT).show();
+                } else {
+                    UiHelper.launchMain(MainActivity.this, ShowLiuYaoForm.class);
+                }
             }
         });
         findViewById(R.id.main_artic_btn).setOnClickListener(new View.OnClickListener() {
