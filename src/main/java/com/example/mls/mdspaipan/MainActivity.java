@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
         RecordState.isLeapMonth = false;
         RecordState.daylightSaving = false;
         RecordState.trueSolarTime = false;
-        RecordState.showChart = true;
+        RecordState.showChart = false;
         RecordState.noChart = false;
         RecordState.naming = false;
     }

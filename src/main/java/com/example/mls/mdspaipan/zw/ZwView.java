@@ -45,6 +45,7 @@ import app.chart.ChartState;
 import app.chart.StorageChoiceListener;
 import app.chart.core.lib.ganzhi.GanZhi;
 import app.chart.core.lib.ziwei.ZiweiCalc;
+import app.core.RecordState;
 import app.core.UserValue;
 import app.data.ChartInput;
 import app.model.ChartData;
@@ -2327,24 +2328,24 @@ public class ZwView extends Activity {
             // With a selection, the note text is put together from the user item's filled fields
             // and label and summary stay empty. If the selected index is past the end of its list,
             // the text stays empty.
-            if (ChartState.hasSelection) {
-                title = ChartState.selectionTitle;
+            if (RecordState.showChart) {
+                title = RecordState.name;
                 noteText = "";
-                if (ChartState.hasSelection) {
+                if (RecordState.showChart) {
                     boolean itemLoaded = true;
-                    if (ChartState.fromList) {
+                    if (RecordState.fromNetCollection) {
                         if (this.userItem == null) {
                             this.userItem = new UserItem();
                         }
-                        // The source depends on ChartState.fromList. List items are copied into a
+                        // The source depends on RecordState.fromNetCollection. List items are copied into a
                         // reused UserItem, while collection items are referenced directly.
-                        if (ChartState.selectedIndex < PagedListActivity.items.size()) {
-                            this.userItem.setData(((UserValue) PagedListActivity.items.get(ChartState.selectedIndex)).data);
+                        if (RecordState.listPosition < PagedListActivity.items.size()) {
+                            this.userItem.setData(((UserValue) PagedListActivity.items.get(RecordState.listPosition)).data);
                         } else {
                             itemLoaded = false;
                         }
-                    } else if (ChartState.selectedIndex < UserCollectionListForm.collectionItems.size()) {
-                        this.userItem = UserCollectionListForm.collectionItems.get(ChartState.selectedIndex);
+                    } else if (RecordState.listPosition < UserCollectionListForm.collectionItems.size()) {
+                        this.userItem = UserCollectionListForm.collectionItems.get(RecordState.listPosition);
                     } else {
                         itemLoaded = false;
                     }
@@ -2401,9 +2402,9 @@ public class ZwView extends Activity {
                 }
                 label = "";
                 summary = "";
-            } else if (!ChartState.isEmpty) {
+            } else if (!RecordState.noChart) {
                 label = this.branchLabel;
-                String selectionTitle = ChartState.selectionTitle;
+                String selectionTitle = RecordState.name;
                 title = selectionTitle.length() > 15 ? selectionTitle.substring(0, 15) : selectionTitle;
                 summary = ChartState.getSummary();
                 noteText = "";
@@ -2413,7 +2414,7 @@ public class ZwView extends Activity {
                 title = "";
                 noteText = "";
             }
-            NoteBlock noteBlock = new NoteBlock(this, this.noteToggleText, this.noteLayout, 5, ChartState.isEmpty, ChartState.isLocked, label, summary, "");
+            NoteBlock noteBlock = new NoteBlock(this, this.noteToggleText, this.noteLayout, 5, RecordState.noChart, ChartState.isLocked, label, summary, "");
             this.noteLayout.addView(noteBlock.createView(title, noteText));
             // Starts hidden, so the toggle below opens it on the first call.
             this.noteLayout.setVisibility(8);
@@ -2438,15 +2439,15 @@ public class ZwView extends Activity {
     public final void openNote() {
         // With a selection, the user item is loaded from the same source updateNoteView uses and
         // shown in a NoteDialog, whose edit view goes through clickListener.
-        if (ChartState.hasSelection) {
-            if (ChartState.hasSelection) {
-                if (ChartState.fromList) {
+        if (RecordState.showChart) {
+            if (RecordState.showChart) {
+                if (RecordState.fromNetCollection) {
                     if (this.userItem == null) {
                         this.userItem = new UserItem();
                     }
-                    this.userItem.setData(((UserValue) PagedListActivity.items.get(ChartState.selectedIndex)).data);
+                    this.userItem.setData(((UserValue) PagedListActivity.items.get(RecordState.listPosition)).data);
                 } else {
-                    this.userItem = UserCollectionListForm.collectionItems.get(ChartState.selectedIndex);
+                    this.userItem = UserCollectionListForm.collectionItems.get(RecordState.listPosition);
                 }
             }
             this.noteDialog = new NoteDialog(this, this.clickListener, this.userItem);

@@ -35,7 +35,7 @@ public class BzParamLoader {
         RecordState.daylightSaving = record.daylightSaving;
         RecordState.trueSolarTime = record.trueSolarTime;
         RecordState.extraData = record.extraData;
-        RecordState.showChart = true;
+        RecordState.showChart = false;
         RecordState.noChart = false;
         RecordState.naming = false;
         return true;
