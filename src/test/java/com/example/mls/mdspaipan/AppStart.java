@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import backend.BackendStub;
@@ -42,7 +43,8 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * button of the dialog on top, "back" presses back. Then the visible texts of the screen on top
  * are printed and a picture of it is written to target/screen.png. A screen that closes gives way to
  * the one below it. The backend stand-in serves target/backend.json on its port, or on a free one
- * when that is taken. A step "id#3" taps item 3 of a list, "id#~3" long-presses it.
+ * when that is taken. A step "id#3" taps item 3 of a list (chooses it in a spinner), "id#~3"
+ * long-presses it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +96,8 @@ public class AppStart {
                     View row = list.getAdapter().getView(position, null, list);
                     if (item[1].startsWith("~")) {
                         list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
+                    } else if (list instanceof Spinner) {
+                        list.setSelection(position);
                     } else {
                         list.performItemClick(row, position, position);
                     }
