@@ -6,7 +6,7 @@ import app.core.RecordState;
 public class BzParamLoader {
     /**
      * Fills RecordState from an article's bazi parameter, a chart record; false leaves it as it
-     * was. The shown pillars bzStr are computed again from the record by the chart screen.
+     * was. The shown pillars bzStr are not read: they follow from the record.
      */
     public static boolean load(String bzParam, String bzStr) {
         ChartRecord record = new ChartRecord();
