@@ -3,6 +3,7 @@ package com.example.mls.mdspaipan;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -40,9 +41,9 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * The start: runs the app under Robolectric as a user would.
  * mvn -q test -Dtest=AppStart [-Dactivity=pkg.Screen] [-Dsteps="id=text;id;@positive;back"]
  * A step "id=text" types into the view with that id, "id" taps it, "@positive"/"@negative" taps a
- * button of the dialog on top, "back" presses back. Then the visible texts of the screen on top
- * are printed and a picture of it is written to target/screen.png. A screen that closes gives way to
- * the one below it. The backend stand-in serves target/backend.json on its port, or on a free one
+ * button of the dialog on top, "back" presses back, "stop" stops the backend stand-in. Then the
+ * visible texts of the screen on top are printed and a picture of it is written to
+ * target/screen.png. A screen that closes gives way to the one below it. The backend stand-in serves target/backend.json on its port, or on a free one
  * when that is taken. A step "id#3" taps item 3 of a list (chooses it in a spinner), "id#~3"
  * long-presses it.
  */
@@ -75,6 +76,8 @@ public class AppStart {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (step.equals("back")) {
                 top.onBackPressed();
+            } else if (step.equals("stop")) {
+                backend.stop();
             } else if (step.startsWith("@") && dialog instanceof AlertDialog) {
                 ((AlertDialog) dialog).getButton(step.equals("@positive")
                         ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -107,17 +110,14 @@ public class AppStart {
                     view.performClick();
                 }
             }
-            idleMainLooper();
-            Thread.sleep(200);
-            idleMainLooper();
+            settle();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 below.push(shown);
                 shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup();
                 top = shown.get();
-                Thread.sleep(200);
-                idleMainLooper();
+                settle();
             }
             while (top.isFinishing() && !below.isEmpty()) {
                 shown = below.pop().pause().resume();
@@ -146,6 +146,18 @@ public class AppStart {
         }
         System.out.println("== picture: target/screen.png");
         backend.stop();
+    }
+
+    /** Runs the main looper until no request is waiting behind a progress dialog (5 s at most). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            idleMainLooper();
+            Thread.sleep(200);
+            idleMainLooper();
+            if (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing())) {
+                return;
+            }
+        }
     }
 
     private static void print(View view) {
