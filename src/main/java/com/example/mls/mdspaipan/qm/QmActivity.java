@@ -119,7 +119,7 @@ public class QmActivity extends Activity {
     }
 
     public static void onDismiss(QmActivity a) {
-        QmSettings.changed = false;
+        a.settings.load();
     }
 
     public static void onRefreshClick(QmActivity a) {

@@ -76,9 +76,14 @@ public class QmActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("2024-06-20 12:00 乙卯日 置闰\n阴遁三局", chartAfter(qm, qm.chart));
         assertFalse(QmSettings.changed);
+        set.findViewById(R.id.qm_set_paipan0_rb).performClick();
+        controller.pause().resume();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idleMainLooper();
+        assertFalse(QmSettings.changed);
         qm.launchParam = at(2024, 12, 23, 12, 0);
         qm.findViewById(R.id.qm_launch_btn).performClick();
-        assertTrue(chartAfter(qm, qm.chart).startsWith("2024-12-23 12:00"));
+        assertEquals("2024-12-23 12:00 辛酉日 阴盘\n阳遁一局", chartAfter(qm, qm.chart));
         SimpleDateFormat today = new SimpleDateFormat("yyyy-MM-dd");
         today.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         qm.findViewById(R.id.qm_refresh_btn).performClick();
