@@ -1,5 +1,7 @@
 package app.sellatec;
 
+import android.widget.Toast;
+
 import com.example.mls.mdspaipan.qm.QmActivity;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +42,11 @@ public class QmLaunchTask extends Thread {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.show(ju[0] == 1, ju[1], how);
+                if (ju == null) {
+                    Toast.makeText(activity, "数据错误", Toast.LENGTH_SHORT).show();
+                } else {
+                    activity.show(ju[0] == 1, ju[1], how);
+                }
             }
         });
     }
@@ -55,7 +61,10 @@ public class QmLaunchTask extends Thread {
         return (int) Math.floorMod(day(millis) + 17, 60);
     }
 
-    /** Returns {1 阳遁 or 0 阴遁, ju number} by the rule paiPanType names: 0 阴盘, 1 拆补, 3 置闰. */
+    /**
+     * Returns {1 阳遁 or 0 阴遁, ju number} by the rule paiPanType names: 0 阴盘, 1 拆补, 3 置闰; null
+     * for 阴盘 outside the lunar table.
+     */
     public static int[] ju(long moment, int paiPanType) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         c.setTimeInMillis(moment);
@@ -75,6 +84,9 @@ public class QmLaunchTask extends Thread {
         if (paiPanType == 0) {
             // 阴盘: (lunar year branch + lunar month + lunar day + hour branch, 子 = 1) mod 9, 0 as 9
             int[] lunar = LunarCalendar.fromSolar(LocalDate.ofEpochDay(day(moment)));
+            if (lunar == null) {
+                return null;
+            }
             int sum = (lunar[0] - 4) % 12 + 1 + lunar[1] + lunar[2] + (c.get(Calendar.HOUR_OF_DAY) + 1) / 2 % 12 + 1;
             return new int[]{yang ? 1 : 0, (sum - 1) % 9 + 1};
         }

@@ -134,6 +134,7 @@ public class QmActivityTest {
         assertArrayEquals(new int[]{1, 4}, QmLaunchTask.ju(at(2024, 2, 9, 22, 30), 0));   // 4+12+30+12 = 58
         assertArrayEquals(new int[]{1, 8}, QmLaunchTask.ju(at(2024, 2, 9, 23, 30), 0));   // 5+1+1+1 = 8
         assertArrayEquals(new int[]{0, 6}, QmLaunchTask.ju(at(2024, 6, 21, 12, 0), 0));   // 五月十六: 5+5+16+7 = 33
+        assertNull(QmLaunchTask.ju(at(1850, 3, 1, 12, 0), 0));                            // before the lunar table
         // 置闰: 大雪 2024's 符头 came 11 days early, so 大雪 repeats to 12-25 and 芒种 2025 waits for 06-09.
         assertArrayEquals(new int[]{0, 1}, QmLaunchTask.ju(at(2024, 12, 23, 12, 0), 3));  // 闰大雪 下元
         assertArrayEquals(new int[]{1, 8}, QmLaunchTask.ju(at(2025, 6, 7, 12, 0), 3));    // 小满 下元
