@@ -88,8 +88,8 @@ public class ChartRecord {
     }
 
     /**
-     * The qimen round and year a qimen record keeps in extraData (keys of QmStateJson); -1 when
-     * missing.
+     * The qimen ju number and its 遁 (qm_yy: 1 阳遁, 0 阴遁) a qimen record keeps in extraData (keys of
+     * QmStateJson); -1 when missing.
      */
     public int getSellatecNumber() {
         return extraInt("qm_num");

@@ -133,7 +133,7 @@ public class UserNetCollectionListFormTest {
                 + RecordState.hourUnknown + " " + RecordState.listPosition);
         Intent qimen = tap(form, 1);
         assertEquals(QmActivity.class.getName(), qimen.getComponent().getClassName());
-        assertEquals("4 2024", qimen.getIntExtra("qm_num", 0) + " " + qimen.getIntExtra("qm_yy", 0));
+        assertEquals("4 1", qimen.getIntExtra("qm_num", 0) + " " + qimen.getIntExtra("qm_yy", 0));
         Intent sanjiao = tap(form, 3);
         assertEquals(SanjiaoForm.class.getName(), sanjiao.getComponent().getClassName());
         assertEquals(2, sanjiao.getIntExtra("inputtype", 0));
