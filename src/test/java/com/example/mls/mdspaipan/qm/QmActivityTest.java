@@ -76,9 +76,14 @@ public class QmActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("2024-06-20 12:00 乙卯日 置闰\n阴遁三局", chartAfter(qm, qm.chart));
         assertFalse(QmSettings.changed);
+        set.findViewById(R.id.qm_set_paipan0_rb).performClick();
+        controller.pause().resume();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idleMainLooper();
+        assertFalse(QmSettings.changed);
         qm.launchParam = at(2024, 12, 23, 12, 0);
         qm.findViewById(R.id.qm_launch_btn).performClick();
-        assertTrue(chartAfter(qm, qm.chart).startsWith("2024-12-23 12:00"));
+        assertEquals("2024-12-23 12:00 辛酉日 阴盘\n阳遁一局", chartAfter(qm, qm.chart));
         SimpleDateFormat today = new SimpleDateFormat("yyyy-MM-dd");
         today.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         qm.findViewById(R.id.qm_refresh_btn).performClick();
@@ -129,6 +134,7 @@ public class QmActivityTest {
         assertArrayEquals(new int[]{1, 4}, QmLaunchTask.ju(at(2024, 2, 9, 22, 30), 0));   // 4+12+30+12 = 58
         assertArrayEquals(new int[]{1, 8}, QmLaunchTask.ju(at(2024, 2, 9, 23, 30), 0));   // 5+1+1+1 = 8
         assertArrayEquals(new int[]{0, 6}, QmLaunchTask.ju(at(2024, 6, 21, 12, 0), 0));   // 五月十六: 5+5+16+7 = 33
+        assertNull(QmLaunchTask.ju(at(1850, 3, 1, 12, 0), 0));                            // before the lunar table
         // 置闰: 大雪 2024's 符头 came 11 days early, so 大雪 repeats to 12-25 and 芒种 2025 waits for 06-09.
         assertArrayEquals(new int[]{0, 1}, QmLaunchTask.ju(at(2024, 12, 23, 12, 0), 3));  // 闰大雪 下元
         assertArrayEquals(new int[]{1, 8}, QmLaunchTask.ju(at(2025, 6, 7, 12, 0), 3));    // 小满 下元
