@@ -16,6 +16,7 @@ import account.AccountStub;
 import app.sellatec.QmLaunchTask;
 import app.sellatec.settings.QmSettings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -140,6 +141,12 @@ public class QmActivityTest {
         assertArrayEquals(new int[]{1, 8}, QmLaunchTask.ju(at(2025, 6, 7, 12, 0), 3));    // 小满 下元
     }
 
+    @After
+    public void resetAccount() {
+        AccountStub.signedIn = true;
+        AccountStub.member = false;
+    }
+
     @Test
     public void startOpensTheChartPageOnlyForAMember() {
         QmActivity qm = Robolectric.buildActivity(QmActivity.class).setup().get();
@@ -159,7 +166,6 @@ public class QmActivityTest {
 
         shadowOf((ConnectivityManager) qm.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         qm.findViewById(R.id.qm_start_btn).performClick();
-        AccountStub.member = false;
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(qm).getNextStartedActivity());
 
