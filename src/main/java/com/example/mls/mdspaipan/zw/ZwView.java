@@ -1711,6 +1711,8 @@ public class ZwView extends Activity {
             counted = "";
         }
         tianShou = counted;
+        // 天才: forward from the life palace by the year branch
+        focusBranch = lifeIndex < 0 || countIndex < 0 ? "" : ZiweiTables.branches[(lifeIndex + countIndex) % 12];
 
         int yearBranchIndex = ZiweiTables.branchIndex(this.birthBranch);
         yearBranchStar = yearBranchIndex < 0 ? "" : ZiweiTables.yearBranchTable[1][yearBranchIndex];

@@ -151,6 +151,9 @@ public class ZwViewTest {
         assertEquals("廉贞庙 文曲得 禄存 天马 病 丧门 博士", stars(man, 3));
         assertEquals("太阳不禄 太阴庙科 天魁 养 龙德/天煞 奏书", stars(man, 13));
         assertEquals("左辅 右弼 天钺 铃星利 陀罗庙 地空 衰 晦气/攀鞍 官府", stars(man, 2));
+        // 天才 counts the year branch 午 on from the 命宫 丑: 未, after 天空
+        ViewGroup minor = (ViewGroup) man.findViewById(R.id.seg_gong_xing_ll_below2);
+        assertEquals("天才", ((TextView) minor.getChildAt(1).findViewById(R.id.zw_xing_name_tv)).getText().toString());
         ZwView woman = chart(1983, 8, 15, new String[]{"癸亥", "辛酉", "己未", "甲子"}, 0);
         assertEquals("紫微庙 死 龙德/息神 飞廉", stars(woman, 1));
         assertEquals("太阳庙 天梁庙 右弼 天魁 帝旺 官符/将星 小耗", stars(woman, 8));
