@@ -18,7 +18,7 @@ public class FontSetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        View panel = this.activity.getLayoutInflater().inflate(R.layout.zw_font_panel, null);
+        View panel = this.activity.getLayoutInflater().inflate(R.layout.pp_bottom_adjust_font, null);
         panel.findViewById(R.id.pp_bottom_adjust_font_sub).setOnClickListener(this.activity.dimListener);
         panel.findViewById(R.id.pp_bottom_adjust_font_add).setOnClickListener(this.activity.dimListener);
         panel.findViewById(R.id.pp_bottom_adjust_font_reset).setOnClickListener(this.activity.dimListener);
