@@ -196,13 +196,29 @@ public class ZwViewTest {
         assertEquals("||", text(view, R.id.seg_gong_dxgong_tv_13) + "|" + text(view, R.id.seg_gong_lygong_tv_15) + "|");
     }
 
+    /** The 自化 arrows shown, by palace and side. */
+    private static String arrows(ZwView view) {
+        StringBuilder out = new StringBuilder();
+        for (String b : "si wu wei shen chen mao you xu yin chou zi hai".split(" ")) {
+            for (String side : new String[]{"outside", "inside"}) {
+                if (view.findViewById(id("qm_zh_arrow_" + b + "_" + side)).getVisibility() == View.VISIBLE) {
+                    out.append(b).append('_').append(side).append(' ');
+                }
+            }
+        }
+        return out.toString();
+    }
+
     @Test
     public void ziHuaBoxFontAndButtons() {
         ZwView view = chart(1990, 4, 23, new String[]{"庚午", "辛巳", "壬午", "甲辰"}, 1);
         view.cbox.setChecked(true);
         assertEquals(View.VISIBLE, view.zihua_shulu_tv.getVisibility());
+        // 寅 戊 贪狼, 申 甲 廉贞 and 亥 丁 天同 on their own stars; 午 壬 武曲, 未 癸 太阴 and 酉 乙 天机 across
+        assertEquals("wu_inside wei_inside shen_outside you_inside yin_outside hai_outside ", arrows(view));
         view.cbox.setChecked(false);
         assertEquals(View.INVISIBLE, view.zihua_shulu_tv.getVisibility());
+        assertEquals("", arrows(view));
 
         float size = ((TextView) view.findViewById(R.id.seg_gong_name_tv_13)).getTextSize();
         view.findViewById(R.id.srg_view_pp_set_font_tv).performClick();
