@@ -1441,7 +1441,7 @@ public class ZwView extends Activity {
     public RelativeLayout cellMao = null;
     public RelativeLayout cellChen = null;
     /**
-     * Overwritten from ChartInput.gender on every setInfo call, so the default of 1 only lasts
+     * Overwritten from BirthInput.gender on every setInfo call, so the default of 1 only lasts
      * until then.
      */
     public int gender = 1;
@@ -2455,7 +2455,7 @@ public class ZwView extends Activity {
             this.noteDialog = new NoteDialog(this, this.clickListener, this.userItem);
             this.noteDialog.show();
         } else {
-            // Without a selection, UserNoteSettings.editMode is set to 2 and the editor opens with pp_type
+            // Without a selection, NoteMode.current is set to 2 and the editor opens with pp_type
             // 2.
             UserNoteSettings.editMode = 2;
             Intent openpage = new Intent(this, EditableUserNote.class);
@@ -2528,14 +2528,14 @@ public class ZwView extends Activity {
      * Steps the text size of the whole chart screen up or down and applies the new size to every view.
      * adjustFontSize reads the stored scale factor, divides or multiplies it by 0.95 according to the
      * direction code, and saves the result both in private preferences and in the static
-     * FontScaleUtil.fontScale. It then passes each text view field to FontScaleUtil.applyFontScale and each Cell
+     * FontScaler.scale. It then passes each text view field to FontScaler.applyScale and each Cell
      * list to applyStarFont, giving them all the same direction code. The view and list fields are
      * shared state that starts as null, and the pass reads whatever they hold when it runs. The two
      * list adapters are notified last, after every list has been processed.
      */
     /**
      * Direction code for a larger font. adjustFontSize divides the stored scale by 0.95 for it,
-     * and passes the code unchanged to FontScaleUtil.applyFontScale and applyStarFont.
+     * and passes the code unchanged to FontScaler.applyScale and applyStarFont.
      */
     private static final int DIR_INCREASE = 1;
     /**
@@ -2545,7 +2545,7 @@ public class ZwView extends Activity {
     private static final int DIR_DECREASE = 2;
 
     /**
-     * Every view field in this block except wuBranch is passed to FontScaleUtil.applyFontScale on each
+     * Every view field in this block except wuBranch is passed to FontScaler.applyScale on each
      * resize. All of them start as null until assigned.
      */
     public TextView zihua_shuquan_tv = null;
@@ -2554,7 +2554,7 @@ public class ZwView extends Activity {
     public TextView zihua_shuji_tv = null;
     /**
      * A CheckBox can be resized with the text views because on Android it is a TextView subclass,
-     * so FontScaleUtil.applyFontScale accepts it too.
+     * so FontScaler.applyScale accepts it too.
      */
     public CheckBox cbox = null;
     /**
@@ -2646,7 +2646,7 @@ public class ZwView extends Activity {
     public TextView centerLabel = null;
 
     /**
-     * Seventeen Cell lists. They are not resized through FontScaleUtil directly but through
+     * Seventeen Cell lists. They are not resized through FontScaler directly but through
      * applyStarFont, which receives each list together with the direction code.
      */
     public ArrayList<Cell> itemList1 = null;
@@ -2676,7 +2676,7 @@ public class ZwView extends Activity {
     // Scales the stored font factor up or down (1 / 2), then re-applies it to every view.
     public final void adjustFontSize(int direction) {
         // The stored factor is loaded into the shared static first. For a direction other than 1
-        // or 2, no preference is written, and the views are still processed with FontScaleUtil.fontScale
+        // or 2, no preference is written, and the views are still processed with FontScaler.scale
         // equal to the stored value.
         FontScaleUtil.fontScale = FontScaleUtil.loadFontScale(this, "zw_font_scale_dt");
 
@@ -2719,7 +2719,7 @@ public class ZwView extends Activity {
         }
 
         // Every view receives the raw direction code, not the new factor. How each view is resized
-        // is up to FontScaleUtil.applyFontScale.
+        // is up to FontScaler.applyScale.
         FontScaleUtil.applyFontScale(fontTextSlot5, direction);
         FontScaleUtil.applyFontScale(fontTextSlot6, direction);
         FontScaleUtil.applyFontScale(fontTextSlot7, direction);
@@ -3657,7 +3657,7 @@ public class ZwView extends Activity {
 
     /** The Boshi-cycle star seated in {@code branch}, or "" if none. */
     public final String findStarName(String branch) {
-        // luCun is checked first, so the branch it names always gets "博士" even if it also
+        // boShiKey is checked first, so the branch it names always gets "博士" even if it also
         // appears in starNames.
         if (branch.equals(luCun)) {
             return "博士";
@@ -3863,7 +3863,7 @@ public class ZwView extends Activity {
     /** The main and auxiliary stars of {@code palace}, each with its brightness and transformation mark. */
     public final ArrayList<StarInfo> buildStarEntries(String palace) {
         ArrayList<String> starNames = new ArrayList<String>();
-        // ZIWEI_STARS row ziweiBranch+1, columns 1 to 13, gives the palace branch of each main
+        // ZIWEI_STARS row birthBranch2+1, columns 1 to 13, gives the palace branch of each main
         // star, whose name is in row 0.
         int ziweiIdx = ZiweiTables.branchIndex(this.ziweiBranch);
         if (ziweiIdx >= 0) {
@@ -3946,7 +3946,7 @@ public class ZwView extends Activity {
                     brightnessVal = "";
                 }
             }
-            // The transformation depends on yearStem and the star name; only a two-character
+            // The transformation depends on birthStem and the star name; only a two-character
             // result is kept, e.g. "AB" stores "B" in detail.
             String eventVal = calendar.transformation(this.yearStem, starNm);
             if (brightnessVal != null && brightnessVal.length() > 0) {
@@ -5316,7 +5316,7 @@ public class ZwView extends Activity {
     }
 
     /**
-     * A null list is a no-op. Each Cell passes all five of its views to FontScaleUtil, including views
+     * A null list is a no-op. Each Cell passes all five of its views to FontUtil, including views
      * that stay null for that kind of Cell.
      */
     public final void applyStarFont(ArrayList<Cell> list, int size) {
