@@ -1711,6 +1711,8 @@ public class ZwView extends Activity {
             counted = "";
         }
         tianShou = counted;
+        // 天才: forward from the life palace by the year branch
+        focusBranch = lifeIndex < 0 || countIndex < 0 ? "" : ZiweiTables.branches[(lifeIndex + countIndex) % 12];
 
         int yearBranchIndex = ZiweiTables.branchIndex(this.birthBranch);
         yearBranchStar = yearBranchIndex < 0 ? "" : ZiweiTables.yearBranchTable[1][yearBranchIndex];
@@ -4347,7 +4349,7 @@ public class ZwView extends Activity {
                     lySelectedPos = -1;
                     resetLayer(2);
                     resetYearCells();
-                    // In the natal view the three-way shape is drawn from mingGongBranch.
+                    // In the natal view the three-way shape is drawn from the life palace.
                     updateSanFang(lifeBranch);
                     if (dxAdapter != null) dxAdapter.notifyDataSetChanged();
                     if (lySelectedPos < 0) {

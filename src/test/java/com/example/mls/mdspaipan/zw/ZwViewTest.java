@@ -151,6 +151,9 @@ public class ZwViewTest {
         assertEquals("廉贞庙 文曲得 禄存 天马 病 丧门 博士", stars(man, 3));
         assertEquals("太阳不禄 太阴庙科 天魁 养 龙德/天煞 奏书", stars(man, 13));
         assertEquals("左辅 右弼 天钺 铃星利 陀罗庙 地空 衰 晦气/攀鞍 官府", stars(man, 2));
+        // 天才 counts the year branch 午 on from the 命宫 丑: 未, after 天空
+        ViewGroup minor = (ViewGroup) man.findViewById(R.id.seg_gong_xing_ll_below2);
+        assertEquals("天才", ((TextView) minor.getChildAt(1).findViewById(R.id.zw_xing_name_tv)).getText().toString());
         ZwView woman = chart(1983, 8, 15, new String[]{"癸亥", "辛酉", "己未", "甲子"}, 0);
         assertEquals("紫微庙 死 龙德/息神 飞廉", stars(woman, 1));
         assertEquals("太阳庙 天梁庙 右弼 天魁 帝旺 官符/将星 小耗", stars(woman, 8));
@@ -193,13 +196,29 @@ public class ZwViewTest {
         assertEquals("||", text(view, R.id.seg_gong_dxgong_tv_13) + "|" + text(view, R.id.seg_gong_lygong_tv_15) + "|");
     }
 
+    /** The 自化 arrows shown, by palace and side. */
+    private static String arrows(ZwView view) {
+        StringBuilder out = new StringBuilder();
+        for (String b : "si wu wei shen chen mao you xu yin chou zi hai".split(" ")) {
+            for (String side : new String[]{"outside", "inside"}) {
+                if (view.findViewById(id("qm_zh_arrow_" + b + "_" + side)).getVisibility() == View.VISIBLE) {
+                    out.append(b).append('_').append(side).append(' ');
+                }
+            }
+        }
+        return out.toString();
+    }
+
     @Test
     public void ziHuaBoxFontAndButtons() {
         ZwView view = chart(1990, 4, 23, new String[]{"庚午", "辛巳", "壬午", "甲辰"}, 1);
         view.cbox.setChecked(true);
         assertEquals(View.VISIBLE, view.zihua_shulu_tv.getVisibility());
+        // 寅 戊 贪狼, 申 甲 廉贞 and 亥 丁 天同 on their own stars; 午 壬 武曲, 未 癸 太阴 and 酉 乙 天机 across
+        assertEquals("wu_inside wei_inside shen_outside you_inside yin_outside hai_outside ", arrows(view));
         view.cbox.setChecked(false);
         assertEquals(View.INVISIBLE, view.zihua_shulu_tv.getVisibility());
+        assertEquals("", arrows(view));
 
         float size = ((TextView) view.findViewById(R.id.seg_gong_name_tv_13)).getTextSize();
         view.findViewById(R.id.srg_view_pp_set_font_tv).performClick();
