@@ -19,7 +19,7 @@ public class FontButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Dialog dialog = new Dialog(this.activity);
-        dialog.setContentView(R.layout.zw_font_panel);
+        dialog.setContentView(R.layout.pp_bottom_adjust_font);
         dialog.findViewById(R.id.pp_bottom_adjust_font_add).setOnClickListener(this.activity.fontSizeClickListener);
         dialog.findViewById(R.id.pp_bottom_adjust_font_sub).setOnClickListener(this.activity.fontSizeClickListener);
         dialog.findViewById(R.id.pp_bottom_adjust_font_reset).setOnClickListener(this.activity.fontSizeClickListener);
