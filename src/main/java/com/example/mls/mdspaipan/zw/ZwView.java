@@ -100,6 +100,58 @@ import java.util.ArrayList;
  * the nested handler reach it through the instance they are given rather than through accessors.
  */
 public class ZwView extends Activity {
+
+    // 12345: chart data loaded, 34567: loading failed
+    public static class MessageHandler extends Handler {
+        /**
+         * The activity is held weakly, so a message still queued after the screen is gone does not
+         * keep it reachable; handleMessage checks for a cleared reference before touching any
+         * view.
+         */
+        public WeakReference<ZwView> mActivity;
+
+        @Override
+        public void handleMessage(Message msg) {
+            ZwView activity = mActivity.get();
+            // A cleared reference means the activity was already collected, so the message is
+            // logged and dropped without calling the superclass.
+            if (activity == null) {
+                Log.v("mds", "Activity WeakReference fail");
+                return;
+            }
+            switch (msg.what) {
+                case 12345:
+                    // applyDefaults runs before the overlay is hidden, so the overlay stays up for
+                    // as long as that call takes.
+                    applyDefaults(activity);
+
+                    // The animation is cleared before the container is set to GONE; both fields
+                    // must be non-null by the time a success message arrives.
+                    activity.loadingImage.clearAnimation();
+                    activity.loadingLayout.setVisibility(View.GONE);
+                    break;
+                case 34567:
+                    // showDataError does its own overlay cleanup and also finishes the activity,
+                    // so nothing else is needed for this code.
+                    showDataError(activity);
+                    break;
+                // Any other code is ignored here but still passed on to the superclass below.
+                default:
+                    break;
+            }
+            // The superclass handler runs after every code, including the two handled above.
+            super.handleMessage(msg);
+        }
+
+        /**
+         * The host is wrapped at construction, so each handler instance is tied to the one
+         * activity it was created for.
+         */
+        public MessageHandler(ZwView host) {
+            mActivity = new WeakReference<ZwView>(host);
+        }
+    }
+
     /**
      * Has no initializer, so it stays null until something assigns it.
      */
@@ -2074,42 +2126,6 @@ public class ZwView extends Activity {
             }
         }
     };
-
-    /**
-     * Static and holding only a weak reference, so a queued message does not keep a destroyed
-     * activity in memory.
-     */
-    public static class MessageHandler extends Handler {
-        public WeakReference<ZwView> activityRef;
-
-        @Override
-        public void handleMessage(Message msg) {
-            // Once the activity has been collected, the message is logged and dropped.
-            ZwView activity = this.activityRef.get();
-            if (activity == null) {
-                Log.v("mds", "Activity WeakReference fail");
-                return;
-            }
-            switch (msg.what) {
-                // Runs applyDefaults before it stops the animation and hides the overlay, so the
-                // overlay stays up until the defaults have been applied.
-                case 12345:
-                    applyDefaults(activity);
-                    activity.loadingImage.clearAnimation();
-                    activity.loadingLayout.setVisibility(View.GONE);
-                    break;
-                case 34567:
-                    // Shows the error but does not hide the loading overlay.
-                    showDataError(activity);
-                    break;
-            }
-            super.handleMessage(msg);
-        }
-
-        public MessageHandler(ZwView activity) {
-            this.activityRef = new WeakReference<ZwView>(activity);
-        }
-    }
 
     public class StarInfo {
         public String starName = "";
