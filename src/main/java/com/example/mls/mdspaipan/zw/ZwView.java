@@ -177,9 +177,7 @@ public class ZwView extends Activity {
      * Forwarded as the "from_bz" extra by restartWithState.
      */
     public boolean fromBz = false;
-    /**
-     * Twelve one-character constants written as Unicode escapes; nothing in this class reads them.
-     */
+    // the twelve earthly branches, one per palace
     public String branchSi = "\u5df3";
     public String branchWu = "\u5348";
     public String branchWei = "\u672a";
@@ -453,7 +451,8 @@ public class ZwView extends Activity {
     public int chartValue3 = 0;
     public int chartValue4 = 0;
     /**
-     * Null until assigned; nothing here sets or reads it.
+     * Receives setSanFang with each newly selected branch; may stay null, in which case only the
+     * cell frames change.
      */
     public SanFangSiZhengShape shapeView = null;
     public ArrayList<Cell> cellList1 = null;
@@ -4363,7 +4362,7 @@ public class ZwView extends Activity {
                     lySelectedPos = -1;
                     resetLayer(2);
                     resetYearCells();
-                    // In the natal view the three-way shape is drawn from mingGongBranch.
+                    // In the natal view the three-way shape is drawn from lifeBranch, the 命宫.
                     updateSanFang(lifeBranch);
                     if (dxAdapter != null) dxAdapter.notifyDataSetChanged();
                     if (lySelectedPos < 0) {
@@ -4989,8 +4988,7 @@ public class ZwView extends Activity {
     }
 
     /**
-     * Paints a layout solid white with a 2-pixel stroke of the same colour; none of the shown
-     * methods call it.
+     * Paints a layout solid white with a 2-pixel stroke of the same colour.
      */
     public final void styleWhiteFrame(RelativeLayout layout) {
         int strokeColor = Color.parseColor("#FFFFFF");
@@ -5229,8 +5227,7 @@ public class ZwView extends Activity {
     }
 
     /**
-     * Like the other badges, but the 10-pixel corner radius makes it rounder; none of the shown
-     * methods call it.
+     * Like the other badges, but the 10-pixel corner radius makes it rounder.
      */
     public final void styleRedBadge(TextView view) {
         int strokeColor = Color.parseColor("#FF0000");
