@@ -19,8 +19,5 @@ public class ChartInput {
     public static String yearPillar = "", monthPillar = "", dayPillar = "", hourPillar = "", dayMaster = "";
     public static String province = "", city = "", longitudeText = "";
     public static double longitude = 120.0;
-    /** The 节 starting the birth month, its month number (寅 month = 1) and the day after it (its day = 1). */
-    public static String jieqiName = "";
-    public static int jieqiMonth, dayAfterJieqi;
     public static int paipanMode;
 }

@@ -9,6 +9,10 @@ import app.data.ChartInput;
  * month ("jq_pp"), and which way the 小限 years run.
  */
 public class PanModeSettings {
+    /** The 节 starting the birth month, its month number (寅 month = 1) and the day after it (its day = 1). */
+    public static String jieqiName = "";
+    public static int jieqiMonth, dayAfterJieqi;
+
     public static String getPanMode(Context context) {
         return context.getSharedPreferences("app_set", 0).getString("zw_pan_mode", "nl_pp");
     }

@@ -12,6 +12,7 @@ import app.calendar.LunarCalendar;
 import app.core.RecordState;
 import app.data.ChartInput;
 import app.model.ChartData;
+import app.ziwei.PanModeSettings;
 import lib.app.common.base.tools.GanZhiUtil;
 
 public class o {
@@ -76,9 +77,9 @@ public class o {
         ChartInput.dayPillar = calc.dayGz;
         ChartInput.hourPillar = calc.hourGz;
         ChartInput.dayMaster = calc.dayGz.substring(0, 1);
-        ChartInput.jieqiName = calc.jieName;
-        ChartInput.jieqiMonth = calc.jieMonth;
-        ChartInput.dayAfterJieqi = (int) (real.toLocalDate().toEpochDay() - Math.floorDiv(calc.jieMillis, 86400000L)) + 1;
+        PanModeSettings.jieqiName = calc.jieName;
+        PanModeSettings.jieqiMonth = calc.jieMonth;
+        PanModeSettings.dayAfterJieqi = (int) (real.toLocalDate().toEpochDay() - Math.floorDiv(calc.jieMillis, 86400000L)) + 1;
         ChartInput.gender = RecordState.sex;
         ChartInput.timeUnknown = RecordState.hourUnknown;
         ChartInput.daylightSaving = RecordState.daylightSaving;

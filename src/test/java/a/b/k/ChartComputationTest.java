@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.RecordState;
 import app.data.ChartInput;
 import app.model.ChartData;
+import app.ziwei.PanModeSettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +58,7 @@ public class ChartComputationTest {
         assertEquals("庚午辛巳壬午甲辰", pillars());
         assertEquals("1990-4-23", ChartInput.lunarYear + "-" + ChartInput.lunarMonth + "-" + ChartInput.lunarDay);
         assertEquals("0辛巳 4庚辰 14己卯", luck(data, 0) + " " + luck(data, 1) + " " + luck(data, 2));
-        assertEquals("立夏4", ChartInput.jieqiName + ChartInput.jieqiMonth);
+        assertEquals("立夏4", PanModeSettings.jieqiName + PanModeSettings.jieqiMonth);
 
         RecordState.trueSolarTime = true;
         RecordState.longitude = 90;
@@ -75,7 +76,7 @@ public class ChartComputationTest {
         data = o.h("commzwz", 0);
         assertEquals("甲辰丙寅戊戌辛酉", pillars());
         assertEquals("10丁卯 20戊辰", luck(data, 1) + " " + luck(data, 2));
-        assertEquals("立春1 1", ChartInput.jieqiName + ChartInput.jieqiMonth + " " + ChartInput.dayAfterJieqi);
+        assertEquals("立春1 1", PanModeSettings.jieqiName + PanModeSettings.jieqiMonth + " " + PanModeSettings.dayAfterJieqi);
     }
 
     @Test
@@ -100,7 +101,7 @@ public class ChartComputationTest {
         assertEquals("2023-4-5", ChartInput.solarYear + "-" + ChartInput.solarMonth + "-" + ChartInput.solarDay);
         assertTrue(ChartInput.leapMonth);
         assertEquals("癸卯丙辰癸巳戊午", pillars());
-        assertEquals("清明3 1", ChartInput.jieqiName + ChartInput.jieqiMonth + " " + ChartInput.dayAfterJieqi);
+        assertEquals("清明3 1", PanModeSettings.jieqiName + PanModeSettings.jieqiMonth + " " + PanModeSettings.dayAfterJieqi);
     }
 
     @Test

@@ -3050,13 +3050,13 @@ public class ZwView extends Activity {
             hourBranch = ChartInput.hourPillar.substring(1, 2);
             // In jieqi mode the month number used to place the palaces is the jieqi month, not the
             // lunar month.
-            lunarMonth = ChartInput.jieqiMonth;
-            // Days after the jieqi are capped at 30 in the shared ChartInput field itself,
+            lunarMonth = PanModeSettings.jieqiMonth;
+            // Days after the jieqi are capped at 30 in the shared PanModeSettings field itself,
             // for example 32 becomes 30, so later readers such as the header line also see 30.
-            if (ChartInput.dayAfterJieqi > 30) {
-                ChartInput.dayAfterJieqi = 30;
+            if (PanModeSettings.dayAfterJieqi > 30) {
+                PanModeSettings.dayAfterJieqi = 30;
             }
-            lunarDay = ChartInput.dayAfterJieqi;
+            lunarDay = PanModeSettings.dayAfterJieqi;
 
             // The result is expected as a stem-branch pair; mingStem and dayBranch are only
             // updated when it is non-null and exactly two characters, otherwise they keep their
@@ -3133,8 +3133,8 @@ public class ZwView extends Activity {
         // In jieqi mode a third line is added, for example "<jieqi name>(3月)后第5日", using the
         // already clamped day count.
         fontTextSlot131.setText(sideTextL5.equals("jq_pp")
-                ? UiHelper.appendIntAndString(UiHelper.buildTwo(timeTip, "\n").append(ChartInput.jieqiName).append("(")
-                .append(ChartInput.jieqiMonth).append("月)后第"), ChartInput.dayAfterJieqi, "日")
+                ? UiHelper.appendIntAndString(UiHelper.buildTwo(timeTip, "\n").append(PanModeSettings.jieqiName).append("(")
+                .append(PanModeSettings.jieqiMonth).append("月)后第"), PanModeSettings.dayAfterJieqi, "日")
                 : timeTip);
 
         // The true-solar-time line starts hidden and becomes visible only when
