@@ -100,6 +100,58 @@ import java.util.ArrayList;
  * the nested handler reach it through the instance they are given rather than through accessors.
  */
 public class ZwView extends Activity {
+
+    // 12345: chart data loaded, 34567: loading failed
+    public static class MessageHandler extends Handler {
+        /**
+         * The activity is held weakly, so a message still queued after the screen is gone does not
+         * keep it reachable; handleMessage checks for a cleared reference before touching any
+         * view.
+         */
+        public WeakReference<ZwView> mActivity;
+
+        @Override
+        public void handleMessage(Message msg) {
+            ZwView activity = mActivity.get();
+            // A cleared reference means the activity was already collected, so the message is
+            // logged and dropped without calling the superclass.
+            if (activity == null) {
+                Log.v("mds", "Activity WeakReference fail");
+                return;
+            }
+            switch (msg.what) {
+                case 12345:
+                    // applyDefaults runs before the overlay is hidden, so the overlay stays up for
+                    // as long as that call takes.
+                    applyDefaults(activity);
+
+                    // The animation is cleared before the container is set to GONE; both fields
+                    // must be non-null by the time a success message arrives.
+                    activity.loadingImage.clearAnimation();
+                    activity.loadingLayout.setVisibility(View.GONE);
+                    break;
+                case 34567:
+                    // showDataError does its own overlay cleanup and also finishes the activity,
+                    // so nothing else is needed for this code.
+                    showDataError(activity);
+                    break;
+                // Any other code is ignored here but still passed on to the superclass below.
+                default:
+                    break;
+            }
+            // The superclass handler runs after every code, including the two handled above.
+            super.handleMessage(msg);
+        }
+
+        /**
+         * The host is wrapped at construction, so each handler instance is tied to the one
+         * activity it was created for.
+         */
+        public MessageHandler(ZwView host) {
+            mActivity = new WeakReference<ZwView>(host);
+        }
+    }
+
     /**
      * Has no initializer, so it stays null until something assigns it.
      */
@@ -125,9 +177,7 @@ public class ZwView extends Activity {
      * Forwarded as the "from_bz" extra by restartWithState.
      */
     public boolean fromBz = false;
-    /**
-     * Twelve one-character constants written as Unicode escapes; nothing in this class reads them.
-     */
+    // the twelve earthly branches, one per palace
     public String branchSi = "\u5df3";
     public String branchWu = "\u5348";
     public String branchWei = "\u672a";
@@ -401,7 +451,8 @@ public class ZwView extends Activity {
     public int chartValue3 = 0;
     public int chartValue4 = 0;
     /**
-     * Null until assigned; nothing here sets or reads it.
+     * Receives setSanFang with each newly selected branch; may stay null, in which case only the
+     * cell frames change.
      */
     public SanFangSiZhengShape shapeView = null;
     public ArrayList<Cell> cellList1 = null;
@@ -2077,42 +2128,6 @@ public class ZwView extends Activity {
         }
     };
 
-    /**
-     * Static and holding only a weak reference, so a queued message does not keep a destroyed
-     * activity in memory.
-     */
-    public static class MessageHandler extends Handler {
-        public WeakReference<ZwView> activityRef;
-
-        @Override
-        public void handleMessage(Message msg) {
-            // Once the activity has been collected, the message is logged and dropped.
-            ZwView activity = this.activityRef.get();
-            if (activity == null) {
-                Log.v("mds", "Activity WeakReference fail");
-                return;
-            }
-            switch (msg.what) {
-                // Runs applyDefaults before it stops the animation and hides the overlay, so the
-                // overlay stays up until the defaults have been applied.
-                case 12345:
-                    applyDefaults(activity);
-                    activity.loadingImage.clearAnimation();
-                    activity.loadingLayout.setVisibility(View.GONE);
-                    break;
-                case 34567:
-                    // Shows the error but does not hide the loading overlay.
-                    showDataError(activity);
-                    break;
-            }
-            super.handleMessage(msg);
-        }
-
-        public MessageHandler(ZwView activity) {
-            this.activityRef = new WeakReference<ZwView>(activity);
-        }
-    }
-
     public class StarInfo {
         public String starName = "";
         public String brightness = "";
@@ -3037,13 +3052,13 @@ public class ZwView extends Activity {
             hourBranch = ChartInput.hourPillar.substring(1, 2);
             // In jieqi mode the month number used to place the palaces is the jieqi month, not the
             // lunar month.
-            lunarMonth = ChartInput.jieqiMonth;
-            // Days after the jieqi are capped at 30 in the shared ChartInput field itself,
+            lunarMonth = PanModeSettings.jieqiMonth;
+            // Days after the jieqi are capped at 30 in the shared PanModeSettings field itself,
             // for example 32 becomes 30, so later readers such as the header line also see 30.
-            if (ChartInput.dayAfterJieqi > 30) {
-                ChartInput.dayAfterJieqi = 30;
+            if (PanModeSettings.dayAfterJieqi > 30) {
+                PanModeSettings.dayAfterJieqi = 30;
             }
-            lunarDay = ChartInput.dayAfterJieqi;
+            lunarDay = PanModeSettings.dayAfterJieqi;
 
             // The result is expected as a stem-branch pair; mingStem and dayBranch are only
             // updated when it is non-null and exactly two characters, otherwise they keep their
@@ -3120,8 +3135,8 @@ public class ZwView extends Activity {
         // In jieqi mode a third line is added, for example "<jieqi name>(3月)后第5日", using the
         // already clamped day count.
         fontTextSlot131.setText(sideTextL5.equals("jq_pp")
-                ? UiHelper.appendIntAndString(UiHelper.buildTwo(timeTip, "\n").append(ChartInput.jieqiName).append("(")
-                .append(ChartInput.jieqiMonth).append("月)后第"), ChartInput.dayAfterJieqi, "日")
+                ? UiHelper.appendIntAndString(UiHelper.buildTwo(timeTip, "\n").append(PanModeSettings.jieqiName).append("(")
+                .append(PanModeSettings.jieqiMonth).append("月)后第"), PanModeSettings.dayAfterJieqi, "日")
                 : timeTip);
 
         // The true-solar-time line starts hidden and becomes visible only when
@@ -4349,7 +4364,7 @@ public class ZwView extends Activity {
                     lySelectedPos = -1;
                     resetLayer(2);
                     resetYearCells();
-                    // In the natal view the three-way shape is drawn from the life palace.
+                    // In the natal view the three-way shape is drawn from lifeBranch, the 命宫.
                     updateSanFang(lifeBranch);
                     if (dxAdapter != null) dxAdapter.notifyDataSetChanged();
                     if (lySelectedPos < 0) {
@@ -4975,8 +4990,7 @@ public class ZwView extends Activity {
     }
 
     /**
-     * Paints a layout solid white with a 2-pixel stroke of the same colour; none of the shown
-     * methods call it.
+     * Paints a layout solid white with a 2-pixel stroke of the same colour.
      */
     public final void styleWhiteFrame(RelativeLayout layout) {
         int strokeColor = Color.parseColor("#FFFFFF");
@@ -5215,8 +5229,7 @@ public class ZwView extends Activity {
     }
 
     /**
-     * Like the other badges, but the 10-pixel corner radius makes it rounder; none of the shown
-     * methods call it.
+     * Like the other badges, but the 10-pixel corner radius makes it rounder.
      */
     public final void styleRedBadge(TextView view) {
         int strokeColor = Color.parseColor("#FF0000");
