@@ -689,7 +689,7 @@ public class ZwView extends Activity {
         ChartData jsf = o.h(AppSettings.getZaoWanZi(shu), 0);
         shu.calendarData = jsf;
         // No view is touched here; all UI changes happen in handleMessage, on the thread that owns
-        // mHandler's looper.
+        // handler's looper.
         if (jsf != null) {
             shu.handler.sendEmptyMessage(12345);
         } else {
@@ -748,7 +748,7 @@ public class ZwView extends Activity {
      * leap months, looks up the year stem and branch, and asks ZiweiCalc for the life and body
      * palaces. fillPalaces then uses yearStem, lifeBranch and bodyBranch, together with the juName,
      * forward and baseYear fields, to fill all twelve palaces in a fixed order, and it passes one
-     * DaXian per palace to addDaXian. showCenterInfo writes the summary strings into the centre panel,
+     * AgeRange per palace to insertAgeRange. showCenterInfo writes the summary strings into the centre panel,
      * and siHuaOf is an independent lookup from a stem and a star list to one transformation.
      */
     /**
@@ -803,7 +803,7 @@ public class ZwView extends Activity {
     public TextView fontTextSlot16 = null;
 
     /**
-     * Shows the daXianRange text unchanged; the same text is parsed by the DaXian built for that
+     * Shows the daXianRange text unchanged; the same text is parsed by the AgeRange built for that
      * palace.
      */
     public TextView cycleLabel1 = null;
@@ -892,7 +892,7 @@ public class ZwView extends Activity {
     public int lunarMonth = 0;
     public int lunarDay = 0;
     /**
-     * Start year of a period is baseYear plus its start age minus one, as computed in DaXian.
+     * Start year of a period is baseYear plus its start age minus one, as computed in AgeRange.
      */
     public int startAge = 0;
     /**
@@ -1137,7 +1137,7 @@ public class ZwView extends Activity {
         // views, and its stem is saved in the matching stem field.
         String siGanZhi = GanZhi.palaceGanZhi(yearStem, branchSi);
         // A null or wrongly sized result skips this palace. Its views stay unchanged and stemSi
-        // keeps its previous value, which then goes into the DaXian built in the second pass.
+        // keeps its previous value, which then goes into the AgeRange built in the second pass.
         if (siGanZhi != null && siGanZhi.length() == 2) {
             String stem = siGanZhi.substring(0, 1);
             String branch = siGanZhi.substring(1, 2);
@@ -1147,7 +1147,7 @@ public class ZwView extends Activity {
                 setElementColor(fontTextSlot29, GanZhiUtil.ganElement(stem));
                 setElementColor(fontTextSlot41, GanZhiUtil.zhiElement(branch));
             }
-            // The field must be written here, because the second pass builds this palace's DaXian
+            // The field must be written here, because the second pass builds this palace's AgeRange
             // from stemSi rather than from the local variable.
             stemSi = stem;
         }
@@ -1272,7 +1272,7 @@ public class ZwView extends Activity {
             stemZi = stem;
         }
         // Hai is the last branch in the fixed order, so all twelve stem fields are written before
-        // any palace name or DaXian is produced.
+        // any palace name or AgeRange is produced.
         String haiGanZhi = GanZhi.palaceGanZhi(yearStem, branchHai);
         if (haiGanZhi != null && haiGanZhi.length() == 2) {
             String stem = haiGanZhi.substring(0, 1);
@@ -1297,12 +1297,12 @@ public class ZwView extends Activity {
             targetBranch = branchSi;
         }
         // Called on the ziweiCalc instance, so that field must be non-null here. The returned text
-        // is shown unchanged and is also parsed by DaXian.
+        // is shown unchanged and is also parsed by AgeRange.
         String rangeSi = ziweiCalc.daXianRange(juName, this.forward, nameSi);
         cycleLabel1.setText(rangeSi);
-        // markPalace and addDaXian run for every palace, whether or not its stem lookup succeeded.
+        // markPalace and insertAgeRange run for every palace, whether or not its stem lookup succeeded.
         markPalace(nameSi, branchSi);
-        // A null or empty range still produces a DaXian carrying the stem and branch, with both
+        // A null or empty range still produces a AgeRange carrying the stem and branch, with both
         // ages at 0.
         insertAgeRange(new AgeRange(stemSi, branchSi, startAge, rangeSi));
         // Branches are distinct, so at most one of the twelve body-mark views gets text. The text
@@ -1377,7 +1377,7 @@ public class ZwView extends Activity {
             gongShengongTv7.setText("\u8eab");
             styleRedBadge(gongShengongTv7);
         }
-        // Mao follows the same steps as Si: name, target check, range, markPalace, DaXian and body
+        // Mao follows the same steps as Si: name, target check, range, markPalace, AgeRange and body
         // mark, in that order.
         String nameMao = ZiweiCalc.palaceName(lifeBranch, branchMao);
         fontTextSlot11.setText(nameMao);
@@ -1449,7 +1449,7 @@ public class ZwView extends Activity {
         if (nameHai.equals(targetPalace)) {
             targetBranch = branchHai;
         }
-        // Hai is the last palace, so its DaXian is the twelfth passed to addDaXian on each run.
+        // Hai is the last palace, so its AgeRange is the twelfth passed to insertAgeRange on each run.
         // Running fillPalaces again passes twelve more.
         String rangeHai = ziweiCalc.daXianRange(juName, this.forward, nameHai);
         cycleLabel12.setText(rangeHai);
@@ -1492,7 +1492,7 @@ public class ZwView extends Activity {
     public RelativeLayout cellMao = null;
     public RelativeLayout cellChen = null;
     /**
-     * Overwritten from BirthInput.gender on every setInfo call, so the default of 1 only lasts
+     * Overwritten from ChartInput.gender on every setInfo call, so the default of 1 only lasts
      * until then.
      */
     public int gender = 1;
@@ -2470,7 +2470,7 @@ public class ZwView extends Activity {
             this.noteDialog = new NoteDialog(this, this.clickListener, this.userItem);
             this.noteDialog.show();
         } else {
-            // Without a selection, NoteMode.current is set to 2 and the editor opens with pp_type
+            // Without a selection, UserNoteSettings.editMode is set to 2 and the editor opens with pp_type
             // 2.
             UserNoteSettings.editMode = 2;
             Intent openpage = new Intent(this, EditableUserNote.class);
@@ -2543,14 +2543,14 @@ public class ZwView extends Activity {
      * Steps the text size of the whole chart screen up or down and applies the new size to every view.
      * adjustFontSize reads the stored scale factor, divides or multiplies it by 0.95 according to the
      * direction code, and saves the result both in private preferences and in the static
-     * FontScaler.scale. It then passes each text view field to FontScaler.applyScale and each Cell
+     * FontScaleUtil.fontScale. It then passes each text view field to FontScaleUtil.applyFontScale and each Cell
      * list to applyStarFont, giving them all the same direction code. The view and list fields are
      * shared state that starts as null, and the pass reads whatever they hold when it runs. The two
      * list adapters are notified last, after every list has been processed.
      */
     /**
      * Direction code for a larger font. adjustFontSize divides the stored scale by 0.95 for it,
-     * and passes the code unchanged to FontScaler.applyScale and applyStarFont.
+     * and passes the code unchanged to FontScaleUtil.applyFontScale and applyStarFont.
      */
     private static final int DIR_INCREASE = 1;
     /**
@@ -2560,7 +2560,7 @@ public class ZwView extends Activity {
     private static final int DIR_DECREASE = 2;
 
     /**
-     * Every view field in this block except wuBranch is passed to FontScaler.applyScale on each
+     * Every view field in this block except wuBranch is passed to FontScaleUtil.applyFontScale on each
      * resize. All of them start as null until assigned.
      */
     public TextView zihua_shuquan_tv = null;
@@ -2569,7 +2569,7 @@ public class ZwView extends Activity {
     public TextView zihua_shuji_tv = null;
     /**
      * A CheckBox can be resized with the text views because on Android it is a TextView subclass,
-     * so FontScaler.applyScale accepts it too.
+     * so FontScaleUtil.applyFontScale accepts it too.
      */
     public CheckBox cbox = null;
     /**
@@ -2661,7 +2661,7 @@ public class ZwView extends Activity {
     public TextView centerLabel = null;
 
     /**
-     * Seventeen Cell lists. They are not resized through FontScaler directly but through
+     * Seventeen Cell lists. They are not resized through FontScaleUtil directly but through
      * applyStarFont, which receives each list together with the direction code.
      */
     public ArrayList<Cell> itemList1 = null;
@@ -2691,7 +2691,7 @@ public class ZwView extends Activity {
     // Scales the stored font factor up or down (1 / 2), then re-applies it to every view.
     public final void adjustFontSize(int direction) {
         // The stored factor is loaded into the shared static first. For a direction other than 1
-        // or 2, no preference is written, and the views are still processed with FontScaler.scale
+        // or 2, no preference is written, and the views are still processed with FontScaleUtil.fontScale
         // equal to the stored value.
         FontScaleUtil.fontScale = FontScaleUtil.loadFontScale(this, "zw_font_scale_dt");
 
@@ -2734,7 +2734,7 @@ public class ZwView extends Activity {
         }
 
         // Every view receives the raw direction code, not the new factor. How each view is resized
-        // is up to FontScaler.applyScale.
+        // is up to FontScaleUtil.applyFontScale.
         FontScaleUtil.applyFontScale(fontTextSlot5, direction);
         FontScaleUtil.applyFontScale(fontTextSlot6, direction);
         FontScaleUtil.applyFontScale(fontTextSlot7, direction);
@@ -3030,7 +3030,7 @@ public class ZwView extends Activity {
         noteToggleText.setOnClickListener(new ShowScClickListener(this));
 
         // Defaults taken from the true-solar-time lunar date and time index; the jieqi branch
-        // below overwrites dayOfMonth and lunarDay2 with jieqi-based values.
+        // below overwrites lunarMonth and lunarDay with jieqi-based values.
         birthYear = ChartInput.trueLunarYear;
         lunarMonth = ChartInput.trueLunarMonth;
         lunarDay = ChartInput.trueLunarDay;
@@ -3672,7 +3672,7 @@ public class ZwView extends Activity {
 
     /** The Boshi-cycle star seated in {@code branch}, or "" if none. */
     public final String findStarName(String branch) {
-        // boShiKey is checked first, so the branch it names always gets "博士" even if it also
+        // luCun is checked first, so the branch it names always gets "博士" even if it also
         // appears in starNames.
         if (branch.equals(luCun)) {
             return "博士";
@@ -3878,7 +3878,7 @@ public class ZwView extends Activity {
     /** The main and auxiliary stars of {@code palace}, each with its brightness and transformation mark. */
     public final ArrayList<StarInfo> buildStarEntries(String palace) {
         ArrayList<String> starNames = new ArrayList<String>();
-        // ZIWEI_STARS row birthBranch2+1, columns 1 to 13, gives the palace branch of each main
+        // ZIWEI_STARS row of ziweiBranch (index + 1), columns 1 to 13, gives the palace branch of each main
         // star, whose name is in row 0.
         int ziweiIdx = ZiweiTables.branchIndex(this.ziweiBranch);
         if (ziweiIdx >= 0) {
@@ -5329,7 +5329,7 @@ public class ZwView extends Activity {
     }
 
     /**
-     * A null list is a no-op. Each Cell passes all five of its views to FontUtil, including views
+     * A null list is a no-op. Each Cell passes all five of its views to FontScaleUtil, including views
      * that stay null for that kind of Cell.
      */
     public final void applyStarFont(ArrayList<Cell> list, int size) {
