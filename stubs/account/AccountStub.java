@@ -1,3 +1,4 @@
+// Stand-in for the app's account service: sign-in and membership (see README, Stand-ins).
 package account;
 
 /**

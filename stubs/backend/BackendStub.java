@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which cannot be had here (see README, Stand-ins).
 package backend;
 
 import com.google.gson.GsonBuilder;
