@@ -54,7 +54,7 @@ public class GanZhiCalculator {
         }
         jieName = JIE[jieMonth - 1];
         int yearIndex = Math.floorMod(year - 4 - (time.getMonthValue() <= 2 && jieMonth > 10 ? 1 : 0), 60);
-        int day = Math.floorMod(time.toLocalDate().toEpochDay() + 25577, 60);
+        int day = GanZhiUtil.dayIndex(time.toLocalDate().toEpochDay());
         int hourDay = time.getHour() == 23 ? day + 1 : day;
         int branch = (time.getHour() + 1) / 2 % 12;
         yearGz = GanZhiUtil.ganZhi[yearIndex];

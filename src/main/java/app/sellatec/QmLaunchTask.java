@@ -56,9 +56,9 @@ public class QmLaunchTask extends Thread {
         return Math.floorDiv(millis + 3600000L, DAY);
     }
 
-    /** Place of the day pillar in the sixty; 1970-01-01 was 辛巳 (17). */
+    /** Place of the day pillar in the sixty. */
     static int dayIndex(long millis) {
-        return (int) Math.floorMod(day(millis) + 17, 60);
+        return GanZhiUtil.dayIndex(day(millis));
     }
 
     /**

@@ -79,4 +79,9 @@ public class GanZhiUtil {
         int start = ganZhiIndex(pillar) / 10 * 10;
         return "" + ZHI.charAt((start + 10) % 12) + ZHI.charAt((start + 11) % 12);
     }
+
+    /** Place of a day's pillar in the sixty, from its epoch day: 1970-01-01 was 辛巳 (17). */
+    public static int dayIndex(long epochDay) {
+        return (int) Math.floorMod(epochDay + 17, 60);
+    }
 }
