@@ -108,6 +108,10 @@ public class MainActivity extends Activity {
             return;
         }
         int year = part(new String[]{UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_year_et))}, 0);
+        if (year == -1) {
+            Toast.makeText(this, "年份有误", Toast.LENGTH_SHORT).show();
+            return;
+        }
         LiunianGanzhi.yearGanzhi = GanZhiUtil.ganZhi[Math.floorMod(year - 4, 60)];
         for (ChartData.Luck luck : chart.luckList) {
             if (luck == chart.luckList.get(0) || ChartInput.birthYear + luck.age <= year) {

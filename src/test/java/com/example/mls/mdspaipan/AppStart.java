@@ -74,7 +74,9 @@ public class AppStart {
                 continue;
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (step.equals("back")) {
+            if (step.equals("back") && dialog != null && dialog.isShowing()) {
+                dialog.cancel();
+            } else if (step.equals("back")) {
                 top.onBackPressed();
             } else if (step.equals("stop")) {
                 backend.stop();

@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +65,10 @@ public class SimpleAnalysizeViewTest {
         assertEquals("甲庚冲 申巳合 申巳刑", text(view, R.id.simple_anaylsize_liuyear_xchh_tv));
         assertEquals("食神偏印", text(view, R.id.simple_anaylsize_liuyear_gan_shishen_tv)
                 + text(view, R.id.simple_anaylsize_liuyear_zhi_shishen_tv));
+
+        ((TextView) main.findViewById(R.id.main_year_et)).setText("");
+        main.findViewById(R.id.main_ln_btn).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("年份有误", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -150,6 +150,7 @@ public class ZwViewTest {
         assertEquals("紫微得 天相得 天姚 冠带 吊客/月煞 病符", stars(man, 4));
         assertEquals("廉贞庙 文曲得 禄存 天马 病 丧门 博士", stars(man, 3));
         assertEquals("太阳不禄 太阴庙科 天魁 养 龙德/天煞 奏书", stars(man, 13));
+        assertEquals("太阴旺科", stars(chart(1990, 4, 23, new String[]{"庚午", "辛巳", "壬午", "丙午"}, 1), 7).substring(0, 4));
         assertEquals("左辅 右弼 天钺 铃星利 陀罗庙 地空 衰 晦气/攀鞍 官府", stars(man, 2));
         // 天才 counts the year branch 午 on from the 命宫 丑: 未, after 天空
         ViewGroup minor = (ViewGroup) man.findViewById(R.id.seg_gong_xing_ll_below2);
@@ -225,6 +226,18 @@ public class ZwViewTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.pp_bottom_adjust_font_add).performClick();
         assertEquals(size / 0.95f, ((TextView) view.findViewById(R.id.seg_gong_name_tv_13)).getTextSize(), 0.01f);
         assertEquals(1 / 0.95f, view.getSharedPreferences("app_font", 0).getFloat("zw_font_scale_dt", 0), 0.001f);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pp_bottom_adjust_font_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pp_bottom_adjust_font_add).performClick();
+        idleMainLooper();
+        // each palace name still lies whole inside its cell
+        int[] n = {0, 1, 2, 3, 4, 7, 8, 11, 12, 13, 14, 15}, name = new int[2], cell = new int[2];
+        String[] cells = "si wu wei shen chen you mao xu yin chou zi hai".split(" ");
+        for (int i = 0; i < 12; i++) {
+            View nameView = view.findViewById(id("seg_gong_name_tv_" + n[i])), cellView = view.findViewById(id("seg_gong_" + cells[i] + "_rl"));
+            nameView.getLocationInWindow(name);
+            cellView.getLocationInWindow(cell);
+            assertTrue(cells[i], name[1] + nameView.getHeight() <= cell[1] + cellView.getHeight());
+        }
 
         view.findViewById(R.id.srg_view_showsc_tv).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
