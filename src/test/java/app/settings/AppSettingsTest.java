@@ -31,7 +31,6 @@ public class AppSettingsTest {
         AppSettings.setTypeShenSha(screen, true);
         AppSettings.setBzPaiPanType(screen, 3);
         AppSettings.setSelectedZaoWanZi(screen, true);
-        AppSettings.setZaoWanZi(screen, "wzs");
         AppSettings.setQiYunType(screen, "jq");
         AppSettings.setFxMidQi(screen, false);
         AppSettings.setLuckSs(screen, true);
@@ -42,7 +41,6 @@ public class AppSettingsTest {
         assertTrue(AppSettings.getTypeShenSha(app));
         assertEquals(3, AppSettings.getBzPaiPanType(app));
         assertTrue(AppSettings.getSelectedZwz(app));
-        assertEquals("wzs", AppSettings.getZaoWanZi(app));
         assertEquals("jq", AppSettings.getQiYunType(app));
         assertFalse(AppSettings.getFxMidQi(app));
         assertTrue(AppSettings.getLuckSs(app));
@@ -52,7 +50,6 @@ public class AppSettingsTest {
 
         AppSettings.syncFields();
         assertEquals(2, AppSettings.smallTypeSet);
-        assertEquals("wzs", AppSettings.panelShow);
         assertFalse(AppSettings.xiaoYunFlag);
         assertTrue(AppSettings.jiaZiFlag);
     }

@@ -1,7 +1,56 @@
 package com.example.mls.mdspaipan.pp;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.widget.CompoundButton;
 
-/** Another screen of the app; its contents are not part of this code. */
-public class SetForm extends Activity {
+import app.settings.AppSettings;
+import app.ziwei.PanModeSettings;
+
+import com.example.mls.mdspaipan.R;
+
+/**
+ * The chart settings: 早晚子 ("set_zaowanzi"), the ziwei pan mode ("zw_pan_mode") and its detailed
+ * colouring ("set_zw_detailed"). The values on opening are kept as the saved copies, so the ziwei
+ * screen offers to draw again on return when one of them changed.
+ */
+public class SetForm extends Activity implements CompoundButton.OnCheckedChangeListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_set_form);
+        AppSettings.savedSubType = AppSettings.subType = AppSettings.getZaoWanZi(this);
+        AppSettings.savedPaiType = AppSettings.paiType = PanModeSettings.getPanMode(this);
+        AppSettings.savedSizeType = AppSettings.sizeType = AppSettings.isDetailed(this) ? 1 : 0;
+        check(R.id.set_form_commzwz_rb, AppSettings.subType.equals("commzwz"));
+        check(R.id.set_form_zwz_rb, !AppSettings.subType.equals("commzwz"));
+        check(R.id.set_form_nl_pp_rb, !AppSettings.paiType.equals("jq_pp"));
+        check(R.id.set_form_jq_pp_rb, AppSettings.paiType.equals("jq_pp"));
+        check(R.id.set_form_zw_detailed_cb, AppSettings.sizeType == 1);
+    }
+
+    private void check(int id, boolean on) {
+        CompoundButton button = (CompoundButton) findViewById(id);
+        button.setChecked(on);
+        button.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        int id = button.getId();
+        if (id == R.id.set_form_zw_detailed_cb) {
+            AppSettings.sizeType = isChecked ? 1 : 0;
+            getSharedPreferences("app_set", 0).edit().putBoolean("set_zw_detailed", isChecked).commit();
+        } else if (!isChecked) {
+            return;
+        } else if (id == R.id.set_form_nl_pp_rb || id == R.id.set_form_jq_pp_rb) {
+            AppSettings.paiType = id == R.id.set_form_jq_pp_rb ? "jq_pp" : "nl_pp";
+            getSharedPreferences("app_set", 0).edit().putString("zw_pan_mode", AppSettings.paiType).commit();
+        } else {
+            AppSettings.setZaoWanZi(this, id == R.id.set_form_zwz_rb ? "zwz" : "commzwz");
+            AppSettings.subType = AppSettings.zaoWanZi;
+        }
+        AppSettings.pendingRedraw = true;
+    }
 }

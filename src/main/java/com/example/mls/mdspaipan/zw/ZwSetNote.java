@@ -1,7 +1,35 @@
 package com.example.mls.mdspaipan.zw;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.widget.CompoundButton;
 
-/** Another screen of the app; its contents are not part of this code. */
-public class ZwSetNote extends Activity {
+import a.b.k.o;
+
+import com.example.mls.mdspaipan.R;
+
+/** How the ziwei chart's favourites and notes are kept, saved under "zw_sc_mode" that o.c0 reads. */
+public class ZwSetNote extends Activity implements CompoundButton.OnCheckedChangeListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_zw_set_note);
+        check(R.id.zw_set_note_server_rb, o.c0(this) == 1);
+        check(R.id.zw_set_note_local_rb, o.c0(this) == 2);
+    }
+
+    private void check(int id, boolean on) {
+        CompoundButton button = (CompoundButton) findViewById(id);
+        button.setChecked(on);
+        button.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (isChecked) {
+            getSharedPreferences("app_set", 0).edit()
+                    .putInt("zw_sc_mode", button.getId() == R.id.zw_set_note_server_rb ? 1 : 2).commit();
+        }
+    }
 }

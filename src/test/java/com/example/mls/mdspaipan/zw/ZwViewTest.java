@@ -10,17 +10,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.data.ChartInput;
-import app.notes.NoteStore;
 import app.settings.AppSettings;
 import core.app.lib.base.ziwei.ZiweiTables;
 import com.example.mls.mdspaipan.MainActivity;
 import com.example.mls.mdspaipan.R;
+import com.example.mls.mdspaipan.pp.SetForm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,18 +75,22 @@ public class ZwViewTest {
     }
 
     /** Types a birth on the home screen, taps 紫微 and waits for the loader. */
-    private static ZwView open(String date, String time, boolean man) throws InterruptedException {
+    private static ActivityController<ZwView> open(String date, String time, boolean man) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.main_date_et)).setText(date);
         ((EditText) main.findViewById(R.id.main_time_et)).setText(time);
         main.findViewById(man ? R.id.main_male_rb : R.id.main_female_rb).performClick();
         main.findViewById(R.id.main_zw_btn).performClick();
-        ZwView view = Robolectric.buildActivity(ZwView.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return loaded(Robolectric.buildActivity(ZwView.class, shadowOf(main).getNextStartedActivity()));
+    }
+
+    private static ActivityController<ZwView> loaded(ActivityController<ZwView> chart) throws InterruptedException {
+        ZwView view = chart.setup().get();
         for (int i = 0; i < 100 && view.loadingLayout.getVisibility() == View.VISIBLE && !view.isFinishing(); i++) {
             Thread.sleep(20);
             idleMainLooper();
         }
-        return view;
+        return chart;
     }
 
     private static String text(ZwView view, int id) {
@@ -94,16 +99,16 @@ public class ZwViewTest {
 
     @Test
     public void aBirthFromHomeOpensItsChart() throws InterruptedException {
-        ZwView man = open("1990-5-17", "8:30", true);
+        ZwView man = open("1990-5-17", "8:30", true).get();
         assertEquals("阳历1990年5月17日8时30分\n农历1990年4月23,辰时", text(man, R.id.srg_view_bothtime_tv));
         assertEquals("庚  辛  壬  甲\n午  巳  午  辰  乾", text(man, R.id.srg_view_bz_tv));
         assertEquals("7\n壬 癸 甲 乙 丙 丁 戊 己\n午 未 申 酉 戌 亥 子 丑", text(man, R.id.seg_gong_bz_luck_mid));
         assertEquals("命宫 己丑 身", text(man, R.id.seg_gong_name_tv_13) + " " + text(man, R.id.seg_gong_dizhi_tv_gan_13)
                 + text(man, R.id.seg_gong_dizhi_tv_zhi_13) + " " + text(man, R.id.seg_gong_shengong_tv_7));
-        ZwView woman = open("1983-9-21", "0:30", false);
+        ZwView woman = open("1983-9-21", "0:30", false).get();
         assertEquals("命宫 木三局", text(woman, R.id.seg_gong_name_tv_7) + " " + text(woman, R.id.seg_gong_ss_tv_mid).split("\n")[0]);
 
-        ZwView bad = open("1990-13-40", "8:30", true);
+        ZwView bad = open("1990-13-40", "8:30", true).get();
         assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
         assertTrue(bad.isFinishing());
         assertEquals(View.GONE, bad.loadingLayout.getVisibility());
@@ -242,19 +247,25 @@ public class ZwViewTest {
         view.findViewById(R.id.srg_view_showsc_tv).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleMainLooper();
-        assertEquals(ZwSetNote.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
-        NoteStore.localStore = true;
+        Intent note = shadowOf(view).getNextStartedActivity();
+        assertEquals(ZwSetNote.class.getName(), note.getComponent().getClassName());
+        Robolectric.buildActivity(ZwSetNote.class, note).setup().get().findViewById(R.id.zw_set_note_local_rb).performClick();
         view.findViewById(R.id.srg_view_showsc_tv).performClick();
         assertEquals("[收起]", text(view, R.id.srg_view_showsc_tv));
-        NoteStore.localStore = false;
+    }
 
-        AppSettings.pendingRedraw = true;
-        AppSettings.paiType = "changed";
-        view.onResume();
+    @Test
+    public void aChangedSettingRedrawsTheChartOnReturn() throws InterruptedException {
+        ActivityController<ZwView> chart = open("2000-1-1", "23:30", true);
+        assertEquals("己  丙  己  甲\n卯  子  未  子  乾", text(chart.get(), R.id.srg_view_bz_tv));
+        chart.get().findViewById(R.id.srg_view_pp_set_tv).performClick();
+        Robolectric.buildActivity(SetForm.class, shadowOf(chart.get()).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.set_form_zwz_rb).performClick();
+        chart.pause().resume();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleMainLooper();
-        assertEquals(ZwView.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(view.isFinishing());
-        AppSettings.paiType = "";
+        assertTrue(chart.get().isFinishing());
+        ZwView redrawn = loaded(Robolectric.buildActivity(ZwView.class, shadowOf(chart.get()).getNextStartedActivity())).get();
+        assertEquals("己  丙  戊  甲\n卯  子  午  子  乾", text(redrawn, R.id.srg_view_bz_tv));
     }
 }
