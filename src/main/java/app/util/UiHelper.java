@@ -1,11 +1,13 @@
 package app.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.Log;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -520,5 +522,12 @@ public class UiHelper {
 
     public static String concatFour(String s1, String s2, String s3, String s4) {
         return s1 + s2 + s3 + s4;
+    }
+
+    /** Sets the check of a settings screen's control to its loaded value and returns the control. */
+    public static CompoundButton check(Activity activity, int id, boolean on) {
+        CompoundButton button = (CompoundButton) activity.findViewById(id);
+        button.setChecked(on);
+        return button;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 
 import app.settings.AppSettings;
+import app.util.UiHelper;
 import app.ziwei.PanModeSettings;
 
 import com.example.mls.mdspaipan.R;
@@ -23,17 +24,11 @@ public class SetForm extends Activity implements CompoundButton.OnCheckedChangeL
         AppSettings.savedSubType = AppSettings.subType = AppSettings.getZaoWanZi(this);
         AppSettings.savedPaiType = AppSettings.paiType = PanModeSettings.getPanMode(this);
         AppSettings.savedSizeType = AppSettings.sizeType = AppSettings.isDetailed(this) ? 1 : 0;
-        check(R.id.set_form_commzwz_rb, AppSettings.subType.equals("commzwz"));
-        check(R.id.set_form_zwz_rb, !AppSettings.subType.equals("commzwz"));
-        check(R.id.set_form_nl_pp_rb, !AppSettings.paiType.equals("jq_pp"));
-        check(R.id.set_form_jq_pp_rb, AppSettings.paiType.equals("jq_pp"));
-        check(R.id.set_form_zw_detailed_cb, AppSettings.sizeType == 1);
-    }
-
-    private void check(int id, boolean on) {
-        CompoundButton button = (CompoundButton) findViewById(id);
-        button.setChecked(on);
-        button.setOnCheckedChangeListener(this);
+        UiHelper.check(this, R.id.set_form_commzwz_rb, AppSettings.subType.equals("commzwz")).setOnCheckedChangeListener(this);
+        UiHelper.check(this, R.id.set_form_zwz_rb, !AppSettings.subType.equals("commzwz")).setOnCheckedChangeListener(this);
+        UiHelper.check(this, R.id.set_form_nl_pp_rb, !AppSettings.paiType.equals("jq_pp")).setOnCheckedChangeListener(this);
+        UiHelper.check(this, R.id.set_form_jq_pp_rb, AppSettings.paiType.equals("jq_pp")).setOnCheckedChangeListener(this);
+        UiHelper.check(this, R.id.set_form_zw_detailed_cb, AppSettings.sizeType == 1).setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -41,7 +36,7 @@ public class SetForm extends Activity implements CompoundButton.OnCheckedChangeL
         int id = button.getId();
         if (id == R.id.set_form_zw_detailed_cb) {
             AppSettings.sizeType = isChecked ? 1 : 0;
-            getSharedPreferences("app_set", 0).edit().putBoolean("set_zw_detailed", isChecked).commit();
+            UiHelper.savePreference(this, "app_set", 0, "set_zw_detailed", isChecked);
         } else if (!isChecked) {
             return;
         } else if (id == R.id.set_form_nl_pp_rb || id == R.id.set_form_jq_pp_rb) {

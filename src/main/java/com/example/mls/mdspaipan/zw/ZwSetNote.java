@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 
 import a.b.k.o;
+import app.util.UiHelper;
 
 import com.example.mls.mdspaipan.R;
 
@@ -15,14 +16,9 @@ public class ZwSetNote extends Activity implements CompoundButton.OnCheckedChang
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zw_set_note);
-        check(R.id.zw_set_note_server_rb, o.c0(this) == 1);
-        check(R.id.zw_set_note_local_rb, o.c0(this) == 2);
-    }
-
-    private void check(int id, boolean on) {
-        CompoundButton button = (CompoundButton) findViewById(id);
-        button.setChecked(on);
-        button.setOnCheckedChangeListener(this);
+        int mode = o.c0(this);
+        UiHelper.check(this, R.id.zw_set_note_server_rb, mode == 1).setOnCheckedChangeListener(this);
+        UiHelper.check(this, R.id.zw_set_note_local_rb, mode == 2).setOnCheckedChangeListener(this);
     }
 
     @Override
