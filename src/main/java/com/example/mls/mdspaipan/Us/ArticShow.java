@@ -293,6 +293,7 @@ public class ArticShow extends BaseNetActivity {
                     String title = response.getString("a_title");
                     String content = response.getString("a_content");
                     int aType = response.getInt("a_type");
+                    articType = aType;
 
                     long aTime = response.getLong("a_time");
 
@@ -321,6 +322,7 @@ public class ArticShow extends BaseNetActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "数据加载错误", Toast.LENGTH_SHORT).show();
             }
 
         }

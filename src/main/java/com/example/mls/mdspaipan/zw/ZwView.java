@@ -2455,15 +2455,18 @@ public class ZwView extends Activity {
 
     public final void openNote() {
         // With a selection, the user item is loaded from the same source updateNoteView uses and
-        // shown in a NoteDialog, whose edit view goes through clickListener.
+        // shown in a NoteDialog, whose edit view goes through clickListener. As there, a selected
+        // index past the end of its list loads nothing.
         if (RecordState.showChart) {
             if (RecordState.showChart) {
                 if (RecordState.fromNetCollection) {
                     if (this.userItem == null) {
                         this.userItem = new UserItem();
                     }
-                    this.userItem.setData(((UserValue) PagedListActivity.items.get(RecordState.listPosition)).data);
-                } else {
+                    if (RecordState.listPosition < PagedListActivity.items.size()) {
+                        this.userItem.setData(((UserValue) PagedListActivity.items.get(RecordState.listPosition)).data);
+                    }
+                } else if (RecordState.listPosition < UserCollectionListForm.collectionItems.size()) {
                     this.userItem = UserCollectionListForm.collectionItems.get(RecordState.listPosition);
                 }
             }

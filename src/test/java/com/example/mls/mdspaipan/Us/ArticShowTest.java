@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -108,6 +109,7 @@ public class ArticShowTest {
     @Test
     public void deleteAsksDeletesOnServerClosesAndAGoneArticleIsReported() throws Exception {
         ArticShow show = open(fromList(1));
+        assertEquals(View.GONE, show.findViewById(R.id.activity_artice_show_bz_rl).getVisibility());
         assertEquals("5 3", text(show, R.id.artic_show_content_pl_count_tv) + " " + text(show, R.id.artic_show_content_zan_count_tv));
         show.findViewById(R.id.artic_show_content_zan_usershow_tv).performClick();
         Intent likers = shadowOf(show).getNextStartedActivity();

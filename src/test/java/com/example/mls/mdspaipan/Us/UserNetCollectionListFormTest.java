@@ -19,6 +19,7 @@ import com.example.mls.mdspaipan.pp.BzShowForm;
 import com.example.mls.mdspaipan.qm.QmActivity;
 import com.example.mls.mdspaipan.sanjiao.SanjiaoForm;
 import com.example.mls.mdspaipan.zw.ZwView;
+import mds.paipan.core.base.NoteDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +153,15 @@ public class UserNetCollectionListFormTest {
         assertEquals(View.GONE, form.queryLayout.getVisibility());
         form.findViewById(R.id.user_collection_query_note_tv).performClick();
         assertEquals(View.VISIBLE, form.queryLayout.getVisibility());
+
+        // a chart opened from a row still shows its note after the list came back empty
+        ZwView chart = Robolectric.buildActivity(ZwView.class, tap(form, 0)).setup().get();
+        ((EditText) form.findViewById(R.id.user_collection_query_name_et)).setText("无此人");
+        form.findViewById(R.id.user_collection_query_go_tv).performClick();
+        await(() -> PagedListActivity.items.isEmpty());
+        app.getSharedPreferences("app_set", 0).edit().putInt("zw_sc_mode", 1).commit();
+        chart.findViewById(R.id.srg_view_showsc_tv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NoteDialog);
 
         ((EditText) form.findViewById(R.id.user_collection_query_name_et)).setText("张");
         form.findViewById(R.id.user_collection_query_go_tv).performClick();

@@ -76,6 +76,8 @@ public class ShowLiuYaoFormTest {
         assertEquals("驿马-申  桃花-卯  禄神-亥  贵人-卯,巳\n文昌-寅  劫煞-亥  华盖-戌  将星-午\n"
                 + "天喜-丑  天医-辰  阳刃-子  灾煞-子\n谋星-辰", text(form, R.id.liuyao_ss_tv));
         assertEquals("亨，利贞，取女吉。", text(form, R.id.liuyao_yaoci_tv));
+        // 乙酉 day: 巳酉丑 take 丑
+        assertTrue(text(open("1990-05-20", "08:30", false), R.id.liuyao_ss_tv).contains("华盖-丑"));
 
         // 丙申 丁酉 庚子 庚辰, lunar 8/15: upper 32%8=0 坤, lower 37%8=5 巽, line 37%6=1 moves (yin);
         // 地天泰 takes its relations from 震宫 (木).
