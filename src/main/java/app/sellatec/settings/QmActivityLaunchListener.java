@@ -19,7 +19,7 @@ public class QmActivityLaunchListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        this.activity.launchTask = new QmLaunchTask(this.activity, this.activity.launchParam);
+        this.activity.launchTask = new QmLaunchTask(this.activity, this.activity.moment);
         this.activity.launchTask.start();
     }
 }

@@ -7,13 +7,13 @@ import org.json.JSONObject;
  */
 public class QmStateJson {
     public static int qmNum = -1;
-    public static int qmYear = -1;
+    public static int qmYang = -1;
 
     public static String toJson() {
         try {
             JSONObject json = new JSONObject();
             json.put("qm_num", qmNum);
-            json.put("qm_yy", qmYear);
+            json.put("qm_yy", qmYang);
             return json.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -29,7 +29,7 @@ public class QmStateJson {
         try {
             JSONObject json = new JSONObject(jsonStr);
             qmNum = json.optInt("qm_num");
-            qmYear = json.optInt("qm_yy");
+            qmYang = json.optInt("qm_yy");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,7 +36,7 @@ import java.util.TimeZone;
 public class QmActivity extends Activity {
     public boolean shouldFinish = false;
     public QmLaunchTask launchTask = null;
-    public long launchParam;
+    public long moment;
     public QmSettings settings = null;
     public TextView juView;
     public String chart = "";
@@ -45,7 +45,7 @@ public class QmActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qm);
-        juView = (TextView) findViewById(R.id.qm_ju_tv);
+        juView = findViewById(R.id.qm_ju_tv);
         findViewById(R.id.qm_start_btn).setOnClickListener(new QmActivityStartListener(this));
         findViewById(R.id.qm_launch_btn).setOnClickListener(new QmActivityLaunchListener(this));
         findViewById(R.id.qm_refresh_btn).setOnClickListener(new QmActivityRefreshListener(this));
@@ -57,14 +57,14 @@ public class QmActivity extends Activity {
 
         shouldFinish = getIntent().getBooleanExtra("from_bz", false);
         QmStateJson.qmNum = getIntent().getIntExtra("qm_num", -1);
-        QmStateJson.qmYear = getIntent().getIntExtra("qm_yy", -1);
-        launchParam = now();
+        QmStateJson.qmYang = getIntent().getIntExtra("qm_yy", -1);
+        moment = now();
         if (RecordState.solarYear > 0) {
             Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             c.clear();
             c.set(RecordState.solarYear, RecordState.solarMonth - 1, RecordState.solarDay,
                     RecordState.hourUnknown ? 0 : RecordState.hour, RecordState.minute);
-            launchParam = c.getTimeInMillis();
+            moment = c.getTimeInMillis();
         }
         new QmActivityWorkerThread(this).start();
     }
@@ -93,9 +93,9 @@ public class QmActivity extends Activity {
                 a.settings = loaded;
                 FontScaleUtil.applyFontScale(a.juView, 0);
                 if (QmStateJson.qmNum > 0) {
-                    a.show(QmStateJson.qmYear == 1, QmStateJson.qmNum, "");
+                    a.show(QmStateJson.qmYang == 1, QmStateJson.qmNum, "");
                 } else {
-                    a.launch(a.launchParam);
+                    a.launch(a.moment);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class QmActivity extends Activity {
     }
 
     public void show(boolean yang, int num, String how) {
-        QmStateJson.qmYear = yang ? 1 : 0;
+        QmStateJson.qmYang = yang ? 1 : 0;
         QmStateJson.qmNum = num;
         chart = how + (yang ? "阳遁" : "阴遁") + "一二三四五六七八九".charAt(num - 1) + "局";
         juView.setText(chart);
@@ -115,7 +115,7 @@ public class QmActivity extends Activity {
 
     public static void onConfirm(QmActivity a) {
         a.settings.load();
-        a.launch(a.launchParam);
+        a.launch(a.moment);
     }
 
     public static void onDismiss(QmActivity a) {
@@ -123,8 +123,8 @@ public class QmActivity extends Activity {
     }
 
     public static void onRefreshClick(QmActivity a) {
-        a.launchParam = now();
-        a.launch(a.launchParam);
+        a.moment = now();
+        a.launch(a.moment);
     }
 
     public static void onMenuClick(QmActivity a) {

@@ -82,7 +82,7 @@ public class QmActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idleMainLooper();
         assertFalse(QmSettings.changed);
-        qm.launchParam = at(2024, 12, 23, 12, 0);
+        qm.moment = at(2024, 12, 23, 12, 0);
         qm.findViewById(R.id.qm_launch_btn).performClick();
         assertEquals("2024-12-23 12:00 辛酉日 阴盘\n阳遁一局", chartAfter(qm, qm.chart));
         SimpleDateFormat today = new SimpleDateFormat("yyyy-MM-dd");
