@@ -31,10 +31,10 @@ public class FontScaleUtil {
     }
 
     /**
-     * isDy 1 enlarges by 1/0.95, 2 shrinks by 0.95, 0 applies fontScale; any other value rewrites
+     * flag 1 enlarges by 1/0.95, 2 shrinks by 0.95, 0 applies fontScale; any other value rewrites
      * the same size unchanged.
      */
-    public static void applyFontScale(TextView tv, int isDy)
+    public static void applyFontScale(TextView tv, int flag)
     {
         if (tv == null)
             return;
@@ -43,16 +43,16 @@ public class FontScaleUtil {
         // scaled twice.
         float originSize = tv.getTextSize();   // 获取当前textsize
 
-        if (isDy == 1)
+        if (flag == 1)
         {
             // Example: 19px becomes 20px; calling with 1 then 2 returns the original size.
             originSize = originSize / 0.95f;
         }
-        else if (isDy == 2)
+        else if (flag == 2)
         {
             originSize = originSize * 0.95f;
         }
-        else if (isDy == 0)// 按 fontScale 缩放
+        else if (flag == 0)// 按 fontScale 缩放
         {
             originSize = originSize * fontScale;
         }
@@ -64,11 +64,11 @@ public class FontScaleUtil {
     /**
      * The same factors for an image laid out at a fixed size.
      */
-    public static void applyFontScale(ImageView iv, int isDy)
+    public static void applyFontScale(ImageView iv, int flag)
     {
         if (iv == null)
             return;
-        float f = isDy == 1 ? 1 / 0.95f : isDy == 2 ? 0.95f : isDy == 0 ? fontScale : 1;
+        float f = flag == 1 ? 1 / 0.95f : flag == 2 ? 0.95f : flag == 0 ? fontScale : 1;
         ViewGroup.LayoutParams lp = iv.getLayoutParams();
         lp.width = Math.round(lp.width * f);
         lp.height = Math.round(lp.height * f);
