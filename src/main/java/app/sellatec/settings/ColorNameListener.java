@@ -18,11 +18,11 @@ public class ColorNameListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Written directly to preferences; QmSettings only picks the value up on its next load.
         SharedPreferences.Editor edit = this.activity.settings.context.getSharedPreferences("qimenset", Context.MODE_PRIVATE).edit();
-        edit.putBoolean("colorname", z);
+        edit.putBoolean("colorname", isChecked);
         edit.commit();
-        Log.v("test", "_colorname2025 " + z);
+        Log.v("test", "_colorname2025 " + isChecked);
     }
 }

@@ -16,8 +16,8 @@ public class GuiRenGanZeroListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override  
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.activity.settings.setGuiRenGanType(0);
         }
     }

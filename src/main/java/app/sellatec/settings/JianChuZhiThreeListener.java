@@ -15,8 +15,8 @@ public class JianChuZhiThreeListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override  
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.activity.settings.setJianChuZhiType(3);
         }
     }

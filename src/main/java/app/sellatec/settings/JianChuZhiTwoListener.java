@@ -16,8 +16,8 @@ public class JianChuZhiTwoListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override  
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.activity.settings.setJianChuZhiType(2);
         }
     }

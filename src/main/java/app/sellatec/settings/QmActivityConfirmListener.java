@@ -16,7 +16,7 @@ public class QmActivityConfirmListener implements DialogInterface.OnClickListene
     }
 
     @Override  
-    public void onClick(DialogInterface DialogInterfac, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         QmActivity.onConfirm(this.activity);
     }
 }

@@ -18,13 +18,13 @@ public class SimpleBaMenNameListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Writes directly to "qimenset" instead of through QmSettings, so its in-memory field and
         // changed flag are not updated.
         SharedPreferences.Editor edit = this.activity.settings.context.getSharedPreferences("qimenset", Context.MODE_PRIVATE).edit();
-        edit.putBoolean("simplebamenname", z);
+        edit.putBoolean("simplebamenname", isChecked);
         // commit writes synchronously, so a read right after sees the new value.
         edit.commit();
-        Log.v("test", "simplebamenname2025 " + z);
+        Log.v("test", "simplebamenname2025 " + isChecked);
     }
 }

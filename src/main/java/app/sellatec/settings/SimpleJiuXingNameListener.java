@@ -18,12 +18,12 @@ public class SimpleJiuXingNameListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Bypasses QmSettings, so simpleJiuXingName in memory and the changed flag stay as they
         // were.
         SharedPreferences.Editor edit = this.activity.settings.context.getSharedPreferences("qimenset", Context.MODE_PRIVATE).edit();
-        edit.putBoolean("simplejiuxingname", z);
+        edit.putBoolean("simplejiuxingname", isChecked);
         edit.commit();
-        Log.v("test", "_simplejiuxingname2025 " + z);
+        Log.v("test", "_simplejiuxingname2025 " + isChecked);
     }
 }
