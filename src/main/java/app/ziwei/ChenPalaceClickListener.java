@@ -16,6 +16,6 @@ public class ChenPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "辰");
+        ZwView.selectPalace(this.activity, "辰");
     }
 }

@@ -16,6 +16,6 @@ public class ChouPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "丑");
+        ZwView.selectPalace(this.activity, "丑");
     }
 }

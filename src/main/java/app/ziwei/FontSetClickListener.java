@@ -7,7 +7,7 @@ import com.example.mls.mdspaipan.R;
 import com.example.mls.mdspaipan.zw.ZwView;
 
 /**
- * Shows the font panel; its smaller, larger and reset buttons go to the chart's dimListener.
+ * Shows the font panel; its smaller, larger and reset buttons go to the chart's fontSizeListener.
  */
 public class FontSetClickListener implements View.OnClickListener {
     public final ZwView activity;
@@ -19,9 +19,9 @@ public class FontSetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         View panel = this.activity.getLayoutInflater().inflate(R.layout.pp_bottom_adjust_font, null);
-        panel.findViewById(R.id.pp_bottom_adjust_font_sub).setOnClickListener(this.activity.dimListener);
-        panel.findViewById(R.id.pp_bottom_adjust_font_add).setOnClickListener(this.activity.dimListener);
-        panel.findViewById(R.id.pp_bottom_adjust_font_reset).setOnClickListener(this.activity.dimListener);
+        panel.findViewById(R.id.pp_bottom_adjust_font_sub).setOnClickListener(this.activity.fontSizeListener);
+        panel.findViewById(R.id.pp_bottom_adjust_font_add).setOnClickListener(this.activity.fontSizeListener);
+        panel.findViewById(R.id.pp_bottom_adjust_font_reset).setOnClickListener(this.activity.fontSizeListener);
         new AlertDialog.Builder(this.activity).setView(panel).show();
     }
 }

@@ -16,6 +16,6 @@ public class HaiPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "亥");
+        ZwView.selectPalace(this.activity, "亥");
     }
 }

@@ -16,6 +16,6 @@ public class MaoPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "卯");
+        ZwView.selectPalace(this.activity, "卯");
     }
 }

@@ -16,6 +16,6 @@ public class ShenPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "申");
+        ZwView.selectPalace(this.activity, "申");
     }
 }

@@ -16,6 +16,6 @@ public class SiPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "巳");
+        ZwView.selectPalace(this.activity, "巳");
     }
 }

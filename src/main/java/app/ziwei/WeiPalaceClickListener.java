@@ -16,6 +16,6 @@ public class WeiPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "未");
+        ZwView.selectPalace(this.activity, "未");
     }
 }

@@ -16,6 +16,6 @@ public class WuPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "午");
+        ZwView.selectPalace(this.activity, "午");
     }
 }

@@ -16,6 +16,6 @@ public class XuPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "戌");
+        ZwView.selectPalace(this.activity, "戌");
     }
 }

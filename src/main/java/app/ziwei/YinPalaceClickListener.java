@@ -16,6 +16,6 @@ public class YinPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "寅");
+        ZwView.selectPalace(this.activity, "寅");
     }
 }

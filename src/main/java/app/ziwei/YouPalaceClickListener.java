@@ -16,6 +16,6 @@ public class YouPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "酉");
+        ZwView.selectPalace(this.activity, "酉");
     }
 }

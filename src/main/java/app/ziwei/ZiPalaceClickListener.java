@@ -16,6 +16,6 @@ public class ZiPalaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ZwView.applyText(this.activity, "子");
+        ZwView.selectPalace(this.activity, "子");
     }
 }

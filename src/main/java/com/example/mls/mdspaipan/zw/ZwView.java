@@ -1,7 +1,7 @@
 /*
  * An Android screen that loads chart data and manages font scale, notes and favourites for it.
  * loadData passes AppSettings.getZaoWanZi and 0 to o.h, stores the result in calendarData and posts
- * a code to handler. MessageHandler then either calls applyDefaults and hides the loading overlay, or
+ * a code to handler. MessageHandler then either calls showChart and hides the loading overlay, or
  * shows an error toast and closes the screen. The static helpers take the activity as an argument,
  * read and write its public fields, and start other screens through intents and static flags.
  * handler, loadingImage and loadingLayout must be set before loadData runs, because the load and
@@ -121,9 +121,9 @@ public class ZwView extends Activity {
             }
             switch (msg.what) {
                 case 12345:
-                    // applyDefaults runs before the overlay is hidden, so the overlay stays up for
+                    // showChart runs before the overlay is hidden, so the overlay stays up for
                     // as long as that call takes.
-                    applyDefaults(activity);
+                    showChart(activity);
 
                     // The animation is cleared before the container is set to GONE; both fields
                     // must be non-null by the time a success message arrives.
@@ -572,21 +572,21 @@ public class ZwView extends Activity {
      * Dispatches on the id of the clicked view; an id not listed matches no case and the click
      * does nothing.
      */
-    public View.OnClickListener dimListener = new View.OnClickListener() {
+    public View.OnClickListener fontSizeListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
 
                 case R.id.pp_bottom_adjust_font_sub:  ///字体减号
 
-                    // applyIndex gets 2 from this button and 1 from the next; this listener passes
-                    // no other value.
-                    applyIndex(ZwView.this, 2);
+                    // changeFontSize gets DIR_DECREASE from this button and DIR_INCREASE from the
+                    // next; this listener passes no other value.
+                    changeFontSize(ZwView.this, DIR_DECREASE);
                     break;
 
                 case R.id.pp_bottom_adjust_font_add:   ///字体加号
 
-                    applyIndex(ZwView.this, 1);
+                    changeFontSize(ZwView.this, DIR_INCREASE);
                     break;
                 case R.id.pp_bottom_adjust_font_reset:      ///字体还原
                     // resetFontScale recreates the activity, so after this call the screen that
@@ -661,9 +661,9 @@ public class ZwView extends Activity {
         view.openNote();
     }
 
-    public static void resetFontScale(ZwView shu) {
-        // Mode 0 is the private file mode, so the "app_font" file belongs to this app alone.
-        SharedPreferences settings = shu.getSharedPreferences("app_font", 0);
+    public static void resetFontScale(ZwView activity) {
+        // MODE_PRIVATE, so the "app_font" file belongs to this app alone.
+        SharedPreferences settings = activity.getSharedPreferences("app_font", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Writing 1f puts the scale back to its neutral factor no matter how many plus or minus
         // steps came before.
@@ -672,70 +672,70 @@ public class ZwView extends Activity {
         // rebuilds the screen and its views are laid out again.
         editor.commit();
 
-        shu.recreate();
+        activity.recreate();
 
     }
 
-    public static void openNoteEdit(ZwView shu) {
+    public static void openNoteEdit(ZwView activity) {
         // editMode is a static field, so value 4 is set before the intent is sent and stays in
         // place until other code overwrites it.
         UserNoteSettings.editMode = 4;
-        shu.startActivity(new Intent(shu, EditableUserNote.class));
+        activity.startActivity(new Intent(activity, EditableUserNote.class));
     }
 
-    public static void loadData(ZwView shu) {
+    public static void loadData(ZwView activity) {
         // o.h receives the AppSettings.getZaoWanZi value and 0; a null result is what sends the
         // failure path below.
-        ChartData jsf = o.h(AppSettings.getZaoWanZi(shu), 0);
-        shu.calendarData = jsf;
+        ChartData data = o.h(AppSettings.getZaoWanZi(activity), 0);
+        activity.calendarData = data;
         // No view is touched here; all UI changes happen in handleMessage, on the thread that owns
         // handler's looper.
-        if (jsf != null) {
-            shu.handler.sendEmptyMessage(12345);
+        if (data != null) {
+            activity.handler.sendEmptyMessage(12345);
         } else {
-            shu.handler.sendEmptyMessage(34567);
+            activity.handler.sendEmptyMessage(34567);
         }
     }
 
-    public static void showDataError(ZwView shu) {
+    public static void showDataError(ZwView activity) {
         // The toast uses the activity as its context and is shown before finish(), so it stays
         // visible after the screen closes.
-        Toast.makeText(shu, "数据错误", Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, "数据错误", Toast.LENGTH_LONG).show();
         // Repeats the overlay cleanup from the success path so the spinner is stopped even though
         // the screen is closing.
-        shu.loadingImage.clearAnimation();
-        shu.loadingLayout.setVisibility(View.GONE);
-        shu.finish();
+        activity.loadingImage.clearAnimation();
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.finish();
     }
 
-    public static void finishView(ZwView shu) {
-        shu.finish();
+    public static void finishView(ZwView activity) {
+        activity.finish();
     }
 
-    public static void restartWithState(ZwView shu) {
+    public static void restartWithState(ZwView activity) {
         // Starts a fresh instance of this same screen, carrying over only fromBz and bzLuck; every
         // other field starts again from its default.
-        Intent intent = new Intent(shu, ZwView.class);
-        intent.putExtra("from_bz", shu.fromBz);
-        intent.putExtra("bz_luck", shu.bzLuck);
-        shu.startActivity(intent);
+        Intent intent = new Intent(activity, ZwView.class);
+        intent.putExtra("from_bz", activity.fromBz);
+        intent.putExtra("bz_luck", activity.bzLuck);
+        activity.startActivity(intent);
         // finish() comes after startActivity, so this instance is taken off the back stack and
         // Back does not return to it.
-        shu.finish();
+        activity.finish();
     }
 
-    public static void openSetForm(ZwView shu) {
+    public static void openSetForm(ZwView activity) {
         // The same false value goes out two ways, through the static FormSettings.fromPp and
         // through the "bfrompp" extra, so a reader of either one sees it.
         FormSettings.fromPp = false;
-        Intent intent = new Intent(shu, SetForm.class);
+        Intent intent = new Intent(activity, SetForm.class);
         intent.putExtra("bfrompp", false);
-        shu.startActivity(intent);
+        activity.startActivity(intent);
     }
 
-    public static void openSetNote(ZwView shu) {
-        Intent intentnote = new Intent(shu, ZwSetNote.class);
-        shu.startActivity(intentnote);
+    public static void openSetNote(ZwView activity) {
+        Intent intent = new Intent(activity, ZwSetNote.class);
+        activity.startActivity(intent);
         // The static flag is set after startActivity returns and stays true until other code
         // clears it.
         ChartState.noteSettingsOpened = true;
@@ -1467,7 +1467,7 @@ public class ZwView extends Activity {
      * and body palace, lunar month and day, then calls setInfo, which looks each star's branch up in
      * ZiweiTables and stores it as a one-character branch string, or "" when an input is not
      * recognized. Some of those results feed later steps, so the order inside setInfo matters.
-     * setHeader restores the default frames on the last selection's triad, highlights the new one and
+     * showSanFang restores the default frames on the last selection's triad, highlights the new one and
      * tells the shape view to redraw.
      */
     public String chartName = "";
@@ -1985,7 +1985,7 @@ public class ZwView extends Activity {
      * Selecting the branch already highlighted returns at once, without touching frames, the shape
      * view or the stored selection.
      */
-    public final void setHeader(String branch) {
+    public final void showSanFang(String branch) {
         if (this.selection.length() < 0) {
             highlightPalaceFrames(lifeBranch);
         } else {
@@ -2434,7 +2434,7 @@ public class ZwView extends Activity {
             NoteBlock noteBlock = new NoteBlock(this, this.noteToggleText, this.noteLayout, 5, RecordState.noChart, ChartState.isLocked, label, summary, "");
             this.noteLayout.addView(noteBlock.createView(title, noteText));
             // Starts hidden, so the toggle below opens it on the first call.
-            this.noteLayout.setVisibility(8);
+            this.noteLayout.setVisibility(View.GONE);
         }
         if (this.noteLayout == null) {
             return;
@@ -2445,11 +2445,11 @@ public class ZwView extends Activity {
         // restores the saved label.
         if (toggleText.equals("[收藏]") || toggleText.equals("[备注]")) {
             this.noteToggleLabel = toggleText;
-            this.noteLayout.setVisibility(0);
+            this.noteLayout.setVisibility(View.VISIBLE);
             this.noteToggleText.setText("[收起]");
             return;
         }
-        this.noteLayout.setVisibility(8);
+        this.noteLayout.setVisibility(View.GONE);
         this.noteToggleText.setText(this.noteToggleLabel);
     }
 
@@ -3548,7 +3548,7 @@ public class ZwView extends Activity {
         }
         // lifeBranch drives both the three-sides-four-squares figure and the header; in jieqi mode
         // it is the branch of the ming palace computed above.
-        setHeader(lifeBranch);
+        showSanFang(lifeBranch);
         bindDxViews();
         highlightDecade(0);
         bindLyViews();
@@ -4054,15 +4054,15 @@ public class ZwView extends Activity {
      * These static helpers only forward to the named instance method on view, so view must be
      * non-null.
      */
-    public static void applyText(ZwView view, String text) {
-        view.setHeader(text);
+    public static void selectPalace(ZwView view, String branch) {
+        view.showSanFang(branch);
     }
 
-    public static void applyIndex(ZwView view, int sel) {
-        view.adjustFontSize(sel);
+    public static void changeFontSize(ZwView view, int direction) {
+        view.adjustFontSize(direction);
     }
 
-    public static void applyDefaults(ZwView view) {
+    public static void showChart(ZwView view) {
         view.initViews();
     }
 
@@ -4220,54 +4220,54 @@ public class ZwView extends Activity {
 
     /** Hides the four fixed labels and all palace arrows. */
     public final void hideArrowsAndLabels() {
-        // 4 is View.INVISIBLE, so the hidden labels and arrows still take their space in the
+        // View.INVISIBLE, not GONE, so the hidden labels and arrows still take their space in the
         // layout.
-        this.zihua_shuquan_tv.setVisibility(4);
-        this.zihua_shuke_tv.setVisibility(4);
-        this.zihua_shulu_tv.setVisibility(4);
-        this.zihua_shuji_tv.setVisibility(4);
-        this.palaceArrow1.setVisibility(4);
-        this.palaceArrow2.setVisibility(4);
-        this.palaceArrow3.setVisibility(4);
-        this.palaceArrow4.setVisibility(4);
-        this.chenOuterArrow.setVisibility(4);
-        this.palaceArrow6.setVisibility(4);
-        this.maoOuterArrow.setVisibility(4);
-        this.palaceArrow8.setVisibility(4);
-        this.palaceArrow9.setVisibility(4);
-        this.chouOuterArrow.setVisibility(4);
-        this.palaceArrow11.setVisibility(4);
-        this.haiOuterArrow.setVisibility(4);
-        this.palaceArrow13.setVisibility(4);
-        this.palaceArrow14.setVisibility(4);
-        this.palaceArrow15.setVisibility(4);
-        this.palaceArrow16.setVisibility(4);
-        this.chenInnerArrow.setVisibility(4);
-        this.palaceArrow18.setVisibility(4);
-        this.maoInnerArrow.setVisibility(4);
-        this.xuInnerArrow.setVisibility(4);
-        this.yinInnerArrow.setVisibility(4);
-        this.chouInnerArrow.setVisibility(4);
-        this.arrowView.setVisibility(4);
-        this.haiInnerArrow.setVisibility(4);
+        this.zihua_shuquan_tv.setVisibility(View.INVISIBLE);
+        this.zihua_shuke_tv.setVisibility(View.INVISIBLE);
+        this.zihua_shulu_tv.setVisibility(View.INVISIBLE);
+        this.zihua_shuji_tv.setVisibility(View.INVISIBLE);
+        this.palaceArrow1.setVisibility(View.INVISIBLE);
+        this.palaceArrow2.setVisibility(View.INVISIBLE);
+        this.palaceArrow3.setVisibility(View.INVISIBLE);
+        this.palaceArrow4.setVisibility(View.INVISIBLE);
+        this.chenOuterArrow.setVisibility(View.INVISIBLE);
+        this.palaceArrow6.setVisibility(View.INVISIBLE);
+        this.maoOuterArrow.setVisibility(View.INVISIBLE);
+        this.palaceArrow8.setVisibility(View.INVISIBLE);
+        this.palaceArrow9.setVisibility(View.INVISIBLE);
+        this.chouOuterArrow.setVisibility(View.INVISIBLE);
+        this.palaceArrow11.setVisibility(View.INVISIBLE);
+        this.haiOuterArrow.setVisibility(View.INVISIBLE);
+        this.palaceArrow13.setVisibility(View.INVISIBLE);
+        this.palaceArrow14.setVisibility(View.INVISIBLE);
+        this.palaceArrow15.setVisibility(View.INVISIBLE);
+        this.palaceArrow16.setVisibility(View.INVISIBLE);
+        this.chenInnerArrow.setVisibility(View.INVISIBLE);
+        this.palaceArrow18.setVisibility(View.INVISIBLE);
+        this.maoInnerArrow.setVisibility(View.INVISIBLE);
+        this.xuInnerArrow.setVisibility(View.INVISIBLE);
+        this.yinInnerArrow.setVisibility(View.INVISIBLE);
+        this.chouInnerArrow.setVisibility(View.INVISIBLE);
+        this.arrowView.setVisibility(View.INVISIBLE);
+        this.haiInnerArrow.setVisibility(View.INVISIBLE);
     }
 
     /** Hides the twelve info text views. */
     public final void hideInfoLabels() {
         // Uses the same constant as above, so hidden texts keep their positions and can be shown
         // again without a relayout shift.
-        this.cellText1.setVisibility(4);
-        this.cellText2.setVisibility(4);
-        this.cellText3.setVisibility(4);
-        this.cellText4.setVisibility(4);
-        this.cellText6.setVisibility(4);
-        this.cellText8.setVisibility(4);
-        this.centerText.setVisibility(4);
-        this.cellText11.setVisibility(4);
-        this.cellText10.setVisibility(4);
-        this.cellText9.setVisibility(4);
-        this.cellText7.setVisibility(4);
-        this.cellText5.setVisibility(4);
+        this.cellText1.setVisibility(View.INVISIBLE);
+        this.cellText2.setVisibility(View.INVISIBLE);
+        this.cellText3.setVisibility(View.INVISIBLE);
+        this.cellText4.setVisibility(View.INVISIBLE);
+        this.cellText6.setVisibility(View.INVISIBLE);
+        this.cellText8.setVisibility(View.INVISIBLE);
+        this.centerText.setVisibility(View.INVISIBLE);
+        this.cellText11.setVisibility(View.INVISIBLE);
+        this.cellText10.setVisibility(View.INVISIBLE);
+        this.cellText9.setVisibility(View.INVISIBLE);
+        this.cellText7.setVisibility(View.INVISIBLE);
+        this.cellText5.setVisibility(View.INVISIBLE);
     }
 
 
@@ -4754,7 +4754,7 @@ public class ZwView extends Activity {
         if (shape != null) {
             shape.setSanFang(cornerBranch);
         }
-        setHeader(cornerBranch);
+        showSanFang(cornerBranch);
     }
 
     /*
@@ -4932,14 +4932,14 @@ public class ZwView extends Activity {
                 if (mode == 1 && cell.lunarView != null) {
                     if (mark.length() == 1) {
                         cell.lunarView.setText(mark);
-                        // 0 is View.VISIBLE. clearStarLabels in mode 1 only empties the text and
+                        // clearStarLabels in mode 1 only empties the text and
                         // leaves the view visible, so this call is what shows the badge again.
-                        cell.lunarView.setVisibility(0);
+                        cell.lunarView.setVisibility(View.VISIBLE);
                         styleGreenBadge(cell.lunarView);
                     }
                     if (mark.length() == 2) {
                         cell.lunarView.setText(mark.substring(1, 2));
-                        cell.lunarView.setVisibility(0);
+                        cell.lunarView.setVisibility(View.VISIBLE);
                         styleGreenBadge(cell.lunarView);
                     }
                 }
@@ -4948,12 +4948,12 @@ public class ZwView extends Activity {
                 if (mode == 2 && cell.xingxiView2 != null) {
                     if (mark.length() == 1) {
                         cell.xingxiView2.setText(mark);
-                        cell.xingxiView2.setVisibility(0);
+                        cell.xingxiView2.setVisibility(View.VISIBLE);
                         styleBlueBadge(cell.xingxiView2);
                     }
                     if (mark.length() == 2) {
                         cell.xingxiView2.setText(mark.substring(1, 2));
-                        cell.xingxiView2.setVisibility(0);
+                        cell.xingxiView2.setVisibility(View.VISIBLE);
                         styleBlueBadge(cell.xingxiView2);
                     }
                 }
@@ -5292,22 +5292,22 @@ public class ZwView extends Activity {
     }
 
     /**
-     * 0 is View.VISIBLE; the twelve labels are shown in a fixed order that skips around the
+     * The twelve labels are shown in a fixed order that skips around the
      * numbering.
      */
     public final void showArrows() {
-        cycleLabel1.setVisibility(0);
-        cycleLabel2.setVisibility(0);
-        cycleLabel3.setVisibility(0);
-        cycleLabel4.setVisibility(0);
-        cycleLabel6.setVisibility(0);
-        cycleLabel8.setVisibility(0);
-        cycleLabel12.setVisibility(0);
-        cycleLabel11.setVisibility(0);
-        cycleLabel10.setVisibility(0);
-        cycleLabel9.setVisibility(0);
-        cycleLabel7.setVisibility(0);
-        cycleLabel5.setVisibility(0);
+        cycleLabel1.setVisibility(View.VISIBLE);
+        cycleLabel2.setVisibility(View.VISIBLE);
+        cycleLabel3.setVisibility(View.VISIBLE);
+        cycleLabel4.setVisibility(View.VISIBLE);
+        cycleLabel6.setVisibility(View.VISIBLE);
+        cycleLabel8.setVisibility(View.VISIBLE);
+        cycleLabel12.setVisibility(View.VISIBLE);
+        cycleLabel11.setVisibility(View.VISIBLE);
+        cycleLabel10.setVisibility(View.VISIBLE);
+        cycleLabel9.setVisibility(View.VISIBLE);
+        cycleLabel7.setVisibility(View.VISIBLE);
+        cycleLabel5.setVisibility(View.VISIBLE);
     }
 
     // Keeps ageRanges ordered by start age.
@@ -5353,18 +5353,18 @@ public class ZwView extends Activity {
      * Makes twelve note labels visible; centerText stands in the position a cellText12 would take.
      */
     public final void showInfoLabels() {
-        cellText1.setVisibility(0);
-        cellText2.setVisibility(0);
-        cellText3.setVisibility(0);
-        cellText4.setVisibility(0);
-        cellText6.setVisibility(0);
-        cellText8.setVisibility(0);
-        centerText.setVisibility(0);
-        cellText11.setVisibility(0);
-        cellText10.setVisibility(0);
-        cellText9.setVisibility(0);
-        cellText7.setVisibility(0);
-        cellText5.setVisibility(0);
+        cellText1.setVisibility(View.VISIBLE);
+        cellText2.setVisibility(View.VISIBLE);
+        cellText3.setVisibility(View.VISIBLE);
+        cellText4.setVisibility(View.VISIBLE);
+        cellText6.setVisibility(View.VISIBLE);
+        cellText8.setVisibility(View.VISIBLE);
+        centerText.setVisibility(View.VISIBLE);
+        cellText11.setVisibility(View.VISIBLE);
+        cellText10.setVisibility(View.VISIBLE);
+        cellText9.setVisibility(View.VISIBLE);
+        cellText7.setVisibility(View.VISIBLE);
+        cellText5.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -5418,8 +5418,8 @@ public class ZwView extends Activity {
     }
 
     /**
-     * Mode 1 only blanks the text and leaves the view visible. Mode 2 also sets visibility 8,
-     * which is View.GONE, so the empty mode 2 badge takes no space. Other modes touch nothing.
+     * Mode 1 only blanks the text and leaves the view visible. Mode 2 also sets
+     * View.GONE, so the empty mode 2 badge takes no space. Other modes touch nothing.
      */
     public final void clearStarLabels(ArrayList<Cell> list, int mode) {
         for (int i = 0; i < list.size(); i++) {
@@ -5434,7 +5434,7 @@ public class ZwView extends Activity {
                 TextView extra = cell.xingxiView2;
                 if (extra != null) {
                     extra.setText("");
-                    cell.xingxiView2.setVisibility(8);
+                    cell.xingxiView2.setVisibility(View.GONE);
                 }
             }
         }
