@@ -746,15 +746,15 @@ public class ZwView extends Activity {
      * Renders a twelve-palace chart in an Activity: it derives values from birth data and writes them
      * into TextViews held in public fields. calcLifeAndBody runs first. It shifts the lunar month for
      * leap months, looks up the year stem and branch, and asks ZiweiCalc for the life and body
-     * palaces. fillPalaces then uses yearStem, lifeBranch and bodyBranch, together with the juName,
+     * palaces. bindPalaces then uses yearStem, lifeBranch and bodyBranch, together with the juName,
      * forward and baseYear fields, to fill all twelve palaces in a fixed order, and it passes one
      * AgeRange per palace to insertAgeRange. showCenterInfo writes the summary strings into the centre panel,
-     * and siHuaOf is an independent lookup from a stem and a star list to one transformation.
+     * and lookupHuaSi is an independent lookup from a stem and a star list to one transformation.
      */
     /**
      * Methods share all chart state through public mutable fields. The inputs (year, the lunar fields,
      * leapMode, juName, forward, baseYear, targetPalace, ziweiCalc and every view) must be assigned
-     * before the methods are called. calcLifeAndBody must run before fillPalaces and showCenterInfo,
+     * before the methods are called. calcLifeAndBody must run before bindPalaces and showCenterInfo,
      * because those two read the branches it sets.
      */
     public ChartData chartData;
@@ -787,83 +787,83 @@ public class ZwView extends Activity {
 
     /**
      * Palace name views, filled from ZiweiCalc.palaceName relative to lifeBranch. Like every view
-     * field here they start null and must be bound before fillPalaces writes to them.
+     * field here they start null and must be bound before bindPalaces writes to them.
      */
-    public TextView fontTextSlot5 = null;
-    public TextView fontTextSlot6 = null;
-    public TextView fontTextSlot7 = null;
-    public TextView fontTextSlot8 = null;
-    public TextView dxNameText = null;
-    public TextView cycleLabel0 = null;
-    public TextView fontTextSlot11 = null;
-    public TextView fontTextSlot12 = null;
-    public TextView fontTextSlot13 = null;
-    public TextView fontTextSlot14 = null;
-    public TextView fontTextSlot15 = null;
-    public TextView fontTextSlot16 = null;
+    public TextView nameViewSi = null;
+    public TextView nameViewWu = null;
+    public TextView nameViewWei = null;
+    public TextView nameViewShen = null;
+    public TextView nameViewChen = null;
+    public TextView nameViewYou = null;
+    public TextView nameViewMao = null;
+    public TextView nameViewXu = null;
+    public TextView nameViewYin = null;
+    public TextView nameViewChou = null;
+    public TextView nameViewZi = null;
+    public TextView nameViewHai = null;
 
     /**
      * Shows the daXianRange text unchanged; the same text is parsed by the AgeRange built for that
      * palace.
      */
-    public TextView cycleLabel1 = null;
-    public TextView cycleLabel2 = null;
-    public TextView cycleLabel3 = null;
-    public TextView cycleLabel4 = null;
-    public TextView cycleLabel5 = null;
-    public TextView cycleLabel6 = null;
-    public TextView cycleLabel7 = null;
-    public TextView cycleLabel8 = null;
-    public TextView cycleLabel9 = null;
-    public TextView cycleLabel10 = null;
-    public TextView cycleLabel11 = null;
-    public TextView cycleLabel12 = null;
+    public TextView decadeViewSi = null;
+    public TextView decadeViewWu = null;
+    public TextView decadeViewWei = null;
+    public TextView decadeViewShen = null;
+    public TextView decadeViewChen = null;
+    public TextView decadeViewYou = null;
+    public TextView decadeViewMao = null;
+    public TextView decadeViewXu = null;
+    public TextView decadeViewYin = null;
+    public TextView decadeViewChou = null;
+    public TextView decadeViewZi = null;
+    public TextView decadeViewHai = null;
 
     /**
      * Receive the first character of the GanZhi.palaceGanZhi result for their branch; the branch
      * views below receive the second character.
      */
-    public TextView fontTextSlot29 = null;
-    public TextView fontTextSlot30 = null;
-    public TextView fontTextSlot31 = null;
-    public TextView fontTextSlot32 = null;
-    public TextView fontTextSlot33 = null;
-    public TextView fontTextSlot34 = null;
-    public TextView fontTextSlot35 = null;
-    public TextView fontTextSlot36 = null;
-    public TextView fontTextSlot37 = null;
-    public TextView fontTextSlot38 = null;
-    public TextView fontTextSlot39 = null;
-    public TextView fontTextSlot40 = null;
+    public TextView stemViewSi = null;
+    public TextView stemViewWu = null;
+    public TextView stemViewWei = null;
+    public TextView stemViewShen = null;
+    public TextView stemViewChen = null;
+    public TextView stemViewYou = null;
+    public TextView stemViewMao = null;
+    public TextView stemViewXu = null;
+    public TextView stemViewYin = null;
+    public TextView stemViewChou = null;
+    public TextView stemViewZi = null;
+    public TextView stemViewHai = null;
 
-    public TextView fontTextSlot41 = null;
-    public TextView fontTextSlot42 = null;
-    public TextView fontTextSlot43 = null;
-    public TextView fontTextSlot44 = null;
-    public TextView fontTextSlot45 = null;
-    public TextView fontTextSlot46 = null;
-    public TextView fontTextSlot47 = null;
-    public TextView fontTextSlot48 = null;
-    public TextView ageLabel = null;
-    public TextView dayText = null;
-    public TextView fontTextSlot51 = null;
-    public TextView fontTextSlot52 = null;
+    public TextView branchViewSi = null;
+    public TextView branchViewWu = null;
+    public TextView branchViewWei = null;
+    public TextView branchViewShen = null;
+    public TextView branchViewChen = null;
+    public TextView branchViewYou = null;
+    public TextView branchViewMao = null;
+    public TextView branchViewXu = null;
+    public TextView branchViewYin = null;
+    public TextView branchViewChou = null;
+    public TextView branchViewZi = null;
+    public TextView branchViewHai = null;
     public String hintText = "";
     public TextView bodyMarkLabel = null;
 
     // marks the body palace (身) on its branch
-    public TextView gongShengongTv0 = null;
-    public TextView gongShengongTv1 = null;
-    public TextView gongShengongTv2 = null;
-    public TextView gongShengongTv3 = null;
-    public TextView gongShengongTv4 = null;
-    public TextView gongShengongTv7 = null;
-    public TextView gongShengongTv8 = null;
-    public TextView gongShengongTv11 = null;
-    public TextView gongShengongTv12 = null;
-    public TextView gongShengongTv13 = null;
-    public TextView gongShengongTv14 = null;
-    public TextView gongShengongTv15 = null;
+    public TextView bodyMarkSi = null;
+    public TextView bodyMarkWu = null;
+    public TextView bodyMarkWei = null;
+    public TextView bodyMarkShen = null;
+    public TextView bodyMarkChen = null;
+    public TextView bodyMarkYou = null;
+    public TextView bodyMarkMao = null;
+    public TextView bodyMarkXu = null;
+    public TextView bodyMarkYin = null;
+    public TextView bodyMarkChou = null;
+    public TextView bodyMarkZi = null;
+    public TextView bodyMarkHai = null;
 
     /**
      * Looked up by id again on every showCenterInfo call, so their values before that call do not
@@ -874,7 +874,7 @@ public class ZwView extends Activity {
     public TextView midSiHuaView = null;
 
     /**
-     * Written by calcLifeAndBody. yearStem and yearBranch change only when the looked-up value is
+     * Written by calcLifeAndBody. yearStem and birthBranch change only when the looked-up value is
      * exactly two characters; otherwise they keep their previous contents.
      */
     public String yearGanZhi = "";
@@ -917,7 +917,7 @@ public class ZwView extends Activity {
      */
     public String siHuaText = "";
     /**
-     * Output of fillPalaces, not an input: it becomes the branch of the palace whose name equals
+     * Output of bindPalaces, not an input: it becomes the branch of the palace whose name equals
      * targetPalace.
      */
     public String targetBranch = "";
@@ -1101,7 +1101,7 @@ public class ZwView extends Activity {
         int index = (this.birthYear - 1864) % 60;
         String ganZhi = GanZhiUtil.ganZhi[index];
         yearGanZhi = ganZhi;
-        // Split only for a two-character value. Otherwise yearStem and yearBranch keep their old
+        // Split only for a two-character value. Otherwise yearStem and birthBranch keep their old
         // contents, and the palace lookups below use those.
         if (ganZhi != null && ganZhi.length() == 2) {
             yearStem = yearGanZhi.substring(0, 1);
@@ -1112,7 +1112,7 @@ public class ZwView extends Activity {
         // hourBranch, so both palaces use the same hour.
         String hour = hourBranch = ChartInput.hourPillar.substring(1, 2);
         // The life palace depends on the year stem, the possibly shifted lunar month and the hour
-        // branch. Its second character becomes lifeBranch, which both fillPalaces and
+        // branch. Its second character becomes lifeBranch, which both bindPalaces and
         // showCenterInfo read.
         String life = ZiweiCalc.lifePalace(yearStem, lunarMonth, hour);
         lifeGanZhi = life;
@@ -1122,7 +1122,7 @@ public class ZwView extends Activity {
         }
         String body = ZiweiCalc.bodyPalace(yearStem, lunarMonth, hourBranch);
         bodyGanZhi = body;
-        // Only the branch half of the body value is stored. fillPalaces compares bodyBranch with
+        // Only the branch half of the body value is stored. bindPalaces compares bodyBranch with
         // each palace branch to place the body mark.
         if (body != null && body.length() == 2) {
             bodyGanZhi.substring(0, 1);
@@ -1141,11 +1141,11 @@ public class ZwView extends Activity {
         if (siGanZhi != null && siGanZhi.length() == 2) {
             String stem = siGanZhi.substring(0, 1);
             String branch = siGanZhi.substring(1, 2);
-            fontTextSlot29.setText(stem);
-            fontTextSlot41.setText(branch);
+            stemViewSi.setText(stem);
+            branchViewSi.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot29, GanZhiUtil.ganElement(stem));
-                setElementColor(fontTextSlot41, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewSi, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewSi, GanZhiUtil.zhiElement(branch));
             }
             // The field must be written here, because the second pass builds this palace's AgeRange
             // from stemSi rather than from the local variable.
@@ -1155,11 +1155,11 @@ public class ZwView extends Activity {
         if (wuGanZhi != null && wuGanZhi.length() == 2) {
             String stem = wuGanZhi.substring(0, 1);
             String branch = wuGanZhi.substring(1, 2);
-            fontTextSlot30.setText(stem);
-            fontTextSlot42.setText(branch);
+            stemViewWu.setText(stem);
+            branchViewWu.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot30, GanZhiUtil.ganElement(stem));
-                setElementColor(fontTextSlot42, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewWu, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewWu, GanZhiUtil.zhiElement(branch));
             }
             stemWu = stem;
         }
@@ -1167,11 +1167,11 @@ public class ZwView extends Activity {
         if (weiGanZhi != null && weiGanZhi.length() == 2) {
             String stem = weiGanZhi.substring(0, 1);
             String branch = weiGanZhi.substring(1, 2);
-            fontTextSlot31.setText(stem);
-            fontTextSlot43.setText(branch);
+            stemViewWei.setText(stem);
+            branchViewWei.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot31, GanZhiUtil.ganElement(stem));
-                setElementColor(fontTextSlot43, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewWei, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewWei, GanZhiUtil.zhiElement(branch));
             }
             stemWei = stem;
         }
@@ -1179,11 +1179,11 @@ public class ZwView extends Activity {
         if (shenGanZhi != null && shenGanZhi.length() == 2) {
             String stem = shenGanZhi.substring(0, 1);
             String branch = shenGanZhi.substring(1, 2);
-            fontTextSlot32.setText(stem);
-            fontTextSlot44.setText(branch);
+            stemViewShen.setText(stem);
+            branchViewShen.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot32, GanZhiUtil.ganElement(stem));
-                setElementColor(fontTextSlot44, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewShen, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewShen, GanZhiUtil.zhiElement(branch));
             }
             stemShen = stem;
         }
@@ -1191,11 +1191,11 @@ public class ZwView extends Activity {
         if (chenGanZhi != null && chenGanZhi.length() == 2) {
             String stem = chenGanZhi.substring(0, 1);
             String branch = chenGanZhi.substring(1, 2);
-            fontTextSlot33.setText(stem);
-            fontTextSlot45.setText(branch);
+            stemViewChen.setText(stem);
+            branchViewChen.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot33, GanZhiUtil.ganElement(stem));
-                setElementColor(fontTextSlot45, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewChen, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewChen, GanZhiUtil.zhiElement(branch));
             }
             stemChen = stem;
         }
@@ -1203,11 +1203,11 @@ public class ZwView extends Activity {
         if (youGanZhi != null && youGanZhi.length() == 2) {
             String stem = youGanZhi.substring(0, 1);
             String branch = youGanZhi.substring(1, 2);
-            fontTextSlot34.setText(stem);
-            fontTextSlot46.setText(branch);
+            stemViewYou.setText(stem);
+            branchViewYou.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot34, GanZhiUtil.ganElement(stem));
-                setElementColor(fontTextSlot46, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewYou, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewYou, GanZhiUtil.zhiElement(branch));
             }
             stemYou = stem;
         }
@@ -1215,11 +1215,11 @@ public class ZwView extends Activity {
         if (maoGanZhi != null && maoGanZhi.length() == 2) {
             String stem = maoGanZhi.substring(0, 1);
             String branch = maoGanZhi.substring(1, 2);
-            fontTextSlot35.setText(stem);
-            fontTextSlot47.setText(branch);
+            stemViewMao.setText(stem);
+            branchViewMao.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot35, GanZhiUtil.ganElement(stem));
-                setElementColor(fontTextSlot47, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewMao, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewMao, GanZhiUtil.zhiElement(branch));
             }
             stemMao = stem;
         }
@@ -1227,11 +1227,11 @@ public class ZwView extends Activity {
         if (xuGanZhi != null && xuGanZhi.length() == 2) {
             String stem = xuGanZhi.substring(0, 1);
             String branch = xuGanZhi.substring(1, 2);
-            fontTextSlot36.setText(stem);
-            fontTextSlot48.setText(branch);
+            stemViewXu.setText(stem);
+            branchViewXu.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot36, GanZhiUtil.ganElement(stem));
-                setElementColor(fontTextSlot48, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewXu, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewXu, GanZhiUtil.zhiElement(branch));
             }
             stemXu = stem;
         }
@@ -1239,11 +1239,11 @@ public class ZwView extends Activity {
         if (yinGanZhi != null && yinGanZhi.length() == 2) {
             String stem = yinGanZhi.substring(0, 1);
             String branch = yinGanZhi.substring(1, 2);
-            fontTextSlot37.setText(stem);
-            ageLabel.setText(branch);
+            stemViewYin.setText(stem);
+            branchViewYin.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot37, GanZhiUtil.ganElement(stem));
-                setElementColor(ageLabel, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewYin, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewYin, GanZhiUtil.zhiElement(branch));
             }
             stemYin = stem;
         }
@@ -1251,11 +1251,11 @@ public class ZwView extends Activity {
         if (chouGanZhi != null && chouGanZhi.length() == 2) {
             String stem = chouGanZhi.substring(0, 1);
             String branch = chouGanZhi.substring(1, 2);
-            fontTextSlot38.setText(stem);
-            dayText.setText(branch);
+            stemViewChou.setText(stem);
+            branchViewChou.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot38, GanZhiUtil.ganElement(stem));
-                setElementColor(dayText, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewChou, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewChou, GanZhiUtil.zhiElement(branch));
             }
             stemChou = stem;
         }
@@ -1263,11 +1263,11 @@ public class ZwView extends Activity {
         if (ziGanZhi != null && ziGanZhi.length() == 2) {
             String stem = ziGanZhi.substring(0, 1);
             String branch = ziGanZhi.substring(1, 2);
-            fontTextSlot39.setText(stem);
-            fontTextSlot51.setText(branch);
+            stemViewZi.setText(stem);
+            branchViewZi.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot39, GanZhiUtil.ganElement(stem));
-                setElementColor(fontTextSlot51, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewZi, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewZi, GanZhiUtil.zhiElement(branch));
             }
             stemZi = stem;
         }
@@ -1277,11 +1277,11 @@ public class ZwView extends Activity {
         if (haiGanZhi != null && haiGanZhi.length() == 2) {
             String stem = haiGanZhi.substring(0, 1);
             String branch = haiGanZhi.substring(1, 2);
-            fontTextSlot40.setText(stem);
-            fontTextSlot52.setText(branch);
+            stemViewHai.setText(stem);
+            branchViewHai.setText(branch);
             if (colorful) {
-                setElementColor(fontTextSlot40, GanZhiUtil.ganElement(stem));
-                setElementColor(fontTextSlot52, GanZhiUtil.zhiElement(branch));
+                setElementColor(stemViewHai, GanZhiUtil.ganElement(stem));
+                setElementColor(branchViewHai, GanZhiUtil.zhiElement(branch));
             }
             stemHai = stem;
         }
@@ -1290,7 +1290,7 @@ public class ZwView extends Activity {
         // unchanged.
         String lifeBranch = this.lifeBranch;
         String nameSi = ZiweiCalc.palaceName(lifeBranch, branchSi);
-        fontTextSlot5.setText(nameSi);
+        nameViewSi.setText(nameSi);
         // If several palaces carry the target name, the last one in the Si-to-Hai order sets
         // targetBranch. If none matches, targetBranch keeps its previous value.
         if (nameSi.equals(targetPalace)) {
@@ -1299,7 +1299,7 @@ public class ZwView extends Activity {
         // Called on the ziweiCalc instance, so that field must be non-null here. The returned text
         // is shown unchanged and is also parsed by AgeRange.
         String rangeSi = ziweiCalc.daXianRange(juName, this.forward, nameSi);
-        cycleLabel1.setText(rangeSi);
+        decadeViewSi.setText(rangeSi);
         // markPalace and insertAgeRange run for every palace, whether or not its stem lookup succeeded.
         markPalace(nameSi, branchSi);
         // A null or empty range still produces a AgeRange carrying the stem and branch, with both
@@ -1309,155 +1309,155 @@ public class ZwView extends Activity {
         // is only set on a match and never cleared here, so a mark from an earlier run with
         // another bodyBranch stays.
         if (branchSi.equals(bodyBranch)) {
-            gongShengongTv0.setText("\u8eab");
-            styleRedBadge(gongShengongTv0);
+            bodyMarkSi.setText("\u8eab");
+            styleRedBadge(bodyMarkSi);
         }
         String nameWu = ZiweiCalc.palaceName(lifeBranch, branchWu);
-        fontTextSlot6.setText(nameWu);
+        nameViewWu.setText(nameWu);
         if (nameWu.equals(targetPalace)) {
             targetBranch = branchWu;
         }
         String rangeWu = ziweiCalc.daXianRange(juName, this.forward, nameWu);
-        cycleLabel2.setText(rangeWu);
+        decadeViewWu.setText(rangeWu);
         markPalace(nameWu, branchWu);
         insertAgeRange(new AgeRange(stemWu, branchWu, startAge, rangeWu));
         if (branchWu.equals(bodyBranch)) {
-            gongShengongTv1.setText("\u8eab");
-            styleRedBadge(gongShengongTv1);
+            bodyMarkWu.setText("\u8eab");
+            styleRedBadge(bodyMarkWu);
         }
         String nameWei = ZiweiCalc.palaceName(lifeBranch, branchWei);
-        fontTextSlot7.setText(nameWei);
+        nameViewWei.setText(nameWei);
         if (nameWei.equals(targetPalace)) {
             targetBranch = branchWei;
         }
         String rangeWei = ziweiCalc.daXianRange(juName, this.forward, nameWei);
-        cycleLabel3.setText(rangeWei);
+        decadeViewWei.setText(rangeWei);
         markPalace(nameWei, branchWei);
         insertAgeRange(new AgeRange(stemWei, branchWei, startAge, rangeWei));
         if (branchWei.equals(bodyBranch)) {
-            gongShengongTv2.setText("\u8eab");
-            styleRedBadge(gongShengongTv2);
+            bodyMarkWei.setText("\u8eab");
+            styleRedBadge(bodyMarkWei);
         }
         String nameShen = ZiweiCalc.palaceName(lifeBranch, branchShen);
-        fontTextSlot8.setText(nameShen);
+        nameViewShen.setText(nameShen);
         if (nameShen.equals(targetPalace)) {
             targetBranch = branchShen;
         }
         String rangeShen = ziweiCalc.daXianRange(juName, this.forward, nameShen);
-        cycleLabel4.setText(rangeShen);
+        decadeViewShen.setText(rangeShen);
         markPalace(nameShen, branchShen);
         insertAgeRange(new AgeRange(stemShen, branchShen, startAge, rangeShen));
         if (branchShen.equals(bodyBranch)) {
-            gongShengongTv3.setText("\u8eab");
-            styleRedBadge(gongShengongTv3);
+            bodyMarkShen.setText("\u8eab");
+            styleRedBadge(bodyMarkShen);
         }
         String nameChen = ZiweiCalc.palaceName(lifeBranch, branchChen);
-        dxNameText.setText(nameChen);
+        nameViewChen.setText(nameChen);
         if (nameChen.equals(targetPalace)) {
             targetBranch = branchChen;
         }
         String rangeChen = ziweiCalc.daXianRange(juName, this.forward, nameChen);
-        cycleLabel5.setText(rangeChen);
+        decadeViewChen.setText(rangeChen);
         markPalace(nameChen, branchChen);
         insertAgeRange(new AgeRange(stemChen, branchChen, startAge, rangeChen));
         if (branchChen.equals(bodyBranch)) {
-            gongShengongTv4.setText("\u8eab");
-            styleRedBadge(gongShengongTv4);
+            bodyMarkChen.setText("\u8eab");
+            styleRedBadge(bodyMarkChen);
         }
         String nameYou = ZiweiCalc.palaceName(lifeBranch, branchYou);
-        cycleLabel0.setText(nameYou);
+        nameViewYou.setText(nameYou);
         if (nameYou.equals(targetPalace)) {
             targetBranch = branchYou;
         }
         String rangeYou = ziweiCalc.daXianRange(juName, this.forward, nameYou);
-        cycleLabel6.setText(rangeYou);
+        decadeViewYou.setText(rangeYou);
         markPalace(nameYou, branchYou);
         insertAgeRange(new AgeRange(stemYou, branchYou, startAge, rangeYou));
         if (branchYou.equals(bodyBranch)) {
-            gongShengongTv7.setText("\u8eab");
-            styleRedBadge(gongShengongTv7);
+            bodyMarkYou.setText("\u8eab");
+            styleRedBadge(bodyMarkYou);
         }
         // Mao follows the same steps as Si: name, target check, range, markPalace, AgeRange and body
         // mark, in that order.
         String nameMao = ZiweiCalc.palaceName(lifeBranch, branchMao);
-        fontTextSlot11.setText(nameMao);
+        nameViewMao.setText(nameMao);
         if (nameMao.equals(targetPalace)) {
             targetBranch = branchMao;
         }
         String rangeMao = ziweiCalc.daXianRange(juName, this.forward, nameMao);
-        cycleLabel7.setText(rangeMao);
+        decadeViewMao.setText(rangeMao);
         markPalace(nameMao, branchMao);
         insertAgeRange(new AgeRange(stemMao, branchMao, startAge, rangeMao));
         if (branchMao.equals(bodyBranch)) {
-            gongShengongTv8.setText("\u8eab");
-            styleRedBadge(gongShengongTv8);
+            bodyMarkMao.setText("\u8eab");
+            styleRedBadge(bodyMarkMao);
         }
         String nameXu = ZiweiCalc.palaceName(lifeBranch, branchXu);
-        fontTextSlot12.setText(nameXu);
+        nameViewXu.setText(nameXu);
         if (nameXu.equals(targetPalace)) {
             targetBranch = branchXu;
         }
         String rangeXu = ziweiCalc.daXianRange(juName, this.forward, nameXu);
-        cycleLabel8.setText(rangeXu);
+        decadeViewXu.setText(rangeXu);
         markPalace(nameXu, branchXu);
         insertAgeRange(new AgeRange(stemXu, branchXu, startAge, rangeXu));
         if (branchXu.equals(bodyBranch)) {
-            gongShengongTv11.setText("\u8eab");
-            styleRedBadge(gongShengongTv11);
+            bodyMarkXu.setText("\u8eab");
+            styleRedBadge(bodyMarkXu);
         }
         String nameYin = ZiweiCalc.palaceName(lifeBranch, branchYin);
-        fontTextSlot13.setText(nameYin);
+        nameViewYin.setText(nameYin);
         if (nameYin.equals(targetPalace)) {
             targetBranch = branchYin;
         }
         String rangeYin = ziweiCalc.daXianRange(juName, this.forward, nameYin);
-        cycleLabel9.setText(rangeYin);
+        decadeViewYin.setText(rangeYin);
         markPalace(nameYin, branchYin);
         insertAgeRange(new AgeRange(stemYin, branchYin, startAge, rangeYin));
         if (branchYin.equals(bodyBranch)) {
-            gongShengongTv12.setText("\u8eab");
-            styleRedBadge(gongShengongTv12);
+            bodyMarkYin.setText("\u8eab");
+            styleRedBadge(bodyMarkYin);
         }
         String nameChou = ZiweiCalc.palaceName(lifeBranch, branchChou);
-        fontTextSlot14.setText(nameChou);
+        nameViewChou.setText(nameChou);
         if (nameChou.equals(targetPalace)) {
             targetBranch = branchChou;
         }
         String rangeChou = ziweiCalc.daXianRange(juName, this.forward, nameChou);
-        cycleLabel10.setText(rangeChou);
+        decadeViewChou.setText(rangeChou);
         markPalace(nameChou, branchChou);
         insertAgeRange(new AgeRange(stemChou, branchChou, startAge, rangeChou));
         if (branchChou.equals(bodyBranch)) {
-            gongShengongTv13.setText("\u8eab");
-            styleRedBadge(gongShengongTv13);
+            bodyMarkChou.setText("\u8eab");
+            styleRedBadge(bodyMarkChou);
         }
         String nameZi = ZiweiCalc.palaceName(lifeBranch, branchZi);
-        fontTextSlot15.setText(nameZi);
+        nameViewZi.setText(nameZi);
         if (nameZi.equals(targetPalace)) {
             targetBranch = branchZi;
         }
         String rangeZi = ziweiCalc.daXianRange(juName, this.forward, nameZi);
-        cycleLabel11.setText(rangeZi);
+        decadeViewZi.setText(rangeZi);
         markPalace(nameZi, branchZi);
         insertAgeRange(new AgeRange(stemZi, branchZi, startAge, rangeZi));
         if (branchZi.equals(bodyBranch)) {
-            gongShengongTv14.setText("\u8eab");
-            styleRedBadge(gongShengongTv14);
+            bodyMarkZi.setText("\u8eab");
+            styleRedBadge(bodyMarkZi);
         }
         String nameHai = ZiweiCalc.palaceName(lifeBranch, branchHai);
-        fontTextSlot16.setText(nameHai);
+        nameViewHai.setText(nameHai);
         if (nameHai.equals(targetPalace)) {
             targetBranch = branchHai;
         }
         // Hai is the last palace, so its AgeRange is the twelfth passed to insertAgeRange on each run.
-        // Running fillPalaces again passes twelve more.
+        // Running bindPalaces again passes twelve more.
         String rangeHai = ziweiCalc.daXianRange(juName, this.forward, nameHai);
-        cycleLabel12.setText(rangeHai);
+        decadeViewHai.setText(rangeHai);
         markPalace(nameHai, branchHai);
         insertAgeRange(new AgeRange(stemHai, branchHai, startAge, rangeHai));
         if (branchHai.equals(bodyBranch)) {
-            gongShengongTv15.setText("\u8eab");
-            styleRedBadge(gongShengongTv15);
+            bodyMarkHai.setText("\u8eab");
+            styleRedBadge(bodyMarkHai);
         }
     }
 
@@ -1479,18 +1479,18 @@ public class ZwView extends Activity {
     public String lunarDateText = "";
 
     // one cell per earthly branch
-    public RelativeLayout cellSi = null;
-    public RelativeLayout cellWu = null;
-    public RelativeLayout cellWei = null;
-    public RelativeLayout cellShen = null;
-    public RelativeLayout cellYou = null;
-    public RelativeLayout cellXu = null;
     public RelativeLayout cellHai = null;
     public RelativeLayout cellZi = null;
     public RelativeLayout cellChou = null;
     public RelativeLayout cellYin = null;
     public RelativeLayout cellMao = null;
     public RelativeLayout cellChen = null;
+    public RelativeLayout cellSi = null;
+    public RelativeLayout cellWu = null;
+    public RelativeLayout cellWei = null;
+    public RelativeLayout cellShen = null;
+    public RelativeLayout cellYou = null;
+    public RelativeLayout cellXu = null;
     /**
      * Overwritten from ChartInput.gender on every setInfo call, so the default of 1 only lasts
      * until then.
@@ -1998,32 +1998,32 @@ public class ZwView extends Activity {
             // The four checks cover the four triads of branches four palaces apart. Only the triad
             // that contains the old selection is reset, so an empty selection resets none.
             if (selection.equals("亥") || selection.equals("卯") || selection.equals("未")) {
-                styleWhiteFrame(cellSi);
-                styleWhiteFrame(cellYou);
-                styleWhiteFrame(cellChou);
-            }
-
-            if (selection.equals("寅") || selection.equals("午") || selection.equals("戌")) {
-                styleWhiteFrame(cellShen);
-                styleWhiteFrame(cellZi);
-                styleWhiteFrame(cellChen);
-            }
-
-            if (selection.equals("巳") || selection.equals("酉") || selection.equals("丑")) {
                 styleWhiteFrame(cellHai);
                 styleWhiteFrame(cellMao);
                 styleWhiteFrame(cellWei);
             }
 
-            if (selection.equals("申") || selection.equals("子") || selection.equals("辰")) {
+            if (selection.equals("寅") || selection.equals("午") || selection.equals("戌")) {
                 styleWhiteFrame(cellYin);
                 styleWhiteFrame(cellWu);
                 styleWhiteFrame(cellXu);
             }
 
-            // Resets the fourth cell of the old group, the opposite palace that findCell gives, and
+            if (selection.equals("巳") || selection.equals("酉") || selection.equals("丑")) {
+                styleWhiteFrame(cellSi);
+                styleWhiteFrame(cellYou);
+                styleWhiteFrame(cellChou);
+            }
+
+            if (selection.equals("申") || selection.equals("子") || selection.equals("辰")) {
+                styleWhiteFrame(cellShen);
+                styleWhiteFrame(cellZi);
+                styleWhiteFrame(cellChen);
+            }
+
+            // Resets the fourth cell of the old group, the opposite palace that findOppositeCell gives, and
             // skips it when that returns null.
-            RelativeLayout relativeLayout = findCell(selection);
+            RelativeLayout relativeLayout = findOppositeCell(selection);
             if (relativeLayout != null) {
                 styleWhiteFrame(relativeLayout);
             }
@@ -2078,18 +2078,18 @@ public class ZwView extends Activity {
     public TextView headerText = null;
     public TextView subHeaderText = null;
     public TextView footerText = null;
-    public TextView cellText1 = null;
-    public TextView cellText2 = null;
-    public TextView cellText3 = null;
-    public TextView cellText4 = null;
-    public TextView cellText5 = null;
-    public TextView cellText6 = null;
-    public TextView cellText7 = null;
-    public TextView cellText8 = null;
-    public TextView cellText9 = null;
-    public TextView cellText10 = null;
-    public TextView cellText11 = null;
-    public TextView centerText = null;
+    public TextView flowYearViewSi = null;
+    public TextView flowYearViewWu = null;
+    public TextView flowYearViewWei = null;
+    public TextView flowYearViewShen = null;
+    public TextView flowYearViewChen = null;
+    public TextView flowYearViewYou = null;
+    public TextView flowYearViewMao = null;
+    public TextView flowYearViewXu = null;
+    public TextView flowYearViewYin = null;
+    public TextView flowYearViewChou = null;
+    public TextView flowYearViewZi = null;
+    public TextView flowYearViewHai = null;
     public TextView noteToggleText = null;
     public TextView returnText = null;
     public int birthYear = 0;
@@ -2191,18 +2191,18 @@ public class ZwView extends Activity {
         }
         // The cell views are not numbered in ring order. Slots 0 to 3 go to cells 1 to 4, and the
         // rest are mapped one by one, so this pairing must match the layout.
-        this.cellText1.setText(this.palaceTexts[0]);
-        this.cellText2.setText(this.palaceTexts[1]);
-        this.cellText3.setText(this.palaceTexts[2]);
-        this.cellText4.setText(this.palaceTexts[3]);
-        this.cellText6.setText(this.palaceTexts[4]);
-        this.cellText8.setText(this.palaceTexts[5]);
-        this.centerText.setText(this.palaceTexts[6]);
-        this.cellText11.setText(this.palaceTexts[7]);
-        this.cellText10.setText(this.palaceTexts[8]);
-        this.cellText9.setText(this.palaceTexts[9]);
-        this.cellText7.setText(this.palaceTexts[10]);
-        this.cellText5.setText(this.palaceTexts[11]);
+        this.flowYearViewSi.setText(this.palaceTexts[0]);
+        this.flowYearViewWu.setText(this.palaceTexts[1]);
+        this.flowYearViewWei.setText(this.palaceTexts[2]);
+        this.flowYearViewShen.setText(this.palaceTexts[3]);
+        this.flowYearViewYou.setText(this.palaceTexts[4]);
+        this.flowYearViewXu.setText(this.palaceTexts[5]);
+        this.flowYearViewHai.setText(this.palaceTexts[6]);
+        this.flowYearViewZi.setText(this.palaceTexts[7]);
+        this.flowYearViewChou.setText(this.palaceTexts[8]);
+        this.flowYearViewYin.setText(this.palaceTexts[9]);
+        this.flowYearViewMao.setText(this.palaceTexts[10]);
+        this.flowYearViewChen.setText(this.palaceTexts[11]);
     }
 
     /**
@@ -2579,84 +2579,84 @@ public class ZwView extends Activity {
      * This is a plain string, not a view, so adjustFontSize never reads or changes it.
      */
     public String wuBranch = "午";
-    public TextView fontTextSlot53 = null;
-    public TextView fontTextSlot54 = null;
-    public TextView fontTextSlot55 = null;
-    public TextView fontTextSlot56 = null;
-    public TextView fontTextSlot57 = null;
-    public TextView fontTextSlot58 = null;
-    public TextView fontTextSlot59 = null;
-    public TextView fontTextSlot60 = null;
-    public TextView fontTextSlot61 = null;
-    public TextView fontTextSlot62 = null;
-    public TextView fontTextSlot63 = null;
-    public TextView fontTextSlot64 = null;
-    public TextView fontTextSlot65 = null;
-    public TextView fontTextSlot66 = null;
-    public TextView fontTextSlot67 = null;
-    public TextView fontTextSlot68 = null;
-    public TextView fontTextSlot69 = null;
-    public TextView fontTextSlot70 = null;
-    public TextView fontTextSlot71 = null;
-    public TextView fontTextSlot72 = null;
-    public TextView fontTextSlot73 = null;
-    public TextView fontTextSlot74 = null;
-    public TextView fontTextSlot75 = null;
-    public TextView fontTextSlot76 = null;
-    public TextView fontTextSlot77 = null;
-    public TextView fontTextSlot78 = null;
-    public TextView fontTextSlot79 = null;
-    public TextView fontTextSlot80 = null;
-    public TextView fontTextSlot81 = null;
-    public TextView fontTextSlot82 = null;
-    public TextView fontTextSlot83 = null;
-    public TextView fontTextSlot84 = null;
-    public TextView fontTextSlot85 = null;
-    public TextView fontTextSlot86 = null;
-    public TextView fontTextSlot87 = null;
-    public TextView fontTextSlot88 = null;
+    public TextView stageViewSi = null;
+    public TextView stageViewWu = null;
+    public TextView stageViewWei = null;
+    public TextView stageViewShen = null;
+    public TextView stageViewChen = null;
+    public TextView stageViewYou = null;
+    public TextView stageViewMao = null;
+    public TextView stageViewXu = null;
+    public TextView stageViewYin = null;
+    public TextView stageViewChou = null;
+    public TextView stageViewZi = null;
+    public TextView stageViewHai = null;
+    public TextView shenshaViewSi = null;
+    public TextView shenshaViewWu = null;
+    public TextView shenshaViewWei = null;
+    public TextView shenshaViewShen = null;
+    public TextView shenshaViewChen = null;
+    public TextView shenshaViewYou = null;
+    public TextView shenshaViewMao = null;
+    public TextView shenshaViewXu = null;
+    public TextView shenshaViewYin = null;
+    public TextView shenshaViewChou = null;
+    public TextView shenshaViewZi = null;
+    public TextView shenshaViewHai = null;
+    public TextView boshiViewSi = null;
+    public TextView boshiViewWu = null;
+    public TextView boshiViewWei = null;
+    public TextView boshiViewShen = null;
+    public TextView boshiViewChen = null;
+    public TextView boshiViewYou = null;
+    public TextView boshiViewMao = null;
+    public TextView boshiViewXu = null;
+    public TextView boshiViewYin = null;
+    public TextView boshiViewChou = null;
+    public TextView boshiViewZi = null;
+    public TextView boshiViewHai = null;
 
     /**
-     * The dx cells are declared out of numeric order, with branchText placed among them.
+     * The decade palace views, one per palace.
      * adjustFontSize visits them in this same declared order.
      */
-    public TextView dxCell0 = null;
-    public TextView dxCell1 = null;
-    public TextView dxCell2 = null;
-    public TextView dxCell3 = null;
-    public TextView dxCell11 = null;
-    public TextView dxCell4 = null;
-    public TextView dxCell10 = null;
-    public TextView dxCell5 = null;
-    public TextView dxCell9 = null;
-    public TextView dxCell8 = null;
-    public TextView branchText = null;
-    public TextView dxCell6 = null;
-    public TextView fontTextSlot101 = null;
-    public TextView fontTextSlot102 = null;
-    public TextView fontTextSlot103 = null;
-    public TextView fontTextSlot104 = null;
-    public TextView fontTextSlot105 = null;
-    public TextView fontTextSlot106 = null;
-    public TextView fontTextSlot107 = null;
-    public TextView fontTextSlot108 = null;
-    public TextView fontTextSlot109 = null;
-    public TextView fontTextSlot110 = null;
-    public TextView fontTextSlot111 = null;
-    public TextView fontTextSlot112 = null;
+    public TextView decadePalaceViewSi = null;
+    public TextView decadePalaceViewWu = null;
+    public TextView decadePalaceViewWei = null;
+    public TextView decadePalaceViewShen = null;
+    public TextView decadePalaceViewChen = null;
+    public TextView decadePalaceViewYou = null;
+    public TextView decadePalaceViewMao = null;
+    public TextView decadePalaceViewXu = null;
+    public TextView decadePalaceViewYin = null;
+    public TextView decadePalaceViewChou = null;
+    public TextView decadePalaceViewZi = null;
+    public TextView decadePalaceViewHai = null;
+    public TextView yearPalaceViewSi = null;
+    public TextView yearPalaceViewWu = null;
+    public TextView yearPalaceViewWei = null;
+    public TextView yearPalaceViewShen = null;
+    public TextView yearPalaceViewChen = null;
+    public TextView yearPalaceViewYou = null;
+    public TextView yearPalaceViewMao = null;
+    public TextView yearPalaceViewXu = null;
+    public TextView yearPalaceViewYin = null;
+    public TextView yearPalaceViewChou = null;
+    public TextView yearPalaceViewZi = null;
+    public TextView yearPalaceViewHai = null;
 
     /**
-     * Slots 125 to 136 and the two labels after them are resized near the end of the pass, just
+     * These views and the two labels after them are resized near the end of the pass, just
      * before the CheckBox and the header views.
      */
-    public TextView fontTextSlot125 = null;
-    public TextView fontTextSlot126 = null;
-    public TextView fontTextSlot127 = null;
-    public TextView fontTextSlot128 = null;
-    public TextView fontTextSlot129 = null;
-    public TextView fontTextSlot131 = null;
-    public TextView fontTextSlot132 = null;
-    public TextView fontTextSlot133 = null;
+    public TextView panSetButton = null;
+    public TextView noteSetButton = null;
+    public TextView fontSetButton = null;
+    public TextView panModeNote = null;
+    public TextView showBaziButton = null;
+    public TextView birthTimeText = null;
+    public TextView trueSolarTimeText = null;
+    public TextView baziText = null;
     public TextView fontTextSlot134 = null;
     public TextView fontTextSlot135 = null;
     public TextView fontTextSlot136 = null;
@@ -2738,144 +2738,143 @@ public class ZwView extends Activity {
 
         // Every view receives the raw direction code, not the new factor. How each view is resized
         // is up to FontScaleUtil.applyFontScale.
-        FontScaleUtil.applyFontScale(fontTextSlot5, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot6, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot7, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot8, direction);
-        FontScaleUtil.applyFontScale(dxNameText, direction);
-        FontScaleUtil.applyFontScale(cycleLabel0, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot11, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot12, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot13, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot14, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot15, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot16, direction);
-        FontScaleUtil.applyFontScale(cycleLabel1, direction);
-        FontScaleUtil.applyFontScale(cycleLabel2, direction);
-        FontScaleUtil.applyFontScale(cycleLabel3, direction);
-        FontScaleUtil.applyFontScale(cycleLabel4, direction);
-        FontScaleUtil.applyFontScale(cycleLabel5, direction);
-        FontScaleUtil.applyFontScale(cycleLabel6, direction);
-        FontScaleUtil.applyFontScale(cycleLabel7, direction);
-        FontScaleUtil.applyFontScale(cycleLabel8, direction);
-        FontScaleUtil.applyFontScale(cycleLabel9, direction);
-        FontScaleUtil.applyFontScale(cycleLabel10, direction);
-        FontScaleUtil.applyFontScale(cycleLabel11, direction);
-        FontScaleUtil.applyFontScale(cycleLabel12, direction);
+        FontScaleUtil.applyFontScale(nameViewSi, direction);
+        FontScaleUtil.applyFontScale(nameViewWu, direction);
+        FontScaleUtil.applyFontScale(nameViewWei, direction);
+        FontScaleUtil.applyFontScale(nameViewShen, direction);
+        FontScaleUtil.applyFontScale(nameViewChen, direction);
+        FontScaleUtil.applyFontScale(nameViewYou, direction);
+        FontScaleUtil.applyFontScale(nameViewMao, direction);
+        FontScaleUtil.applyFontScale(nameViewXu, direction);
+        FontScaleUtil.applyFontScale(nameViewYin, direction);
+        FontScaleUtil.applyFontScale(nameViewChou, direction);
+        FontScaleUtil.applyFontScale(nameViewZi, direction);
+        FontScaleUtil.applyFontScale(nameViewHai, direction);
+        FontScaleUtil.applyFontScale(decadeViewSi, direction);
+        FontScaleUtil.applyFontScale(decadeViewWu, direction);
+        FontScaleUtil.applyFontScale(decadeViewWei, direction);
+        FontScaleUtil.applyFontScale(decadeViewShen, direction);
+        FontScaleUtil.applyFontScale(decadeViewChen, direction);
+        FontScaleUtil.applyFontScale(decadeViewYou, direction);
+        FontScaleUtil.applyFontScale(decadeViewMao, direction);
+        FontScaleUtil.applyFontScale(decadeViewXu, direction);
+        FontScaleUtil.applyFontScale(decadeViewYin, direction);
+        FontScaleUtil.applyFontScale(decadeViewChou, direction);
+        FontScaleUtil.applyFontScale(decadeViewZi, direction);
+        FontScaleUtil.applyFontScale(decadeViewHai, direction);
 
-        FontScaleUtil.applyFontScale(fontTextSlot29, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot30, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot31, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot32, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot33, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot34, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot35, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot36, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot37, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot38, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot39, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot40, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot41, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot42, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot43, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot44, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot45, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot46, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot47, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot48, direction);
-        FontScaleUtil.applyFontScale(ageLabel, direction);
-        FontScaleUtil.applyFontScale(dayText, direction);
+        FontScaleUtil.applyFontScale(stemViewSi, direction);
+        FontScaleUtil.applyFontScale(stemViewWu, direction);
+        FontScaleUtil.applyFontScale(stemViewWei, direction);
+        FontScaleUtil.applyFontScale(stemViewShen, direction);
+        FontScaleUtil.applyFontScale(stemViewChen, direction);
+        FontScaleUtil.applyFontScale(stemViewYou, direction);
+        FontScaleUtil.applyFontScale(stemViewMao, direction);
+        FontScaleUtil.applyFontScale(stemViewXu, direction);
+        FontScaleUtil.applyFontScale(stemViewYin, direction);
+        FontScaleUtil.applyFontScale(stemViewChou, direction);
+        FontScaleUtil.applyFontScale(stemViewZi, direction);
+        FontScaleUtil.applyFontScale(stemViewHai, direction);
+        FontScaleUtil.applyFontScale(branchViewSi, direction);
+        FontScaleUtil.applyFontScale(branchViewWu, direction);
+        FontScaleUtil.applyFontScale(branchViewWei, direction);
+        FontScaleUtil.applyFontScale(branchViewShen, direction);
+        FontScaleUtil.applyFontScale(branchViewChen, direction);
+        FontScaleUtil.applyFontScale(branchViewYou, direction);
+        FontScaleUtil.applyFontScale(branchViewMao, direction);
+        FontScaleUtil.applyFontScale(branchViewXu, direction);
+        FontScaleUtil.applyFontScale(branchViewYin, direction);
+        FontScaleUtil.applyFontScale(branchViewChou, direction);
 
-        FontScaleUtil.applyFontScale(fontTextSlot51, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot52, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot53, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot54, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot55, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot56, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot57, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot58, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot59, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot60, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot61, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot62, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot63, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot64, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot65, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot66, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot67, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot68, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot69, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot70, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot71, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot72, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot73, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot74, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot75, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot76, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot77, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot78, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot79, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot80, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot81, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot82, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot83, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot84, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot85, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot86, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot87, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot88, direction);
-        // The dx cells are passed in their declared order, including branchText between dxCell8
-        // and dxCell6.
-        FontScaleUtil.applyFontScale(dxCell0, direction);
-        FontScaleUtil.applyFontScale(dxCell1, direction);
-        FontScaleUtil.applyFontScale(dxCell2, direction);
-        FontScaleUtil.applyFontScale(dxCell3, direction);
-        FontScaleUtil.applyFontScale(dxCell11, direction);
-        FontScaleUtil.applyFontScale(dxCell4, direction);
-        FontScaleUtil.applyFontScale(dxCell10, direction);
-        FontScaleUtil.applyFontScale(dxCell5, direction);
-        FontScaleUtil.applyFontScale(dxCell9, direction);
-        FontScaleUtil.applyFontScale(dxCell8, direction);
-        FontScaleUtil.applyFontScale(branchText, direction);
-        FontScaleUtil.applyFontScale(dxCell6, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot101, direction);
+        FontScaleUtil.applyFontScale(branchViewZi, direction);
+        FontScaleUtil.applyFontScale(branchViewHai, direction);
+        FontScaleUtil.applyFontScale(stageViewSi, direction);
+        FontScaleUtil.applyFontScale(stageViewWu, direction);
+        FontScaleUtil.applyFontScale(stageViewWei, direction);
+        FontScaleUtil.applyFontScale(stageViewShen, direction);
+        FontScaleUtil.applyFontScale(stageViewChen, direction);
+        FontScaleUtil.applyFontScale(stageViewYou, direction);
+        FontScaleUtil.applyFontScale(stageViewMao, direction);
+        FontScaleUtil.applyFontScale(stageViewXu, direction);
+        FontScaleUtil.applyFontScale(stageViewYin, direction);
+        FontScaleUtil.applyFontScale(stageViewChou, direction);
+        FontScaleUtil.applyFontScale(stageViewZi, direction);
+        FontScaleUtil.applyFontScale(stageViewHai, direction);
+        FontScaleUtil.applyFontScale(shenshaViewSi, direction);
+        FontScaleUtil.applyFontScale(shenshaViewWu, direction);
+        FontScaleUtil.applyFontScale(shenshaViewWei, direction);
+        FontScaleUtil.applyFontScale(shenshaViewShen, direction);
+        FontScaleUtil.applyFontScale(shenshaViewChen, direction);
+        FontScaleUtil.applyFontScale(shenshaViewYou, direction);
+        FontScaleUtil.applyFontScale(shenshaViewMao, direction);
+        FontScaleUtil.applyFontScale(shenshaViewXu, direction);
+        FontScaleUtil.applyFontScale(shenshaViewYin, direction);
+        FontScaleUtil.applyFontScale(shenshaViewChou, direction);
+        FontScaleUtil.applyFontScale(shenshaViewZi, direction);
+        FontScaleUtil.applyFontScale(shenshaViewHai, direction);
+        FontScaleUtil.applyFontScale(boshiViewSi, direction);
+        FontScaleUtil.applyFontScale(boshiViewWu, direction);
+        FontScaleUtil.applyFontScale(boshiViewWei, direction);
+        FontScaleUtil.applyFontScale(boshiViewShen, direction);
+        FontScaleUtil.applyFontScale(boshiViewChen, direction);
+        FontScaleUtil.applyFontScale(boshiViewYou, direction);
+        FontScaleUtil.applyFontScale(boshiViewMao, direction);
+        FontScaleUtil.applyFontScale(boshiViewXu, direction);
+        FontScaleUtil.applyFontScale(boshiViewYin, direction);
+        FontScaleUtil.applyFontScale(boshiViewChou, direction);
+        FontScaleUtil.applyFontScale(boshiViewZi, direction);
+        FontScaleUtil.applyFontScale(boshiViewHai, direction);
+        // The decade palace views, in their declared order.
+        FontScaleUtil.applyFontScale(decadePalaceViewSi, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewWu, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewWei, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewShen, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewChen, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewYou, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewMao, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewXu, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewYin, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewChou, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewZi, direction);
+        FontScaleUtil.applyFontScale(decadePalaceViewHai, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewSi, direction);
 
-        FontScaleUtil.applyFontScale(fontTextSlot102, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot103, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot104, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot105, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot106, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot107, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot108, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot109, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot110, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot111, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot112, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewWu, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewWei, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewShen, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewChen, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewYou, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewMao, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewXu, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewYin, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewChou, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewZi, direction);
+        FontScaleUtil.applyFontScale(yearPalaceViewHai, direction);
 
-        FontScaleUtil.applyFontScale(cellText1, direction);
-        FontScaleUtil.applyFontScale(cellText2, direction);
-        FontScaleUtil.applyFontScale(cellText3, direction);
-        FontScaleUtil.applyFontScale(cellText4, direction);
-        FontScaleUtil.applyFontScale(cellText5, direction);
-        FontScaleUtil.applyFontScale(cellText6, direction);
-        FontScaleUtil.applyFontScale(cellText7, direction);
-        FontScaleUtil.applyFontScale(cellText8, direction);
-        FontScaleUtil.applyFontScale(cellText9, direction);
-        FontScaleUtil.applyFontScale(cellText10, direction);
-        FontScaleUtil.applyFontScale(cellText11, direction);
-        FontScaleUtil.applyFontScale(centerText, direction);
+        FontScaleUtil.applyFontScale(flowYearViewSi, direction);
+        FontScaleUtil.applyFontScale(flowYearViewWu, direction);
+        FontScaleUtil.applyFontScale(flowYearViewWei, direction);
+        FontScaleUtil.applyFontScale(flowYearViewShen, direction);
+        FontScaleUtil.applyFontScale(flowYearViewChen, direction);
+        FontScaleUtil.applyFontScale(flowYearViewYou, direction);
+        FontScaleUtil.applyFontScale(flowYearViewMao, direction);
+        FontScaleUtil.applyFontScale(flowYearViewXu, direction);
+        FontScaleUtil.applyFontScale(flowYearViewYin, direction);
+        FontScaleUtil.applyFontScale(flowYearViewChou, direction);
+        FontScaleUtil.applyFontScale(flowYearViewZi, direction);
+        FontScaleUtil.applyFontScale(flowYearViewHai, direction);
 
-        FontScaleUtil.applyFontScale(fontTextSlot125, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot126, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot127, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot128, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot129, direction);
+        FontScaleUtil.applyFontScale(panSetButton, direction);
+        FontScaleUtil.applyFontScale(noteSetButton, direction);
+        FontScaleUtil.applyFontScale(fontSetButton, direction);
+        FontScaleUtil.applyFontScale(panModeNote, direction);
+        FontScaleUtil.applyFontScale(showBaziButton, direction);
         FontScaleUtil.applyFontScale(noteToggleText, direction);
-        // fontTextSlot132 is visited before fontTextSlot131. Each view still gets exactly one
-        // call, so every slot from 125 to 136 is covered once.
-        FontScaleUtil.applyFontScale(fontTextSlot132, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot131, direction);
-        FontScaleUtil.applyFontScale(fontTextSlot133, direction);
+        // trueSolarTimeText is visited before birthTimeText. Each view still gets exactly one
+        // call, so every one of them is covered once.
+        FontScaleUtil.applyFontScale(trueSolarTimeText, direction);
+        FontScaleUtil.applyFontScale(birthTimeText, direction);
+        FontScaleUtil.applyFontScale(baziText, direction);
         // footerView is not declared among the fields above, but it is resized in the same pass as
         // them.
         FontScaleUtil.applyFontScale(footerView, direction);
@@ -2958,7 +2957,7 @@ public class ZwView extends Activity {
     public String chouBranch = "丑";
     public String haiBranch = "亥";
     public String infoText10 = "";
-    public String sideTextL5 = "";
+    public String panMode = "";
     public TextView footerView = null;
 
     /**
@@ -3009,10 +3008,10 @@ public class ZwView extends Activity {
         });
 
         /**** 各个设置按钮 ***********************/
-        fontTextSlot125 = (TextView) findViewById(R.id.srg_view_pp_set_tv);
-        fontTextSlot126 = (TextView) findViewById(R.id.srg_view_pp_set_org_tv);
-        fontTextSlot127 = (TextView) findViewById(R.id.srg_view_pp_set_font_tv);
-        fontTextSlot129 = (TextView) findViewById(R.id.srg_view_showbz_tv);
+        panSetButton = (TextView) findViewById(R.id.srg_view_pp_set_tv);
+        noteSetButton = (TextView) findViewById(R.id.srg_view_pp_set_org_tv);
+        fontSetButton = (TextView) findViewById(R.id.srg_view_pp_set_font_tv);
+        showBaziButton = (TextView) findViewById(R.id.srg_view_showbz_tv);
         noteToggleText = (TextView) findViewById(R.id.srg_view_showsc_tv);
         // Any one of the three remark modes relabels the show button as "[备注]"; otherwise it keeps
         // the label from the layout.
@@ -3021,15 +3020,15 @@ public class ZwView extends Activity {
         }
 
         if (fromBz) {
-            fontTextSlot129.setVisibility(View.GONE);
+            showBaziButton.setVisibility(View.GONE);
         }
 
         // Each settings listener receives this activity, so it can read and change the fields of
         // this screen.
-        fontTextSlot125.setOnClickListener(new PanSetClickListener(this));
-        fontTextSlot126.setOnClickListener(new OrgSetClickListener(this));
-        fontTextSlot127.setOnClickListener(new FontSetClickListener(this));
-        fontTextSlot129.setOnClickListener(new ShowBaziClickListener(this));
+        panSetButton.setOnClickListener(new PanSetClickListener(this));
+        noteSetButton.setOnClickListener(new OrgSetClickListener(this));
+        fontSetButton.setOnClickListener(new FontSetClickListener(this));
+        showBaziButton.setOnClickListener(new ShowBaziClickListener(this));
         noteToggleText.setOnClickListener(new ShowScClickListener(this));
 
         // Defaults taken from the true-solar-time lunar date and time index; the jieqi branch
@@ -3041,11 +3040,11 @@ public class ZwView extends Activity {
 
         // Mode and direction are read from stored settings each time, so a changed setting takes
         // effect on the next initViews.
-        sideTextL5 = PanModeSettings.getPanMode(this);
+        panMode = PanModeSettings.getPanMode(this);
         directionSign = PanModeSettings.getDirection(this);
         // Only the exact value "jq_pp" selects jieqi charting; "nl_pp", any other string, or an
-        // unset value falls through to setupLunarChart.
-        if (sideTextL5.equals("nl_pp") || !sideTextL5.equals("jq_pp")) {
+        // unset value falls through to calcLifeAndBody.
+        if (panMode.equals("nl_pp") || !panMode.equals("jq_pp")) {
             calcLifeAndBody();
         } else {
             // 节气排盘：按年干、节气月与时支重新起命宫、身宫
@@ -3063,7 +3062,7 @@ public class ZwView extends Activity {
             }
             lunarDay = PanModeSettings.dayAfterJieqi;
 
-            // The result is expected as a stem-branch pair; mingStem and dayBranch are only
+            // The result is expected as a stem-branch pair; lifeStem and lifeBranch are only
             // updated when it is non-null and exactly two characters, otherwise they keep their
             // previous values.
             lifeGanZhi = ZiweiCalc.lifePalace(yearStem, lunarMonth, hourBranch);
@@ -3081,11 +3080,11 @@ public class ZwView extends Activity {
             }
         }
 
-        fontTextSlot131 = (TextView) findViewById(R.id.srg_view_bothtime_tv);
+        birthTimeText = (TextView) findViewById(R.id.srg_view_bothtime_tv);
         // 真太阳时
-        fontTextSlot132 = (TextView) findViewById(R.id.srg_view_bothtime_realtime_tv);
+        trueSolarTimeText = (TextView) findViewById(R.id.srg_view_bothtime_realtime_tv);
         // 八字显示的地方
-        fontTextSlot133 = (TextView) findViewById(R.id.srg_view_bz_tv);
+        baziText = (TextView) findViewById(R.id.srg_view_bz_tv);
         footerView = (TextView) findViewById(R.id.seg_gong_bz_luck_mid);
 
         // Builds "阳历Y年M月D日H时m分"; with an unknown birth time it stops at the day and appends
@@ -3112,41 +3111,41 @@ public class ZwView extends Activity {
         } else {
             yearSuffix = "年";
         }
-        StringBuilder poStringBuilder;
+        StringBuilder lunarBuilder;
         // The lunar line adds the hour branch (character 1 of hourPillar) followed by "时" only
         // when the birth time is known.
         if (!ChartInput.timeUnknown) {
-            poStringBuilder = UiHelper.newBuilder("农历");
-            poStringBuilder.append(ChartInput.lunarYear);
-            poStringBuilder.append(yearSuffix);
-            poStringBuilder.append(ChartInput.lunarMonth);
-            poStringBuilder.append("月");
-            poStringBuilder.append(ChartInput.lunarDay);
-            poStringBuilder.append(",");
-            UiHelper.appendSubstringAndString(ChartInput.hourPillar, 1, 2, poStringBuilder, "时");
+            lunarBuilder = UiHelper.newBuilder("农历");
+            lunarBuilder.append(ChartInput.lunarYear);
+            lunarBuilder.append(yearSuffix);
+            lunarBuilder.append(ChartInput.lunarMonth);
+            lunarBuilder.append("月");
+            lunarBuilder.append(ChartInput.lunarDay);
+            lunarBuilder.append(",");
+            UiHelper.appendSubstringAndString(ChartInput.hourPillar, 1, 2, lunarBuilder, "时");
         } else {
-            poStringBuilder = UiHelper.newBuilder("农历");
-            poStringBuilder.append(ChartInput.lunarYear);
-            poStringBuilder.append(yearSuffix);
-            poStringBuilder.append(ChartInput.lunarMonth);
-            poStringBuilder.append("月");
-            poStringBuilder.append(ChartInput.lunarDay);
+            lunarBuilder = UiHelper.newBuilder("农历");
+            lunarBuilder.append(ChartInput.lunarYear);
+            lunarBuilder.append(yearSuffix);
+            lunarBuilder.append(ChartInput.lunarMonth);
+            lunarBuilder.append("月");
+            lunarBuilder.append(ChartInput.lunarDay);
         }
         // The solar and lunar lines are joined by a newline, and the lunar line is also kept in
         // lunarDateText as a side effect of this assignment.
-        String timeTip = UiHelper.concatThree(solarText, "\n", lunarDateText = poStringBuilder.toString());
+        String timeTip = UiHelper.concatThree(solarText, "\n", lunarDateText = lunarBuilder.toString());
         // In jieqi mode a third line is added, for example "<jieqi name>(3月)后第5日", using the
         // already clamped day count.
-        fontTextSlot131.setText(sideTextL5.equals("jq_pp")
+        birthTimeText.setText(panMode.equals("jq_pp")
                 ? UiHelper.appendIntAndString(UiHelper.buildTwo(timeTip, "\n").append(PanModeSettings.jieqiName).append("(")
                 .append(PanModeSettings.jieqiMonth).append("月)后第"), PanModeSettings.dayAfterJieqi, "日")
                 : timeTip);
 
         // The true-solar-time line starts hidden and becomes visible only when
         // ChartInput.useTrueSolarTime is set.
-        fontTextSlot132.setVisibility(View.GONE);
+        trueSolarTimeText.setVisibility(View.GONE);
         if (ChartInput.useTrueSolarTime) {
-            fontTextSlot132.setVisibility(View.VISIBLE);
+            trueSolarTimeText.setVisibility(View.VISIBLE);
             String currentDataTime = UiHelper.appendIntAndString(new StringBuilder().append("真太阳时:")
                     .append(ChartInput.trueYear).append("年").append(ChartInput.trueMonth).append("月")
                     .append(ChartInput.trueDay).append("日").append(ChartInput.trueHour).append("时"),
@@ -3166,25 +3165,25 @@ public class ZwView extends Activity {
             // "(province city)", plus the longitude text when the city is empty,
             // AppSettings.jingDu is on and a longitude text exists.
             if (ChartInput.useLongitude) {
-                StringBuilder energyTimeStringBuilder = UiHelper.buildTwo(currentDataTime, "(东经");
-                energyTimeStringBuilder.append(ChartInput.longitude);
-                energyTimeStringBuilder.append(")");
-                currentDataTime = energyTimeStringBuilder.toString();
+                StringBuilder longitudeBuilder = UiHelper.buildTwo(currentDataTime, "(东经");
+                longitudeBuilder.append(ChartInput.longitude);
+                longitudeBuilder.append(")");
+                currentDataTime = longitudeBuilder.toString();
             } else {
                 currentDataTime = UiHelper.appendTwo(UiHelper.buildTwo(currentDataTime, "(").append(ChartInput.province),
                         ChartInput.city, ")");
                 if (ChartInput.city.length() < 1 && AppSettings.jingDu && ChartInput.longitudeText.length() > 0) {
-                    StringBuilder jingxianStringBuilder = UiHelper.buildTwo(currentDataTime, " 东经");
-                    jingxianStringBuilder.append(ChartInput.longitudeText);
-                    currentDataTime = jingxianStringBuilder.toString();
+                    StringBuilder longitudeTextBuilder = UiHelper.buildTwo(currentDataTime, " 东经");
+                    longitudeTextBuilder.append(ChartInput.longitudeText);
+                    currentDataTime = longitudeTextBuilder.toString();
                 }
             }
-            fontTextSlot132.setText(currentDataTime);
+            trueSolarTimeText.setText(currentDataTime);
         }
 
         // Stays empty unless the footer is built from calendarData below; an empty value hides the
         // footer.
-        String wangBaString3 = "";
+        String luckText = "";
         StringBuilder outTextbuilder = UiHelper.newBuilder("");
         // Builds two lines: the four stems each followed by two spaces (the hour stem last, then a
         // newline), then the four branches in the same layout.
@@ -3199,20 +3198,20 @@ public class ZwView extends Activity {
         String branchLine = UiHelper.appendSubstring(ChartInput.hourPillar, 1, 2, branchBuilder);
         int gender = ChartInput.gender;
         // Gender value 1 appends "乾"; every other value appends "坤".
-        String outTextSl37 = UiHelper.newBuilder(branchLine).append(gender == 1 ? "  乾" : "  坤").toString();
+        String baziLine = UiHelper.newBuilder(branchLine).append(gender == 1 ? "  乾" : "  坤").toString();
 
         /*** 生成一个带五行颜色的八字字符串 ***/
-        SpannableStringBuilder spannablebuilder = new SpannableStringBuilder(outTextSl37);
+        SpannableStringBuilder spannablebuilder = new SpannableStringBuilder(baziLine);
         // One colour span per pillar character, chosen from the five-element result of GanZhiUtil
         // for that stem or branch.
         ForegroundColorSpan yearGanColor = buildElementSpan(GanZhiUtil.ganElement(ChartInput.yearPillar.substring(0, 1)));
         ForegroundColorSpan yearZhiColor = buildElementSpan(GanZhiUtil.zhiElement(ChartInput.yearPillar.substring(1, 2)));
         ForegroundColorSpan monthGanColor = buildElementSpan(GanZhiUtil.ganElement(ChartInput.monthPillar.substring(0, 1)));
         ForegroundColorSpan monthZhiColor = buildElementSpan(GanZhiUtil.zhiElement(ChartInput.monthPillar.substring(1, 2)));
-        ForegroundColorSpan timeGanColor = buildElementSpan(GanZhiUtil.ganElement(ChartInput.dayPillar.substring(0, 1)));
-        ForegroundColorSpan timeZhiColor = buildElementSpan(GanZhiUtil.zhiElement(ChartInput.dayPillar.substring(1, 2)));
-        ForegroundColorSpan dayGanColor = buildElementSpan(GanZhiUtil.ganElement(ChartInput.hourPillar.substring(0, 1)));
-        ForegroundColorSpan dayZhiColor = buildElementSpan(GanZhiUtil.zhiElement(ChartInput.hourPillar.substring(1, 2)));
+        ForegroundColorSpan dayGanColor = buildElementSpan(GanZhiUtil.ganElement(ChartInput.dayPillar.substring(0, 1)));
+        ForegroundColorSpan dayZhiColor = buildElementSpan(GanZhiUtil.zhiElement(ChartInput.dayPillar.substring(1, 2)));
+        ForegroundColorSpan hourGanColor = buildElementSpan(GanZhiUtil.ganElement(ChartInput.hourPillar.substring(0, 1)));
+        ForegroundColorSpan hourZhiColor = buildElementSpan(GanZhiUtil.zhiElement(ChartInput.hourPillar.substring(1, 2)));
 
         // The offsets assume one UTF-16 unit per character and two-space separators: stems sit at
         // 0, 3, 6 and 9, the newline at 10, and branches at 11, 14, 17 and 20; changing the
@@ -3221,75 +3220,75 @@ public class ZwView extends Activity {
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannablebuilder.setSpan(monthGanColor, 3, 4,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannablebuilder.setSpan(timeGanColor, 6, 7,
+        spannablebuilder.setSpan(dayGanColor, 6, 7,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannablebuilder.setSpan(dayGanColor, 9, 10,
+        spannablebuilder.setSpan(hourGanColor, 9, 10,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannablebuilder.setSpan(yearZhiColor, 11, 12,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannablebuilder.setSpan(monthZhiColor, 14, 15,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannablebuilder.setSpan(timeZhiColor, 17, 18,
+        spannablebuilder.setSpan(dayZhiColor, 17, 18,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannablebuilder.setSpan(dayZhiColor, 20, 21,
+        spannablebuilder.setSpan(hourZhiColor, 20, 21,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 设置八字显示的地方
-        fontTextSlot133.setText(spannablebuilder);
+        baziText.setText(spannablebuilder);
 
         // 设置大运信息
         if (bzLuck != null && bzLuck.length() >= 1) {
             footerView.setText(bzLuck);
         } else {
             if (calendarData != null) {
-                int nayinInt = 0;
-                String cangGuStr = "";
-                String zhiStr = "";
+                int luckStartAge = 0;
+                String luckStems = "";
+                String luckBranches = "";
                 // Uses at most eight luck entries, starting at index 1, so entry 0 is never shown;
                 // the loop stops at whichever comes first, the list end or i = 8.
                 for (int i = 1; i < calendarData.luckList.size() && i <= 8; i++) {
                     // The starting age printed at the top comes from entry 1 only.
                     if (i == 1) {
-                        nayinInt = calendarData.luckList.get(i).age;
+                        luckStartAge = calendarData.luckList.get(i).age;
                     }
                     String ganZhiStr = calendarData.luckList.get(i).ganZhi;
                     // Each pass adds that entry's stem to one line and its branch to the other,
                     // each followed by a space; trim then removes the trailing space.
-                    cangGuStr = UiHelper.appendSubAndString(ganZhiStr, 0, 1, UiHelper.newBuilder(cangGuStr), " ");
-                    zhiStr = UiHelper.appendSubAndString(ganZhiStr, 1, 2, UiHelper.newBuilder(zhiStr), " ");
+                    luckStems = UiHelper.appendSubAndString(ganZhiStr, 0, 1, UiHelper.newBuilder(luckStems), " ");
+                    luckBranches = UiHelper.appendSubAndString(ganZhiStr, 1, 2, UiHelper.newBuilder(luckBranches), " ");
                 }
-                String ganLine = cangGuStr.trim();
-                String zhiLine = zhiStr.trim();
+                String ganLine = luckStems.trim();
+                String zhiLine = luckBranches.trim();
                 // Footer format is "age\nstems\nbranches"; with one or fewer list entries the loop
                 // is skipped and the text is "0" followed by two empty lines, which is still
                 // non-empty and therefore shown.
-                wangBaString3 = UiHelper.appendTwo(new StringBuilder().append("").append(nayinInt).append("\n")
+                luckText = UiHelper.appendTwo(new StringBuilder().append("").append(luckStartAge).append("\n")
                         .append("").append(ganLine), "\n", zhiLine);
             }
 
             // The footer is hidden only when calendarData is null, because any built text contains
             // at least the age and two newlines.
-            if (wangBaString3.length() > 0) {
-                footerView.setText(wangBaString3);
+            if (luckText.length() > 0) {
+                footerView.setText(luckText);
             } else {
                 footerView.setVisibility(View.GONE);
             }
         }
 
-        fontTextSlot128 = (TextView) findViewById(R.id.srg_view_pp_note_tv);
+        panModeNote = (TextView) findViewById(R.id.srg_view_pp_note_tv);
         // The note reads "节气排盘" in jieqi mode; otherwise a leap lunar month turns it red with a
         // reminder, and a non-leap month shows "农历排盘".
-        if (sideTextL5.equals("jq_pp")) {
-            fontTextSlot128.setText("节气排盘");
+        if (panMode.equals("jq_pp")) {
+            panModeNote.setText("节气排盘");
         } else {
             String noteTip;
             if (ChartInput.leapMonth) {
-                fontTextSlot128.setTextColor(Color.rgb(254, 2, 1));
+                panModeNote.setTextColor(Color.rgb(254, 2, 1));
                 noteTip = "农历月闰，注意设置";
             } else {
                 noteTip = "农历排盘";
             }
-            fontTextSlot128.setText(noteTip);
+            panModeNote.setText(noteTip);
         }
 
         // 中间的三方四正示意图
@@ -3299,195 +3298,192 @@ public class ZwView extends Activity {
         /*******************
          * 各个宫的名称
          ***************************/
-        fontTextSlot5 = (TextView) findViewById(R.id.seg_gong_name_tv_0);
-        fontTextSlot6 = (TextView) findViewById(R.id.seg_gong_name_tv_1);
-        fontTextSlot7 = (TextView) findViewById(R.id.seg_gong_name_tv_2);
-        fontTextSlot8 = (TextView) findViewById(R.id.seg_gong_name_tv_3);
-        dxNameText = (TextView) findViewById(R.id.seg_gong_name_tv_4);
-        cycleLabel0 = (TextView) findViewById(R.id.seg_gong_name_tv_7);
-        fontTextSlot11 = (TextView) findViewById(R.id.seg_gong_name_tv_8);
-        fontTextSlot12 = (TextView) findViewById(R.id.seg_gong_name_tv_11);
-        fontTextSlot13 = (TextView) findViewById(R.id.seg_gong_name_tv_12);
-        fontTextSlot14 = (TextView) findViewById(R.id.seg_gong_name_tv_13);
-        fontTextSlot15 = (TextView) findViewById(R.id.seg_gong_name_tv_14);
-        fontTextSlot16 = (TextView) findViewById(R.id.seg_gong_name_tv_15);
+        nameViewSi = (TextView) findViewById(R.id.seg_gong_name_tv_0);
+        nameViewWu = (TextView) findViewById(R.id.seg_gong_name_tv_1);
+        nameViewWei = (TextView) findViewById(R.id.seg_gong_name_tv_2);
+        nameViewShen = (TextView) findViewById(R.id.seg_gong_name_tv_3);
+        nameViewChen = (TextView) findViewById(R.id.seg_gong_name_tv_4);
+        nameViewYou = (TextView) findViewById(R.id.seg_gong_name_tv_7);
+        nameViewMao = (TextView) findViewById(R.id.seg_gong_name_tv_8);
+        nameViewXu = (TextView) findViewById(R.id.seg_gong_name_tv_11);
+        nameViewYin = (TextView) findViewById(R.id.seg_gong_name_tv_12);
+        nameViewChou = (TextView) findViewById(R.id.seg_gong_name_tv_13);
+        nameViewZi = (TextView) findViewById(R.id.seg_gong_name_tv_14);
+        nameViewHai = (TextView) findViewById(R.id.seg_gong_name_tv_15);
 
         /*******************
          * 大限
          **************************/
-        cycleLabel1 = (TextView) findViewById(R.id.seg_gong_dx_tv_0);
-        cycleLabel2 = (TextView) findViewById(R.id.seg_gong_dx_tv_1);
-        cycleLabel3 = (TextView) findViewById(R.id.seg_gong_dx_tv_2);
-        cycleLabel4 = (TextView) findViewById(R.id.seg_gong_dx_tv_3);
-        cycleLabel5 = (TextView) findViewById(R.id.seg_gong_dx_tv_4);
-        cycleLabel6 = (TextView) findViewById(R.id.seg_gong_dx_tv_7);
-        cycleLabel7 = (TextView) findViewById(R.id.seg_gong_dx_tv_8);
-        cycleLabel8 = (TextView) findViewById(R.id.seg_gong_dx_tv_11);
-        cycleLabel9 = (TextView) findViewById(R.id.seg_gong_dx_tv_12);
-        cycleLabel10 = (TextView) findViewById(R.id.seg_gong_dx_tv_13);
-        cycleLabel11 = (TextView) findViewById(R.id.seg_gong_dx_tv_14);
-        cycleLabel12 = (TextView) findViewById(R.id.seg_gong_dx_tv_15);
+        decadeViewSi = (TextView) findViewById(R.id.seg_gong_dx_tv_0);
+        decadeViewWu = (TextView) findViewById(R.id.seg_gong_dx_tv_1);
+        decadeViewWei = (TextView) findViewById(R.id.seg_gong_dx_tv_2);
+        decadeViewShen = (TextView) findViewById(R.id.seg_gong_dx_tv_3);
+        decadeViewChen = (TextView) findViewById(R.id.seg_gong_dx_tv_4);
+        decadeViewYou = (TextView) findViewById(R.id.seg_gong_dx_tv_7);
+        decadeViewMao = (TextView) findViewById(R.id.seg_gong_dx_tv_8);
+        decadeViewXu = (TextView) findViewById(R.id.seg_gong_dx_tv_11);
+        decadeViewYin = (TextView) findViewById(R.id.seg_gong_dx_tv_12);
+        decadeViewChou = (TextView) findViewById(R.id.seg_gong_dx_tv_13);
+        decadeViewZi = (TextView) findViewById(R.id.seg_gong_dx_tv_14);
+        decadeViewHai = (TextView) findViewById(R.id.seg_gong_dx_tv_15);
 
         /******************
          * 各个宫的地支
          **************************/
-        fontTextSlot41 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_0);
-        fontTextSlot42 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_1);
-        fontTextSlot43 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_2);
-        fontTextSlot44 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_3);
-        fontTextSlot45 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_4);
-        fontTextSlot46 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_7);
-        fontTextSlot47 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_8);
-        fontTextSlot48 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_11);
-        ageLabel = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_12);
-        dayText = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_13);
-        fontTextSlot51 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_14);
-        fontTextSlot52 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_15);
+        branchViewSi = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_0);
+        branchViewWu = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_1);
+        branchViewWei = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_2);
+        branchViewShen = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_3);
+        branchViewChen = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_4);
+        branchViewYou = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_7);
+        branchViewMao = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_8);
+        branchViewXu = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_11);
+        branchViewYin = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_12);
+        branchViewChou = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_13);
+        branchViewZi = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_14);
+        branchViewHai = (TextView) findViewById(R.id.seg_gong_dizhi_tv_zhi_15);
 
         /************
          * 各个宫的天干
          ******************************/
-        fontTextSlot29 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_0);
-        fontTextSlot30 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_1);
-        fontTextSlot31 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_2);
-        fontTextSlot32 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_3);
-        fontTextSlot33 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_4);
-        fontTextSlot34 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_7);
-        fontTextSlot35 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_8);
-        fontTextSlot36 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_11);
-        fontTextSlot37 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_12);
-        fontTextSlot38 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_13);
-        fontTextSlot39 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_14);
-        fontTextSlot40 = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_15);
+        stemViewSi = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_0);
+        stemViewWu = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_1);
+        stemViewWei = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_2);
+        stemViewShen = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_3);
+        stemViewChen = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_4);
+        stemViewYou = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_7);
+        stemViewMao = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_8);
+        stemViewXu = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_11);
+        stemViewYin = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_12);
+        stemViewChou = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_13);
+        stemViewZi = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_14);
+        stemViewHai = (TextView) findViewById(R.id.seg_gong_dizhi_tv_gan_15);
 
         /************ 各个宫的主星 ******************************/
-        fontTextSlot53 = (TextView) findViewById(R.id.seg_gong_zs_tv_0);
-        fontTextSlot54 = (TextView) findViewById(R.id.seg_gong_zs_tv_1);
-        fontTextSlot55 = (TextView) findViewById(R.id.seg_gong_zs_tv_2);
-        fontTextSlot56 = (TextView) findViewById(R.id.seg_gong_zs_tv_3);
-        fontTextSlot57 = (TextView) findViewById(R.id.seg_gong_zs_tv_4);
-        fontTextSlot58 = (TextView) findViewById(R.id.seg_gong_zs_tv_7);
-        fontTextSlot59 = (TextView) findViewById(R.id.seg_gong_zs_tv_8);
-        fontTextSlot60 = (TextView) findViewById(R.id.seg_gong_zs_tv_11);
-        fontTextSlot61 = (TextView) findViewById(R.id.seg_gong_zs_tv_12);
-        fontTextSlot62 = (TextView) findViewById(R.id.seg_gong_zs_tv_13);
-        fontTextSlot63 = (TextView) findViewById(R.id.seg_gong_zs_tv_14);
-        fontTextSlot64 = (TextView) findViewById(R.id.seg_gong_zs_tv_15);
+        stageViewSi = (TextView) findViewById(R.id.seg_gong_zs_tv_0);
+        stageViewWu = (TextView) findViewById(R.id.seg_gong_zs_tv_1);
+        stageViewWei = (TextView) findViewById(R.id.seg_gong_zs_tv_2);
+        stageViewShen = (TextView) findViewById(R.id.seg_gong_zs_tv_3);
+        stageViewChen = (TextView) findViewById(R.id.seg_gong_zs_tv_4);
+        stageViewYou = (TextView) findViewById(R.id.seg_gong_zs_tv_7);
+        stageViewMao = (TextView) findViewById(R.id.seg_gong_zs_tv_8);
+        stageViewXu = (TextView) findViewById(R.id.seg_gong_zs_tv_11);
+        stageViewYin = (TextView) findViewById(R.id.seg_gong_zs_tv_12);
+        stageViewChou = (TextView) findViewById(R.id.seg_gong_zs_tv_13);
+        stageViewZi = (TextView) findViewById(R.id.seg_gong_zs_tv_14);
+        stageViewHai = (TextView) findViewById(R.id.seg_gong_zs_tv_15);
 
         // Views for the 身宫 (body palace) marker, one per cell index.
-        gongShengongTv0 = (TextView) findViewById(R.id.seg_gong_shengong_tv_0);
-        gongShengongTv1 = (TextView) findViewById(R.id.seg_gong_shengong_tv_1);
-        gongShengongTv2 = (TextView) findViewById(R.id.seg_gong_shengong_tv_2);
-        gongShengongTv3 = (TextView) findViewById(R.id.seg_gong_shengong_tv_3);
-        gongShengongTv4 = (TextView) findViewById(R.id.seg_gong_shengong_tv_4);
-        gongShengongTv7 = (TextView) findViewById(R.id.seg_gong_shengong_tv_7);
-        gongShengongTv8 = (TextView) findViewById(R.id.seg_gong_shengong_tv_8);
-        gongShengongTv11 = (TextView) findViewById(R.id.seg_gong_shengong_tv_11);
-        gongShengongTv12 = (TextView) findViewById(R.id.seg_gong_shengong_tv_12);
-        gongShengongTv13 = (TextView) findViewById(R.id.seg_gong_shengong_tv_13);
-        gongShengongTv14 = (TextView) findViewById(R.id.seg_gong_shengong_tv_14);
-        gongShengongTv15 = (TextView) findViewById(R.id.seg_gong_shengong_tv_15);
+        bodyMarkSi = (TextView) findViewById(R.id.seg_gong_shengong_tv_0);
+        bodyMarkWu = (TextView) findViewById(R.id.seg_gong_shengong_tv_1);
+        bodyMarkWei = (TextView) findViewById(R.id.seg_gong_shengong_tv_2);
+        bodyMarkShen = (TextView) findViewById(R.id.seg_gong_shengong_tv_3);
+        bodyMarkChen = (TextView) findViewById(R.id.seg_gong_shengong_tv_4);
+        bodyMarkYou = (TextView) findViewById(R.id.seg_gong_shengong_tv_7);
+        bodyMarkMao = (TextView) findViewById(R.id.seg_gong_shengong_tv_8);
+        bodyMarkXu = (TextView) findViewById(R.id.seg_gong_shengong_tv_11);
+        bodyMarkYin = (TextView) findViewById(R.id.seg_gong_shengong_tv_12);
+        bodyMarkChou = (TextView) findViewById(R.id.seg_gong_shengong_tv_13);
+        bodyMarkZi = (TextView) findViewById(R.id.seg_gong_shengong_tv_14);
+        bodyMarkHai = (TextView) findViewById(R.id.seg_gong_shengong_tv_15);
 
         // Views for the 神煞 (shensha) stars, one per cell index.
-        fontTextSlot65 = (TextView) findViewById(R.id.seg_gong_shensha_tv_0);
-        fontTextSlot66 = (TextView) findViewById(R.id.seg_gong_shensha_tv_1);
-        fontTextSlot67 = (TextView) findViewById(R.id.seg_gong_shensha_tv_2);
-        fontTextSlot68 = (TextView) findViewById(R.id.seg_gong_shensha_tv_3);
-        fontTextSlot69 = (TextView) findViewById(R.id.seg_gong_shensha_tv_4);
-        fontTextSlot70 = (TextView) findViewById(R.id.seg_gong_shensha_tv_7);
-        fontTextSlot71 = (TextView) findViewById(R.id.seg_gong_shensha_tv_8);
-        fontTextSlot72 = (TextView) findViewById(R.id.seg_gong_shensha_tv_11);
-        fontTextSlot73 = (TextView) findViewById(R.id.seg_gong_shensha_tv_12);
-        fontTextSlot74 = (TextView) findViewById(R.id.seg_gong_shensha_tv_13);
-        fontTextSlot75 = (TextView) findViewById(R.id.seg_gong_shensha_tv_14);
-        fontTextSlot76 = (TextView) findViewById(R.id.seg_gong_shensha_tv_15);
+        shenshaViewSi = (TextView) findViewById(R.id.seg_gong_shensha_tv_0);
+        shenshaViewWu = (TextView) findViewById(R.id.seg_gong_shensha_tv_1);
+        shenshaViewWei = (TextView) findViewById(R.id.seg_gong_shensha_tv_2);
+        shenshaViewShen = (TextView) findViewById(R.id.seg_gong_shensha_tv_3);
+        shenshaViewChen = (TextView) findViewById(R.id.seg_gong_shensha_tv_4);
+        shenshaViewYou = (TextView) findViewById(R.id.seg_gong_shensha_tv_7);
+        shenshaViewMao = (TextView) findViewById(R.id.seg_gong_shensha_tv_8);
+        shenshaViewXu = (TextView) findViewById(R.id.seg_gong_shensha_tv_11);
+        shenshaViewYin = (TextView) findViewById(R.id.seg_gong_shensha_tv_12);
+        shenshaViewChou = (TextView) findViewById(R.id.seg_gong_shensha_tv_13);
+        shenshaViewZi = (TextView) findViewById(R.id.seg_gong_shensha_tv_14);
+        shenshaViewHai = (TextView) findViewById(R.id.seg_gong_shensha_tv_15);
 
         /************ 各个宫的博士十二神 *****************************/
-        fontTextSlot77 = (TextView) findViewById(R.id.seg_gong_bs_tv_0);
-        fontTextSlot78 = (TextView) findViewById(R.id.seg_gong_bs_tv_1);
-        fontTextSlot79 = (TextView) findViewById(R.id.seg_gong_bs_tv_2);
-        fontTextSlot80 = (TextView) findViewById(R.id.seg_gong_bs_tv_3);
-        fontTextSlot81 = (TextView) findViewById(R.id.seg_gong_bs_tv_4);
-        fontTextSlot82 = (TextView) findViewById(R.id.seg_gong_bs_tv_7);
-        fontTextSlot83 = (TextView) findViewById(R.id.seg_gong_bs_tv_8);
-        fontTextSlot84 = (TextView) findViewById(R.id.seg_gong_bs_tv_11);
-        fontTextSlot85 = (TextView) findViewById(R.id.seg_gong_bs_tv_12);
-        fontTextSlot86 = (TextView) findViewById(R.id.seg_gong_bs_tv_13);
-        fontTextSlot87 = (TextView) findViewById(R.id.seg_gong_bs_tv_14);
-        fontTextSlot88 = (TextView) findViewById(R.id.seg_gong_bs_tv_15);
+        boshiViewSi = (TextView) findViewById(R.id.seg_gong_bs_tv_0);
+        boshiViewWu = (TextView) findViewById(R.id.seg_gong_bs_tv_1);
+        boshiViewWei = (TextView) findViewById(R.id.seg_gong_bs_tv_2);
+        boshiViewShen = (TextView) findViewById(R.id.seg_gong_bs_tv_3);
+        boshiViewChen = (TextView) findViewById(R.id.seg_gong_bs_tv_4);
+        boshiViewYou = (TextView) findViewById(R.id.seg_gong_bs_tv_7);
+        boshiViewMao = (TextView) findViewById(R.id.seg_gong_bs_tv_8);
+        boshiViewXu = (TextView) findViewById(R.id.seg_gong_bs_tv_11);
+        boshiViewYin = (TextView) findViewById(R.id.seg_gong_bs_tv_12);
+        boshiViewChou = (TextView) findViewById(R.id.seg_gong_bs_tv_13);
+        boshiViewZi = (TextView) findViewById(R.id.seg_gong_bs_tv_14);
+        boshiViewHai = (TextView) findViewById(R.id.seg_gong_bs_tv_15);
 
         /************ 各个宫的大限宫 *****************************/
-        dxCell0 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_0);
-        dxCell1 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_1);
-        dxCell2 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_2);
-        dxCell3 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_3);
-        dxCell11 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_4);
-        dxCell4 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_7);
-        dxCell10 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_8);
-        dxCell5 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_11);
-        dxCell9 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_12);
-        dxCell8 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_13);
-        branchText = (TextView) findViewById(R.id.seg_gong_dxgong_tv_14);
-        dxCell6 = (TextView) findViewById(R.id.seg_gong_dxgong_tv_15);
+        decadePalaceViewSi = (TextView) findViewById(R.id.seg_gong_dxgong_tv_0);
+        decadePalaceViewWu = (TextView) findViewById(R.id.seg_gong_dxgong_tv_1);
+        decadePalaceViewWei = (TextView) findViewById(R.id.seg_gong_dxgong_tv_2);
+        decadePalaceViewShen = (TextView) findViewById(R.id.seg_gong_dxgong_tv_3);
+        decadePalaceViewChen = (TextView) findViewById(R.id.seg_gong_dxgong_tv_4);
+        decadePalaceViewYou = (TextView) findViewById(R.id.seg_gong_dxgong_tv_7);
+        decadePalaceViewMao = (TextView) findViewById(R.id.seg_gong_dxgong_tv_8);
+        decadePalaceViewXu = (TextView) findViewById(R.id.seg_gong_dxgong_tv_11);
+        decadePalaceViewYin = (TextView) findViewById(R.id.seg_gong_dxgong_tv_12);
+        decadePalaceViewChou = (TextView) findViewById(R.id.seg_gong_dxgong_tv_13);
+        decadePalaceViewZi = (TextView) findViewById(R.id.seg_gong_dxgong_tv_14);
+        decadePalaceViewHai = (TextView) findViewById(R.id.seg_gong_dxgong_tv_15);
 
         /************ 各个宫的流年宫 *****************************/
-        fontTextSlot101 = (TextView) findViewById(R.id.seg_gong_lygong_tv_0);
-        fontTextSlot102 = (TextView) findViewById(R.id.seg_gong_lygong_tv_1);
-        fontTextSlot103 = (TextView) findViewById(R.id.seg_gong_lygong_tv_2);
-        fontTextSlot104 = (TextView) findViewById(R.id.seg_gong_lygong_tv_3);
-        fontTextSlot105 = (TextView) findViewById(R.id.seg_gong_lygong_tv_4);
-        fontTextSlot106 = (TextView) findViewById(R.id.seg_gong_lygong_tv_7);
-        fontTextSlot107 = (TextView) findViewById(R.id.seg_gong_lygong_tv_8);
-        fontTextSlot108 = (TextView) findViewById(R.id.seg_gong_lygong_tv_11);
-        fontTextSlot109 = (TextView) findViewById(R.id.seg_gong_lygong_tv_12);
-        fontTextSlot110 = (TextView) findViewById(R.id.seg_gong_lygong_tv_13);
-        fontTextSlot111 = (TextView) findViewById(R.id.seg_gong_lygong_tv_14);
-        fontTextSlot112 = (TextView) findViewById(R.id.seg_gong_lygong_tv_15);
+        yearPalaceViewSi = (TextView) findViewById(R.id.seg_gong_lygong_tv_0);
+        yearPalaceViewWu = (TextView) findViewById(R.id.seg_gong_lygong_tv_1);
+        yearPalaceViewWei = (TextView) findViewById(R.id.seg_gong_lygong_tv_2);
+        yearPalaceViewShen = (TextView) findViewById(R.id.seg_gong_lygong_tv_3);
+        yearPalaceViewChen = (TextView) findViewById(R.id.seg_gong_lygong_tv_4);
+        yearPalaceViewYou = (TextView) findViewById(R.id.seg_gong_lygong_tv_7);
+        yearPalaceViewMao = (TextView) findViewById(R.id.seg_gong_lygong_tv_8);
+        yearPalaceViewXu = (TextView) findViewById(R.id.seg_gong_lygong_tv_11);
+        yearPalaceViewYin = (TextView) findViewById(R.id.seg_gong_lygong_tv_12);
+        yearPalaceViewChou = (TextView) findViewById(R.id.seg_gong_lygong_tv_13);
+        yearPalaceViewZi = (TextView) findViewById(R.id.seg_gong_lygong_tv_14);
+        yearPalaceViewHai = (TextView) findViewById(R.id.seg_gong_lygong_tv_15);
 
         // Views for the annual (liuyear) text, one per cell index; the last one, id suffix 15, is
-        // held in centerText.
-        cellText1 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_0);
-        cellText2 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_1);
-        cellText3 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_2);
-        cellText4 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_3);
-        cellText5 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_4);
-        cellText6 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_7);
-        cellText7 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_8);
-        cellText8 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_11);
-        cellText9 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_12);
-        cellText10 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_13);
-        cellText11 = (TextView) findViewById(R.id.seg_gong_liuyear_tv_14);
-        centerText = (TextView) findViewById(R.id.seg_gong_liuyear_tv_15);
+        // held in flowYearViewHai.
+        flowYearViewSi = (TextView) findViewById(R.id.seg_gong_liuyear_tv_0);
+        flowYearViewWu = (TextView) findViewById(R.id.seg_gong_liuyear_tv_1);
+        flowYearViewWei = (TextView) findViewById(R.id.seg_gong_liuyear_tv_2);
+        flowYearViewShen = (TextView) findViewById(R.id.seg_gong_liuyear_tv_3);
+        flowYearViewChen = (TextView) findViewById(R.id.seg_gong_liuyear_tv_4);
+        flowYearViewYou = (TextView) findViewById(R.id.seg_gong_liuyear_tv_7);
+        flowYearViewMao = (TextView) findViewById(R.id.seg_gong_liuyear_tv_8);
+        flowYearViewXu = (TextView) findViewById(R.id.seg_gong_liuyear_tv_11);
+        flowYearViewYin = (TextView) findViewById(R.id.seg_gong_liuyear_tv_12);
+        flowYearViewChou = (TextView) findViewById(R.id.seg_gong_liuyear_tv_13);
+        flowYearViewZi = (TextView) findViewById(R.id.seg_gong_liuyear_tv_14);
+        flowYearViewHai = (TextView) findViewById(R.id.seg_gong_liuyear_tv_15);
 
-        // Field names and layout ids name different branches, for example cellHai holds
-        // seg_gong_si_rl. The click listener below is chosen to match the id, not the field name,
-        // so cellHai gets SiPalaceClickListener; keep that pairing when renaming anything.
-        cellHai = (RelativeLayout) findViewById(R.id.seg_gong_si_rl);
-        cellZi = (RelativeLayout) findViewById(R.id.seg_gong_wu_rl);
-        cellChou = (RelativeLayout) findViewById(R.id.seg_gong_wei_rl);
-        cellYin = (RelativeLayout) findViewById(R.id.seg_gong_shen_rl);
-        cellMao = (RelativeLayout) findViewById(R.id.seg_gong_you_rl);
-        cellChen = (RelativeLayout) findViewById(R.id.seg_gong_xu_rl);
-        cellSi = (RelativeLayout) findViewById(R.id.seg_gong_hai_rl);
-        cellWu = (RelativeLayout) findViewById(R.id.seg_gong_zi_rl);
-        cellWei = (RelativeLayout) findViewById(R.id.seg_gong_chou_rl);
-        cellShen = (RelativeLayout) findViewById(R.id.seg_gong_yin_rl);
-        cellYou = (RelativeLayout) findViewById(R.id.seg_gong_mao_rl);
-        cellXu = (RelativeLayout) findViewById(R.id.seg_gong_chen_rl);
+        cellSi = (RelativeLayout) findViewById(R.id.seg_gong_si_rl);
+        cellWu = (RelativeLayout) findViewById(R.id.seg_gong_wu_rl);
+        cellWei = (RelativeLayout) findViewById(R.id.seg_gong_wei_rl);
+        cellShen = (RelativeLayout) findViewById(R.id.seg_gong_shen_rl);
+        cellYou = (RelativeLayout) findViewById(R.id.seg_gong_you_rl);
+        cellXu = (RelativeLayout) findViewById(R.id.seg_gong_xu_rl);
+        cellHai = (RelativeLayout) findViewById(R.id.seg_gong_hai_rl);
+        cellZi = (RelativeLayout) findViewById(R.id.seg_gong_zi_rl);
+        cellChou = (RelativeLayout) findViewById(R.id.seg_gong_chou_rl);
+        cellYin = (RelativeLayout) findViewById(R.id.seg_gong_yin_rl);
+        cellMao = (RelativeLayout) findViewById(R.id.seg_gong_mao_rl);
+        cellChen = (RelativeLayout) findViewById(R.id.seg_gong_chen_rl);
 
         /************ 各宫点击事件 ************/
-        cellHai.setOnClickListener(new SiPalaceClickListener(this));
-        cellMao.setOnClickListener(new YouPalaceClickListener(this));
-        cellWei.setOnClickListener(new ChouPalaceClickListener(this));
-        cellYin.setOnClickListener(new ShenPalaceClickListener(this));
-        cellWu.setOnClickListener(new ZiPalaceClickListener(this));
-        cellXu.setOnClickListener(new ChenPalaceClickListener(this));
-        cellSi.setOnClickListener(new HaiPalaceClickListener(this));
-        cellYou.setOnClickListener(new MaoPalaceClickListener(this));
-        cellChou.setOnClickListener(new WeiPalaceClickListener(this));
-        cellShen.setOnClickListener(new YinPalaceClickListener(this));
-        cellZi.setOnClickListener(new WuPalaceClickListener(this));
-        cellChen.setOnClickListener(new XuPalaceClickListener(this));
+        cellSi.setOnClickListener(new SiPalaceClickListener(this));
+        cellYou.setOnClickListener(new YouPalaceClickListener(this));
+        cellChou.setOnClickListener(new ChouPalaceClickListener(this));
+        cellShen.setOnClickListener(new ShenPalaceClickListener(this));
+        cellZi.setOnClickListener(new ZiPalaceClickListener(this));
+        cellChen.setOnClickListener(new ChenPalaceClickListener(this));
+        cellHai.setOnClickListener(new HaiPalaceClickListener(this));
+        cellMao.setOnClickListener(new MaoPalaceClickListener(this));
+        cellWei.setOnClickListener(new WeiPalaceClickListener(this));
+        cellYin.setOnClickListener(new YinPalaceClickListener(this));
+        cellWu.setOnClickListener(new WuPalaceClickListener(this));
+        cellXu.setOnClickListener(new XuPalaceClickListener(this));
 
         layoutMid = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_0);
         palaceStars2 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_1);
@@ -3516,7 +3512,7 @@ public class ZwView extends Activity {
         centerLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below15);
 
         // Only the jieqi mode changes the title; other modes keep the title from the layout.
-        if (sideTextL5.equals("jq_pp")) {
+        if (panMode.equals("jq_pp")) {
             headerText.setText("八字排盘宝-紫微(节气)");
         }
 
@@ -3529,18 +3525,18 @@ public class ZwView extends Activity {
         bindZihuaViews();
 
         // Every one of the twelve palace cells gets the white frame after the palaces are filled.
-        styleWhiteFrame(cellHai);
-        styleWhiteFrame(cellZi);
-        styleWhiteFrame(cellChou);
-        styleWhiteFrame(cellYin);
-        styleWhiteFrame(cellMao);
-        styleWhiteFrame(cellChen);
         styleWhiteFrame(cellSi);
         styleWhiteFrame(cellWu);
         styleWhiteFrame(cellWei);
         styleWhiteFrame(cellShen);
         styleWhiteFrame(cellYou);
         styleWhiteFrame(cellXu);
+        styleWhiteFrame(cellHai);
+        styleWhiteFrame(cellZi);
+        styleWhiteFrame(cellChou);
+        styleWhiteFrame(cellYin);
+        styleWhiteFrame(cellMao);
+        styleWhiteFrame(cellChen);
 
         SanFangSiZhengShape shape = shapeView;
         if (shape != null) {
@@ -3566,8 +3562,8 @@ public class ZwView extends Activity {
      * and year rows. Callers first fill the public fields: stem and branch strings, day and month
      * values, star key branches, ageRanges, items and calendar. The lookup methods then scan
      * ZiweiTables arrays whose row 0 or column 0 holds names, matching each palace's branch string
-     * against the other cells. fillYearRows turns ageRanges into Item rows for one period, and
-     * findCell, the colour helpers and the hide methods map branches to views and set visibility.
+     * against the other cells. highlightDecade turns ageRanges into Item rows for one period, and
+     * findOppositeCell, the colour helpers and the hide methods map branches to views and set visibility.
      */
     /**
      * Activity that lays out a Ziwei chart and fills its twelve palaces.
@@ -3964,7 +3960,7 @@ public class ZwView extends Activity {
                     brightnessVal = "";
                 }
             }
-            // The transformation depends on birthStem and the star name; only a two-character
+            // The transformation depends on yearStem and the star name; only a two-character
             // result is kept, e.g. "AB" stores "B" in detail.
             String eventVal = calendar.transformation(this.yearStem, starNm);
             if (brightnessVal != null && brightnessVal.length() > 0) {
@@ -4071,44 +4067,44 @@ public class ZwView extends Activity {
     }
 
     /** The palace cell of an earthly branch, or null. */
-    public final RelativeLayout findCell(String branch) {
+    public final RelativeLayout findOppositeCell(String branch) {
         // Compares literal branch strings, so branch must be non-null; anything other than the
         // twelve branches returns null.
         if (branch.equals("巳")) {
-            return cellSi;
-        }
-        if (branch.equals("午")) {
-            return cellWu;
-        }
-        if (branch.equals("未")) {
-            return cellWei;
-        }
-        if (branch.equals("申")) {
-            return cellShen;
-        }
-        if (branch.equals("酉")) {
-            return cellYou;
-        }
-        if (branch.equals("戌")) {
-            return cellXu;
-        }
-        if (branch.equals("亥")) {
             return cellHai;
         }
-        if (branch.equals("子")) {
+        if (branch.equals("午")) {
             return cellZi;
         }
-        if (branch.equals("丑")) {
+        if (branch.equals("未")) {
             return cellChou;
         }
-        if (branch.equals("寅")) {
+        if (branch.equals("申")) {
             return cellYin;
         }
-        if (branch.equals("卯")) {
+        if (branch.equals("酉")) {
             return cellMao;
         }
-        if (branch.equals("辰")) {
+        if (branch.equals("戌")) {
             return cellChen;
+        }
+        if (branch.equals("亥")) {
+            return cellSi;
+        }
+        if (branch.equals("子")) {
+            return cellWu;
+        }
+        if (branch.equals("丑")) {
+            return cellWei;
+        }
+        if (branch.equals("寅")) {
+            return cellShen;
+        }
+        if (branch.equals("卯")) {
+            return cellYou;
+        }
+        if (branch.equals("辰")) {
+            return cellXu;
         }
         return null;
     }
@@ -4200,22 +4196,21 @@ public class ZwView extends Activity {
         return Color.rgb(250, 128, 114);
     }
 
-    /** Hides the twelve cycle labels. */
-    public final void hideArrows() {
-        // View.INVISIBLE keeps each label's layout space; cycleLabel0 is not touched and keeps its
-        // current visibility.
-        cycleLabel1.setVisibility(View.INVISIBLE);
-        cycleLabel2.setVisibility(View.INVISIBLE);
-        cycleLabel3.setVisibility(View.INVISIBLE);
-        cycleLabel4.setVisibility(View.INVISIBLE);
-        cycleLabel6.setVisibility(View.INVISIBLE);
-        cycleLabel8.setVisibility(View.INVISIBLE);
-        cycleLabel12.setVisibility(View.INVISIBLE);
-        cycleLabel11.setVisibility(View.INVISIBLE);
-        cycleLabel10.setVisibility(View.INVISIBLE);
-        cycleLabel9.setVisibility(View.INVISIBLE);
-        cycleLabel7.setVisibility(View.INVISIBLE);
-        cycleLabel5.setVisibility(View.INVISIBLE);
+    /** Hides the twelve decade ranges. */
+    public final void hideDecadeRanges() {
+        // View.INVISIBLE keeps each label's layout space.
+        decadeViewSi.setVisibility(View.INVISIBLE);
+        decadeViewWu.setVisibility(View.INVISIBLE);
+        decadeViewWei.setVisibility(View.INVISIBLE);
+        decadeViewShen.setVisibility(View.INVISIBLE);
+        decadeViewYou.setVisibility(View.INVISIBLE);
+        decadeViewXu.setVisibility(View.INVISIBLE);
+        decadeViewHai.setVisibility(View.INVISIBLE);
+        decadeViewZi.setVisibility(View.INVISIBLE);
+        decadeViewChou.setVisibility(View.INVISIBLE);
+        decadeViewYin.setVisibility(View.INVISIBLE);
+        decadeViewMao.setVisibility(View.INVISIBLE);
+        decadeViewChen.setVisibility(View.INVISIBLE);
     }
 
     /** Hides the four fixed labels and all palace arrows. */
@@ -4256,18 +4251,18 @@ public class ZwView extends Activity {
     public final void hideInfoLabels() {
         // Uses the same constant as above, so hidden texts keep their positions and can be shown
         // again without a relayout shift.
-        this.cellText1.setVisibility(View.INVISIBLE);
-        this.cellText2.setVisibility(View.INVISIBLE);
-        this.cellText3.setVisibility(View.INVISIBLE);
-        this.cellText4.setVisibility(View.INVISIBLE);
-        this.cellText6.setVisibility(View.INVISIBLE);
-        this.cellText8.setVisibility(View.INVISIBLE);
-        this.centerText.setVisibility(View.INVISIBLE);
-        this.cellText11.setVisibility(View.INVISIBLE);
-        this.cellText10.setVisibility(View.INVISIBLE);
-        this.cellText9.setVisibility(View.INVISIBLE);
-        this.cellText7.setVisibility(View.INVISIBLE);
-        this.cellText5.setVisibility(View.INVISIBLE);
+        this.flowYearViewSi.setVisibility(View.INVISIBLE);
+        this.flowYearViewWu.setVisibility(View.INVISIBLE);
+        this.flowYearViewWei.setVisibility(View.INVISIBLE);
+        this.flowYearViewShen.setVisibility(View.INVISIBLE);
+        this.flowYearViewYou.setVisibility(View.INVISIBLE);
+        this.flowYearViewXu.setVisibility(View.INVISIBLE);
+        this.flowYearViewHai.setVisibility(View.INVISIBLE);
+        this.flowYearViewZi.setVisibility(View.INVISIBLE);
+        this.flowYearViewChou.setVisibility(View.INVISIBLE);
+        this.flowYearViewYin.setVisibility(View.INVISIBLE);
+        this.flowYearViewMao.setVisibility(View.INVISIBLE);
+        this.flowYearViewChen.setVisibility(View.INVISIBLE);
     }
 
 
@@ -4335,7 +4330,7 @@ public class ZwView extends Activity {
 
     /**
      * Binds the decade grid and its click handler. The adapter is built from ageRanges as it
-     * stands at this call, and the handler reads ageRanges, the dxCell views and lyContainer at
+     * stands at this call, and the handler reads ageRanges, the decade palace views and lyContainer at
      * click time, so all of them must be in place before the first click.
      */
     public final void bindDxViews() {
@@ -4372,7 +4367,7 @@ public class ZwView extends Activity {
                     if (dxAdapter != null) dxAdapter.notifyDataSetChanged();
                     if (lySelectedPos < 0) {
                         hideInfoLabels();
-                        hideArrows();
+                        hideDecadeRanges();
                     }
                 } else {
                     // Example: pos 3 reads ageRanges.get(2); a position past the end of the list
@@ -4389,18 +4384,18 @@ public class ZwView extends Activity {
                             // in slot 10, name 1 in slot 11 and name 2 in slot 0.
                             for (int i = 0; i < 12; i++) dxSlots[(branchIndex + i) % 12] = ZwChart.decadePalaces[i];
 
-                            dxCell0.setText(dxSlots[0]);
-                            dxCell1.setText(dxSlots[1]);
-                            dxCell2.setText(dxSlots[2]);
-                            dxCell3.setText(dxSlots[3]);
-                            dxCell4.setText(dxSlots[4]);
-                            dxCell5.setText(dxSlots[5]);
-                            dxCell6.setText(dxSlots[6]);
-                            branchText.setText(dxSlots[7]);
-                            dxCell8.setText(dxSlots[8]);
-                            dxCell9.setText(dxSlots[9]);
-                            dxCell10.setText(dxSlots[10]);
-                            dxCell11.setText(dxSlots[11]);
+                            decadePalaceViewSi.setText(dxSlots[0]);
+                            decadePalaceViewWu.setText(dxSlots[1]);
+                            decadePalaceViewWei.setText(dxSlots[2]);
+                            decadePalaceViewShen.setText(dxSlots[3]);
+                            decadePalaceViewYou.setText(dxSlots[4]);
+                            decadePalaceViewXu.setText(dxSlots[5]);
+                            decadePalaceViewHai.setText(dxSlots[6]);
+                            decadePalaceViewZi.setText(dxSlots[7]);
+                            decadePalaceViewChou.setText(dxSlots[8]);
+                            decadePalaceViewYin.setText(dxSlots[9]);
+                            decadePalaceViewMao.setText(dxSlots[10]);
+                            decadePalaceViewChen.setText(dxSlots[11]);
                         }
 
                         // Layer 1 star labels are refreshed from the selected decade's label.
@@ -4414,14 +4409,14 @@ public class ZwView extends Activity {
                             if (lyAdapter != null) lyAdapter.notifyDataSetChanged();
                         }
                         // Any year choice is dropped and layer 2 cleared before the shape moves to
-                        // the decade's branch; unlike the natal case, info labels and arrows are
+                        // the decade's branch; unlike the natal case, info labels and ranges are
                         // shown.
                         lySelectedPos = -1;
                         resetLayer(2);
                         resetYearCells();
                         updateSanFang(ageRanges.get(index).detail);
                         showInfoLabels();
-                        showArrows();
+                        showDecadeRanges();
                     }
                 }
             }
@@ -4430,7 +4425,7 @@ public class ZwView extends Activity {
 
     /**
      * Binds the year grid. items must be set first, because the adapter is built from it and the
-     * handler reads branch and label from it by grid position; fontTextSlot101 to fontTextSlot112
+     * handler reads branch and label from it by grid position; yearPalaceViewSi to yearPalaceViewHai
      * must be bound before the first year click.
      */
     public final void bindLyViews() {
@@ -4457,20 +4452,19 @@ public class ZwView extends Activity {
                         // slot 0.
                         for (int i = 0; i < 12; i++) lySlots[(index + i) % 12] = ZwChart.yearPalaces[i];
 
-                        // Keep this slot-to-view order in step with the one noted at the
-                        // fontTextSlot101 declarations.
-                        fontTextSlot101.setText(lySlots[0]);
-                        fontTextSlot102.setText(lySlots[1]);
-                        fontTextSlot103.setText(lySlots[2]);
-                        fontTextSlot104.setText(lySlots[3]);
-                        fontTextSlot106.setText(lySlots[4]);
-                        fontTextSlot108.setText(lySlots[5]);
-                        fontTextSlot112.setText(lySlots[6]);
-                        fontTextSlot111.setText(lySlots[7]);
-                        fontTextSlot110.setText(lySlots[8]);
-                        fontTextSlot109.setText(lySlots[9]);
-                        fontTextSlot107.setText(lySlots[10]);
-                        fontTextSlot105.setText(lySlots[11]);
+                        // Slot 0 is the 巳 palace, then clockwise.
+                        yearPalaceViewSi.setText(lySlots[0]);
+                        yearPalaceViewWu.setText(lySlots[1]);
+                        yearPalaceViewWei.setText(lySlots[2]);
+                        yearPalaceViewShen.setText(lySlots[3]);
+                        yearPalaceViewYou.setText(lySlots[4]);
+                        yearPalaceViewXu.setText(lySlots[5]);
+                        yearPalaceViewHai.setText(lySlots[6]);
+                        yearPalaceViewZi.setText(lySlots[7]);
+                        yearPalaceViewChou.setText(lySlots[8]);
+                        yearPalaceViewYin.setText(lySlots[9]);
+                        yearPalaceViewMao.setText(lySlots[10]);
+                        yearPalaceViewChen.setText(lySlots[11]);
                     }
 
                     // Layer 2 star labels follow the year's label, and the shape moves to the
@@ -4482,9 +4476,9 @@ public class ZwView extends Activity {
 
                     if (dxSelectedPos == 0) { // 仅在本命盘模式下
                         // When dxSelectedPos is still -1, with nothing picked in the decade grid,
-                        // info labels and arrows are not shown here either.
+                        // info labels and ranges are not shown here either.
                         showInfoLabels();
-                        showArrows();
+                        showDecadeRanges();
                     }
                 }
             }
@@ -4494,7 +4488,7 @@ public class ZwView extends Activity {
     /**
      * Binds the four legend labels, the checkbox and the twenty-four arrows, then hides arrows and
      * labels as the starting state. Every view is looked up before the listener is set, because
-     * each check reads them; fontTextSlot29 to fontTextSlot40 must also be bound before the box is
+     * each check reads them; stemViewSi to stemViewHai must also be bound before the box is
      * first checked.
      */
     public final void bindZihuaViews() {
@@ -4562,18 +4556,18 @@ public class ZwView extends Activity {
 
                     // Text n comes from slot 28 + n, so slot 29 gives text 1 and slot 40 gives
                     // text 12.
-                    String starIntroStr1 = UiHelper.getTrimmedViewText(fontTextSlot29);
-                    String starIntroStr2= UiHelper.getTrimmedViewText(fontTextSlot30);
-                    String starIntroStr3 = UiHelper.getTrimmedViewText(fontTextSlot31);
-                    String starIntroStr4= UiHelper.getTrimmedViewText(fontTextSlot32);
-                    String starIntroStr5 = UiHelper.getTrimmedViewText(fontTextSlot33);
-                    String starIntroStr6 = UiHelper.getTrimmedViewText(fontTextSlot34);
-                    String starIntroStr7 = UiHelper.getTrimmedViewText(fontTextSlot35);
-                    String starIntroStr8 = UiHelper.getTrimmedViewText(fontTextSlot36);
-                    String starIntroStr9 = UiHelper.getTrimmedViewText(fontTextSlot37);
-                    String starIntroStr10 = UiHelper.getTrimmedViewText(fontTextSlot38);
-                    String starIntroStr11 = UiHelper.getTrimmedViewText(fontTextSlot39);
-                    String starIntroStr12 =UiHelper.getTrimmedViewText(fontTextSlot40);
+                    String starIntroStr1 = UiHelper.getTrimmedViewText(stemViewSi);
+                    String starIntroStr2= UiHelper.getTrimmedViewText(stemViewWu);
+                    String starIntroStr3 = UiHelper.getTrimmedViewText(stemViewWei);
+                    String starIntroStr4= UiHelper.getTrimmedViewText(stemViewShen);
+                    String starIntroStr5 = UiHelper.getTrimmedViewText(stemViewChen);
+                    String starIntroStr6 = UiHelper.getTrimmedViewText(stemViewYou);
+                    String starIntroStr7 = UiHelper.getTrimmedViewText(stemViewMao);
+                    String starIntroStr8 = UiHelper.getTrimmedViewText(stemViewXu);
+                    String starIntroStr9 = UiHelper.getTrimmedViewText(stemViewYin);
+                    String starIntroStr10 = UiHelper.getTrimmedViewText(stemViewChou);
+                    String starIntroStr11 = UiHelper.getTrimmedViewText(stemViewZi);
+                    String starIntroStr12 =UiHelper.getTrimmedViewText(stemViewHai);
 
                     // The outer ring pairs text n with palaceMainStars n, the same number on both
                     // sides.
@@ -4762,7 +4756,7 @@ public class ZwView extends Activity {
      * branch character held in the branch fields. fillPalaces visits the palaces in a fixed order. For
      * each palace it gathers stars, sorts them with sortStarsByType, inflates views for them, and
      * records each star's views as Cell objects in per-palace lists. Later passes work only through
-     * those lists: showTransforms clears and then sets transform badges, and applyCellFontSize resizes
+     * those lists: showTransformsInList clears and then sets transform badges, and applyStarFont resizes
      * text. So fillPalaces must run before them. Other helpers colour text by element, frame palace
      * cells, insert AgeRange values in order, and show or clear fixed label sets.
      */
@@ -5017,32 +5011,32 @@ public class ZwView extends Activity {
 
     /**
      * Splits the twelve branches into four groups of three. Each group greys a fixed set of three
-     * cells: for example, 巳, 酉 or 丑 greys cellHai, cellMao and cellWei. The cell that
-     * getPalaceContentLayout returns for palaceBranch itself is then greyed too. An unknown branch
+     * cells: for example, 巳, 酉 or 丑 greys cellSi, cellYou and cellChou. The cell that
+     * findOppositeCell returns for palaceBranch, its opposite, is then greyed too. An unknown branch
      * skips all four groups and greys only that looked-up cell, if there is one.
      */
     public final void highlightPalaceFrames(String palaceBranch) {
         if (palaceBranch.equals("巳") || palaceBranch.equals("酉") || palaceBranch.equals("丑")) {
-            styleGreyFrame(cellHai);
-            styleGreyFrame(cellMao);
-            styleGreyFrame(cellWei);
-        }
-        if (palaceBranch.equals("申") || palaceBranch.equals("子") || palaceBranch.equals("辰")) {
-            styleGreyFrame(cellYin);
-            styleGreyFrame(cellWu);
-            styleGreyFrame(cellXu);
-        }
-        if (palaceBranch.equals("亥") || palaceBranch.equals("卯") || palaceBranch.equals("未")) {
             styleGreyFrame(cellSi);
             styleGreyFrame(cellYou);
             styleGreyFrame(cellChou);
         }
-        if (palaceBranch.equals("寅") || palaceBranch.equals("午") || palaceBranch.equals("戌")) {
+        if (palaceBranch.equals("申") || palaceBranch.equals("子") || palaceBranch.equals("辰")) {
             styleGreyFrame(cellShen);
             styleGreyFrame(cellZi);
             styleGreyFrame(cellChen);
         }
-        RelativeLayout cell = findCell(palaceBranch);
+        if (palaceBranch.equals("亥") || palaceBranch.equals("卯") || palaceBranch.equals("未")) {
+            styleGreyFrame(cellHai);
+            styleGreyFrame(cellMao);
+            styleGreyFrame(cellWei);
+        }
+        if (palaceBranch.equals("寅") || palaceBranch.equals("午") || palaceBranch.equals("戌")) {
+            styleGreyFrame(cellYin);
+            styleGreyFrame(cellWu);
+            styleGreyFrame(cellXu);
+        }
+        RelativeLayout cell = findOppositeCell(palaceBranch);
         if (cell != null) {
             styleGreyFrame(cell);
         }
@@ -5061,14 +5055,14 @@ public class ZwView extends Activity {
         String strJX1 = findStarName(branchLabel01);
         String ssg1 = buildPalaceText(branchLabel01);
         // Main stars are added before the sorted group stars, so they appear first in the column;
-        // both sets record Cells in itemList1, the list that showTransforms later walks.
+        // both sets record Cells in itemList1, the list that showTransformsInList later walks.
         addStarViews(layoutMid, palaceMainStars1, itemList1);
         addStarViews(layoutMid, starenList13, itemList1);
         addStarNameViews(palaceNames1, starenList1, itemList13);
-        fontTextSlot53.setText(str1);
-        fontTextSlot65.setText(ssg1);
-        fontTextSlot77.setText(strJX1);
-        applyTextStyle(fontTextSlot77, strJX1);
+        stageViewSi.setText(str1);
+        shenshaViewSi.setText(ssg1);
+        boshiViewSi.setText(strJX1);
+        applyTextStyle(boshiViewSi, strJX1);
 
         palaceMainStars2 = buildStarEntries(wuBranch);
         ArrayList<StarInfo> starenList2 = findStarsInPalace(wuBranch);
@@ -5079,10 +5073,10 @@ public class ZwView extends Activity {
         addStarViews(palaceStars2, palaceMainStars2, itemList2);
         addStarViews(palaceStars2, starenList14, itemList2);
         addStarNameViews(layoutRight, starenList2, itemList14);
-        fontTextSlot54.setText(str2);
-        fontTextSlot66.setText(ssg2);
-        fontTextSlot78.setText(strJX2);
-        applyTextStyle(fontTextSlot78, strJX2);
+        stageViewWu.setText(str2);
+        shenshaViewWu.setText(ssg2);
+        boshiViewWu.setText(strJX2);
+        applyTextStyle(boshiViewWu, strJX2);
 
         palaceMainStars3 = buildStarEntries(branchLabel03);
         ArrayList<StarInfo> starenList3 = findStarsInPalace(branchLabel03);
@@ -5093,10 +5087,10 @@ public class ZwView extends Activity {
         addStarViews(palaceStars3, palaceMainStars3, itemList3);
         addStarViews(palaceStars3, starenList15, itemList3);
         addStarNameViews(palaceNames3, starenList3, itemList15);
-        fontTextSlot55.setText(str3);
-        fontTextSlot67.setText(ssg3);
-        fontTextSlot79.setText(strJX3);
-        applyTextStyle(fontTextSlot79, strJX3);
+        stageViewWei.setText(str3);
+        shenshaViewWei.setText(ssg3);
+        boshiViewWei.setText(strJX3);
+        applyTextStyle(boshiViewWei, strJX3);
 
         palaceMainStars4 = buildStarEntries(branchLabel04);
         ArrayList<StarInfo> starenList4 = findStarsInPalace(branchLabel04);
@@ -5107,10 +5101,10 @@ public class ZwView extends Activity {
         addStarViews(infoPanel, palaceMainStars4, itemList4);
         addStarViews(infoPanel, starenList16, itemList4);
         addStarNameViews(palaceNames4, starenList4, itemList16);
-        fontTextSlot56.setText(str4);
-        fontTextSlot68.setText(ssg4);
-        fontTextSlot80.setText(strJX4);
-        applyTextStyle(fontTextSlot80, strJX4);
+        stageViewShen.setText(str4);
+        shenshaViewShen.setText(ssg4);
+        boshiViewShen.setText(strJX4);
+        applyTextStyle(boshiViewShen, strJX4);
 
         palaceMainStars5 = buildStarEntries(branchChen);
         ArrayList<StarInfo> starenList5 = findStarsInPalace(branchChen);
@@ -5121,10 +5115,10 @@ public class ZwView extends Activity {
         addStarViews(monthLayout, palaceMainStars5, itemList5);
         addStarViews(monthLayout, starenList17, itemList5);
         addStarNameViews(palaceNames5, starenList5, itemList17);
-        fontTextSlot57.setText(str5);
-        fontTextSlot69.setText(ssg5);
-        fontTextSlot81.setText(strJX5);
-        applyTextStyle(fontTextSlot81, strJX5);
+        stageViewChen.setText(str5);
+        shenshaViewChen.setText(ssg5);
+        boshiViewChen.setText(strJX5);
+        applyTextStyle(boshiViewChen, strJX5);
 
         palaceMainStars6 = buildStarEntries(branchLabel06);
         ArrayList<StarInfo> starenList6 = findStarsInPalace(branchLabel06);
@@ -5137,10 +5131,10 @@ public class ZwView extends Activity {
         // From this palace onward, the name-row Cells go into the palaceNameRows lists rather than
         // itemList13 to itemList17.
         addStarNameViews(palaceNames6, starenList6, palaceNameRows6);
-        fontTextSlot58.setText(str6);
-        fontTextSlot70.setText(ssg6);
-        fontTextSlot82.setText(strJX6);
-        applyTextStyle(fontTextSlot82, strJX6);
+        stageViewYou.setText(str6);
+        shenshaViewYou.setText(ssg6);
+        boshiViewYou.setText(strJX6);
+        applyTextStyle(boshiViewYou, strJX6);
 
         palaceMainStars7 = buildStarEntries(maoBranch);
         ArrayList<StarInfo> starenList7 = findStarsInPalace(maoBranch);
@@ -5151,10 +5145,10 @@ public class ZwView extends Activity {
         addStarViews(palaceStars7, palaceMainStars7, itemList7);
         addStarViews(palaceStars7, starenList19, itemList7);
         addStarNameViews(layoutLower, starenList7, palaceNameRows7);
-        fontTextSlot59.setText(str7);
-        fontTextSlot71.setText(ssg7);
-        fontTextSlot83.setText(strJX7);
-        applyTextStyle(fontTextSlot83, strJX7);
+        stageViewMao.setText(str7);
+        shenshaViewMao.setText(ssg7);
+        boshiViewMao.setText(strJX7);
+        applyTextStyle(boshiViewMao, strJX7);
 
         palaceMainStars8 = buildStarEntries(branchLabel08);
         ArrayList<StarInfo> starenList8 = findStarsInPalace(branchLabel08);
@@ -5165,10 +5159,10 @@ public class ZwView extends Activity {
         addStarViews(palaceStars8, palaceMainStars8, itemList8);
         addStarViews(palaceStars8, starenList20, itemList8);
         addStarNameViews(layoutLeft, starenList8, palaceNameRows8);
-        fontTextSlot60.setText(str8);
-        fontTextSlot72.setText(ssg8);
-        fontTextSlot84.setText(strJX8);
-        applyTextStyle(fontTextSlot84, strJX8);
+        stageViewXu.setText(str8);
+        shenshaViewXu.setText(ssg8);
+        boshiViewXu.setText(strJX8);
+        applyTextStyle(boshiViewXu, strJX8);
 
         palaceMainStars9 = buildStarEntries(yinBranch);
         ArrayList<StarInfo> starenList9 = findStarsInPalace(yinBranch);
@@ -5179,10 +5173,10 @@ public class ZwView extends Activity {
         addStarViews(layoutUpper, palaceMainStars9, itemList9);
         addStarViews(layoutUpper, starenList21, itemList9);
         addStarNameViews(leftLayout, starenList9, palaceNameRows9);
-        fontTextSlot61.setText(str9);
-        fontTextSlot73.setText(ssg9);
-        fontTextSlot85.setText(strJX9);
-        applyTextStyle(fontTextSlot85, strJX9);
+        stageViewYin.setText(str9);
+        shenshaViewYin.setText(ssg9);
+        boshiViewYin.setText(strJX9);
+        applyTextStyle(boshiViewYin, strJX9);
 
         palaceMainStars10 = buildStarEntries(chouBranch);
         ArrayList<StarInfo> starenList10 = findStarsInPalace(chouBranch);
@@ -5195,10 +5189,10 @@ public class ZwView extends Activity {
         // Same steps as the other palaces, with 丑 routed to hourLayout for stars and palaceNames10
         // for names.
         addStarNameViews(palaceNames10, starenList10, palaceNameRows10);
-        fontTextSlot62.setText(str10);
-        fontTextSlot74.setText(ssg10);
-        fontTextSlot86.setText(strJX10);
-        applyTextStyle(fontTextSlot86, strJX10);
+        stageViewChou.setText(str10);
+        shenshaViewChou.setText(ssg10);
+        boshiViewChou.setText(strJX10);
+        applyTextStyle(boshiViewChou, strJX10);
 
         palaceMainStars11 = buildStarEntries(ziBranch);
         ArrayList<StarInfo> starenList11 = findStarsInPalace(ziBranch);
@@ -5209,10 +5203,10 @@ public class ZwView extends Activity {
         addStarViews(palaceStars11, palaceMainStars11, itemList11);
         addStarViews(palaceStars11, starenList23, itemList11);
         addStarNameViews(bottomLayout, starenList11, palaceNameRows11);
-        fontTextSlot63.setText(str11);
-        fontTextSlot75.setText(ssg11);
-        fontTextSlot87.setText(strJX11);
-        applyTextStyle(fontTextSlot87, strJX11);
+        stageViewZi.setText(str11);
+        shenshaViewZi.setText(ssg11);
+        boshiViewZi.setText(strJX11);
+        applyTextStyle(boshiViewZi, strJX11);
 
         palaceMainStars12 = buildStarEntries(haiBranch);
         ArrayList<StarInfo> starenList12 = findStarsInPalace(haiBranch);
@@ -5225,10 +5219,10 @@ public class ZwView extends Activity {
         // The last palace, 亥, puts its name row in centerLayout even though it is the twelfth
         // cell.
         addStarNameViews(centerLayout, starenList12, palaceNameRows12);
-        fontTextSlot64.setText(str12);
-        fontTextSlot76.setText(ssg12);
-        fontTextSlot88.setText(strJX12);
-        applyTextStyle(fontTextSlot88, strJX12);
+        stageViewHai.setText(str12);
+        shenshaViewHai.setText(ssg12);
+        boshiViewHai.setText(strJX12);
+        applyTextStyle(boshiViewHai, strJX12);
     }
 
     /**
@@ -5292,22 +5286,21 @@ public class ZwView extends Activity {
     }
 
     /**
-     * The twelve labels are shown in a fixed order that skips around the
-     * numbering.
+     * The twelve decade ranges are shown clockwise from 巳.
      */
-    public final void showArrows() {
-        cycleLabel1.setVisibility(View.VISIBLE);
-        cycleLabel2.setVisibility(View.VISIBLE);
-        cycleLabel3.setVisibility(View.VISIBLE);
-        cycleLabel4.setVisibility(View.VISIBLE);
-        cycleLabel6.setVisibility(View.VISIBLE);
-        cycleLabel8.setVisibility(View.VISIBLE);
-        cycleLabel12.setVisibility(View.VISIBLE);
-        cycleLabel11.setVisibility(View.VISIBLE);
-        cycleLabel10.setVisibility(View.VISIBLE);
-        cycleLabel9.setVisibility(View.VISIBLE);
-        cycleLabel7.setVisibility(View.VISIBLE);
-        cycleLabel5.setVisibility(View.VISIBLE);
+    public final void showDecadeRanges() {
+        decadeViewSi.setVisibility(View.VISIBLE);
+        decadeViewWu.setVisibility(View.VISIBLE);
+        decadeViewWei.setVisibility(View.VISIBLE);
+        decadeViewShen.setVisibility(View.VISIBLE);
+        decadeViewYou.setVisibility(View.VISIBLE);
+        decadeViewXu.setVisibility(View.VISIBLE);
+        decadeViewHai.setVisibility(View.VISIBLE);
+        decadeViewZi.setVisibility(View.VISIBLE);
+        decadeViewChou.setVisibility(View.VISIBLE);
+        decadeViewYin.setVisibility(View.VISIBLE);
+        decadeViewMao.setVisibility(View.VISIBLE);
+        decadeViewChen.setVisibility(View.VISIBLE);
     }
 
     // Keeps ageRanges ordered by start age.
@@ -5350,21 +5343,21 @@ public class ZwView extends Activity {
     }
 
     /**
-     * Makes twelve note labels visible; centerText stands in the position a cellText12 would take.
+     * Makes the twelve flow-year labels visible.
      */
     public final void showInfoLabels() {
-        cellText1.setVisibility(View.VISIBLE);
-        cellText2.setVisibility(View.VISIBLE);
-        cellText3.setVisibility(View.VISIBLE);
-        cellText4.setVisibility(View.VISIBLE);
-        cellText6.setVisibility(View.VISIBLE);
-        cellText8.setVisibility(View.VISIBLE);
-        centerText.setVisibility(View.VISIBLE);
-        cellText11.setVisibility(View.VISIBLE);
-        cellText10.setVisibility(View.VISIBLE);
-        cellText9.setVisibility(View.VISIBLE);
-        cellText7.setVisibility(View.VISIBLE);
-        cellText5.setVisibility(View.VISIBLE);
+        flowYearViewSi.setVisibility(View.VISIBLE);
+        flowYearViewWu.setVisibility(View.VISIBLE);
+        flowYearViewWei.setVisibility(View.VISIBLE);
+        flowYearViewShen.setVisibility(View.VISIBLE);
+        flowYearViewYou.setVisibility(View.VISIBLE);
+        flowYearViewXu.setVisibility(View.VISIBLE);
+        flowYearViewHai.setVisibility(View.VISIBLE);
+        flowYearViewZi.setVisibility(View.VISIBLE);
+        flowYearViewChou.setVisibility(View.VISIBLE);
+        flowYearViewYin.setVisibility(View.VISIBLE);
+        flowYearViewMao.setVisibility(View.VISIBLE);
+        flowYearViewChen.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -5441,40 +5434,39 @@ public class ZwView extends Activity {
     }
 
     /**
-     * Blanks the twelve top labels; branchText sits in the position a dxCell7 would take.
+     * Blanks the twelve decade palace labels.
      */
     public final void resetDecadeCells() {
-        dxCell0.setText("");
-        dxCell1.setText("");
-        dxCell2.setText("");
-        dxCell3.setText("");
-        dxCell4.setText("");
-        dxCell5.setText("");
-        dxCell6.setText("");
-        branchText.setText("");
-        dxCell8.setText("");
-        dxCell9.setText("");
-        dxCell10.setText("");
-        dxCell11.setText("");
+        decadePalaceViewSi.setText("");
+        decadePalaceViewWu.setText("");
+        decadePalaceViewWei.setText("");
+        decadePalaceViewShen.setText("");
+        decadePalaceViewYou.setText("");
+        decadePalaceViewXu.setText("");
+        decadePalaceViewHai.setText("");
+        decadePalaceViewZi.setText("");
+        decadePalaceViewChou.setText("");
+        decadePalaceViewYin.setText("");
+        decadePalaceViewMao.setText("");
+        decadePalaceViewChen.setText("");
     }
 
     /**
-     * Blanks the twelve bottom labels, slots 101 to 112, in a fixed order that skips around the
-     * numbering.
+     * Blanks the twelve year palace labels, clockwise from 巳.
      */
     public final void resetYearCells() {
-        fontTextSlot101.setText("");
-        fontTextSlot102.setText("");
-        fontTextSlot103.setText("");
-        fontTextSlot104.setText("");
-        fontTextSlot106.setText("");
-        fontTextSlot108.setText("");
-        fontTextSlot112.setText("");
-        fontTextSlot111.setText("");
-        fontTextSlot110.setText("");
-        fontTextSlot109.setText("");
-        fontTextSlot107.setText("");
-        fontTextSlot105.setText("");
+        yearPalaceViewSi.setText("");
+        yearPalaceViewWu.setText("");
+        yearPalaceViewWei.setText("");
+        yearPalaceViewShen.setText("");
+        yearPalaceViewYou.setText("");
+        yearPalaceViewXu.setText("");
+        yearPalaceViewHai.setText("");
+        yearPalaceViewZi.setText("");
+        yearPalaceViewChou.setText("");
+        yearPalaceViewYin.setText("");
+        yearPalaceViewMao.setText("");
+        yearPalaceViewChen.setText("");
     }
 
     /*
