@@ -283,7 +283,7 @@ public class ZwView extends Activity {
     public String palaceInfo3 = "";
     public String palaceInfo4 = "";
     public String palaceInfo5 = "";
-    public String palaceInfo6 = "";
+    public String youOuterHua = "";
     public String palaceInfo7 = "";
     public String palaceInfo8 = "";
     public String palaceInfo9 = "";
@@ -481,18 +481,18 @@ public class ZwView extends Activity {
     public ArrayList<Cell> palaceNameRows12 = null;
     public ArrayList<AgeRange> ageRanges = null;
     public String ageRangeText = "";
-    public ArrayList<StarInfo> palaceMainStars1 = null;
-    public ArrayList<StarInfo> palaceMainStars2 = null;
-    public ArrayList<StarInfo> palaceMainStars3 = null;
-    public ArrayList<StarInfo> palaceMainStars4 = null;
-    public ArrayList<StarInfo> palaceMainStars5 = null;
-    public ArrayList<StarInfo> palaceMainStars6 = null;
-    public ArrayList<StarInfo> palaceMainStars7 = null;
-    public ArrayList<StarInfo> palaceMainStars8 = null;
-    public ArrayList<StarInfo> palaceMainStars9 = null;
-    public ArrayList<StarInfo> palaceMainStars10 = null;
-    public ArrayList<StarInfo> palaceMainStars11 = null;
-    public ArrayList<StarInfo> palaceMainStars12 = null;
+    public ArrayList<StarInfo> mainStarsSi = null;
+    public ArrayList<StarInfo> mainStarsWu = null;
+    public ArrayList<StarInfo> mainStarsWei = null;
+    public ArrayList<StarInfo> mainStarsShen = null;
+    public ArrayList<StarInfo> mainStarsChen = null;
+    public ArrayList<StarInfo> mainStarsYou = null;
+    public ArrayList<StarInfo> mainStarsMao = null;
+    public ArrayList<StarInfo> mainStarsXu = null;
+    public ArrayList<StarInfo> mainStarsYin = null;
+    public ArrayList<StarInfo> mainStarsChou = null;
+    public ArrayList<StarInfo> mainStarsZi = null;
+    public ArrayList<StarInfo> mainStarsHai = null;
     public TextView summaryLabel = null;
     public String summaryText1 = "";
     public String summaryText2 = "";
@@ -2068,13 +2068,13 @@ public class ZwView extends Activity {
     public TextView timeInfoLabel = null;
     public TextView elementTag = null;
     public TextView otherInfoText = null;
-    public String pendingYear = "";
-    public String dayStar = "";
-    public String sectionTextE = "";
-    public String currentKey = "";
+    public String maoOuterHua = "";
+    public String xuOuterHua = "";
+    public String haiOuterHua = "";
+    public String siInnerHua = "";
     public String fullUserText = "";
     public String shortUserText = "";
-    public ArrowView arrowView = null;
+    public ArrowView ziInnerArrow = null;
     public TextView headerText = null;
     public TextView subHeaderText = null;
     public TextView footerText = null;
@@ -3485,31 +3485,31 @@ public class ZwView extends Activity {
         cellWu.setOnClickListener(new WuPalaceClickListener(this));
         cellXu.setOnClickListener(new XuPalaceClickListener(this));
 
-        layoutMid = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_0);
-        palaceStars2 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_1);
-        palaceStars3 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_2);
-        infoPanel = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_3);
-        monthLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_4);
-        palaceStars4 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_7);
-        palaceStars7 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_8);
-        palaceStars8 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_11);
-        layoutUpper = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_12);
-        hourLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_13);
-        palaceStars11 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_14);
-        palaceStars12 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_15);
+        starColumnSi = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_0);
+        starColumnWu = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_1);
+        starColumnWei = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_2);
+        starColumnShen = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_3);
+        starColumnChen = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_4);
+        starColumnYou = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_7);
+        starColumnMao = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_8);
+        starColumnXu = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_11);
+        starColumnYin = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_12);
+        starColumnChou = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_13);
+        starColumnZi = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_14);
+        starColumnHai = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_15);
 
-        palaceNames1 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below0);
-        layoutRight = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below1);
-        palaceNames3 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below2);
-        palaceNames4 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below3);
-        palaceNames5 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below4);
-        palaceNames6 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below7);
-        layoutLower = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below8);
-        layoutLeft = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below11);
-        leftLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below12);
-        palaceNames10 = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below13);
-        bottomLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below14);
-        centerLayout = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below15);
+        starRowSi = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below0);
+        starRowWu = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below1);
+        starRowWei = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below2);
+        starRowShen = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below3);
+        starRowChen = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below4);
+        starRowYou = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below7);
+        starRowMao = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below8);
+        starRowXu = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below11);
+        starRowYin = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below12);
+        starRowChou = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below13);
+        starRowZi = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below14);
+        starRowHai = (LinearLayout) findViewById(R.id.seg_gong_xing_ll_below15);
 
         // Only the jieqi mode changes the title; other modes keep the title from the layout.
         if (panMode.equals("jq_pp")) {
@@ -3579,28 +3579,28 @@ public class ZwView extends Activity {
     public String auxStar6 = "";
     public String auxStar7 = "";
 
-    public String cachedKey = "";
+    public String siOuterHua = "";
     public String extraText = "";
-    public String monthStar = "";
-    public String yearStar = "";
-    public ArrowView palaceArrow1 = null;
-    public ArrowView palaceArrow2 = null;
-    public ArrowView palaceArrow3 = null;
-    public ArrowView palaceArrow4 = null;
+    public String youInnerHua = "";
+    public String maoInnerHua = "";
+    public ArrowView siOuterArrow = null;
+    public ArrowView wuOuterArrow = null;
+    public ArrowView weiOuterArrow = null;
+    public ArrowView shenOuterArrow = null;
     public ArrowView chenOuterArrow = null;
-    public ArrowView palaceArrow6 = null;
+    public ArrowView youOuterArrow = null;
     public ArrowView maoOuterArrow = null;
-    public ArrowView palaceArrow8 = null;
-    public ArrowView palaceArrow9 = null;
+    public ArrowView xuOuterArrow = null;
+    public ArrowView yinOuterArrow = null;
     public ArrowView chouOuterArrow = null;
-    public ArrowView palaceArrow11 = null;
+    public ArrowView ziOuterArrow = null;
     public ArrowView haiOuterArrow = null;
-    public ArrowView palaceArrow13 = null;
-    public ArrowView palaceArrow14 = null;
-    public ArrowView palaceArrow15 = null;
-    public ArrowView palaceArrow16 = null;
+    public ArrowView siInnerArrow = null;
+    public ArrowView wuInnerArrow = null;
+    public ArrowView weiInnerArrow = null;
+    public ArrowView shenInnerArrow = null;
     public ArrowView chenInnerArrow = null;
-    public ArrowView palaceArrow18 = null;
+    public ArrowView youInnerArrow = null;
     public TextView chartTitle = null;
     /**
      * findStarsInPalace adds "天才" to the palace whose branch equals this value.
@@ -3670,7 +3670,7 @@ public class ZwView extends Activity {
     }
 
     /** The Boshi-cycle star seated in {@code branch}, or "" if none. */
-    public final String findStarName(String branch) {
+    public final String findBoshiStar(String branch) {
         // luCun is checked first, so the branch it names always gets "博士" even if it also
         // appears in starNames.
         if (branch.equals(luCun)) {
@@ -3857,7 +3857,7 @@ public class ZwView extends Activity {
     }
 
     /** The bureau-cycle title for {@code key}, or "" when not found. */
-    public final String lookupStarTitle(String key) {
+    public final String lookupStage(String key) {
         // A negative column from bureauColumn means no bureau, and the method returns "".
         int bureau = calendar.bureauColumn(this.juName, this.forward);
         String stateTitle = "";
@@ -4221,29 +4221,29 @@ public class ZwView extends Activity {
         this.zihua_shuke_tv.setVisibility(View.INVISIBLE);
         this.zihua_shulu_tv.setVisibility(View.INVISIBLE);
         this.zihua_shuji_tv.setVisibility(View.INVISIBLE);
-        this.palaceArrow1.setVisibility(View.INVISIBLE);
-        this.palaceArrow2.setVisibility(View.INVISIBLE);
-        this.palaceArrow3.setVisibility(View.INVISIBLE);
-        this.palaceArrow4.setVisibility(View.INVISIBLE);
+        this.siOuterArrow.setVisibility(View.INVISIBLE);
+        this.wuOuterArrow.setVisibility(View.INVISIBLE);
+        this.weiOuterArrow.setVisibility(View.INVISIBLE);
+        this.shenOuterArrow.setVisibility(View.INVISIBLE);
         this.chenOuterArrow.setVisibility(View.INVISIBLE);
-        this.palaceArrow6.setVisibility(View.INVISIBLE);
+        this.youOuterArrow.setVisibility(View.INVISIBLE);
         this.maoOuterArrow.setVisibility(View.INVISIBLE);
-        this.palaceArrow8.setVisibility(View.INVISIBLE);
-        this.palaceArrow9.setVisibility(View.INVISIBLE);
+        this.xuOuterArrow.setVisibility(View.INVISIBLE);
+        this.yinOuterArrow.setVisibility(View.INVISIBLE);
         this.chouOuterArrow.setVisibility(View.INVISIBLE);
-        this.palaceArrow11.setVisibility(View.INVISIBLE);
+        this.ziOuterArrow.setVisibility(View.INVISIBLE);
         this.haiOuterArrow.setVisibility(View.INVISIBLE);
-        this.palaceArrow13.setVisibility(View.INVISIBLE);
-        this.palaceArrow14.setVisibility(View.INVISIBLE);
-        this.palaceArrow15.setVisibility(View.INVISIBLE);
-        this.palaceArrow16.setVisibility(View.INVISIBLE);
+        this.siInnerArrow.setVisibility(View.INVISIBLE);
+        this.wuInnerArrow.setVisibility(View.INVISIBLE);
+        this.weiInnerArrow.setVisibility(View.INVISIBLE);
+        this.shenInnerArrow.setVisibility(View.INVISIBLE);
         this.chenInnerArrow.setVisibility(View.INVISIBLE);
-        this.palaceArrow18.setVisibility(View.INVISIBLE);
+        this.youInnerArrow.setVisibility(View.INVISIBLE);
         this.maoInnerArrow.setVisibility(View.INVISIBLE);
         this.xuInnerArrow.setVisibility(View.INVISIBLE);
         this.yinInnerArrow.setVisibility(View.INVISIBLE);
         this.chouInnerArrow.setVisibility(View.INVISIBLE);
-        this.arrowView.setVisibility(View.INVISIBLE);
+        this.ziInnerArrow.setVisibility(View.INVISIBLE);
         this.haiInnerArrow.setVisibility(View.INVISIBLE);
     }
 
@@ -4272,7 +4272,7 @@ public class ZwView extends Activity {
      * sits at the entry's branch, writes them to twelve text cells, refreshes that layer's star labels
      * and moves the three-way shape and header to the same branch. The grids share state:
      * dxSelectedPos and lySelectedPos drop repeat clicks, a decade click always clears the year choice
-     * and layer 2, and whether a year click shows info labels and arrows depends on the selected
+     * and layer 2, and whether a year click shows info labels and ranges depends on the selected
      * decade entry. A checkbox computes twenty-four arrow states, twelve outer and twelve inner, from
      * the text of twelve slots paired with twelve star lists, and colours each arrow from its result.
      * The bind methods look views up by id, so they must run after the layout is set and before any
@@ -4292,31 +4292,28 @@ public class ZwView extends Activity {
     public String timeText = "";
     public String placeText = "";
     /**
-     * Outer-ring results, one per outer arrow: each holds what lookupHuaSi returned for one text
-     * slot against the star list of the same number, and a non-empty value turns its outer arrow
-     * on.
+     * Outer-ring results, one per outer arrow: each holds what lookupHuaSi returned for a palace's
+     * stem against its own main stars, and a non-empty value turns its outer arrow on.
      */
-    public String fontText15 = "";
-    public String fontText22 = "";
-    public String fontText21 = "";
-    public String fontText6 = "";
-    public String fontText9 = "";
-    public String palaceNote10 = "";
-    public String palaceNote11 = "";
+    public String wuOuterHua = "";
+    public String weiOuterHua = "";
+    public String shenOuterHua = "";
+    public String chenOuterHua = "";
+    public String yinOuterHua = "";
+    public String chouOuterHua = "";
+    public String ziOuterHua = "";
     /**
-     * Inner-ring results pair the same twelve texts with the star lists in reverse order, so the
-     * first text goes with palaceMainStars12 and the twelfth with palaceMainStars1; currentKey,
-     * just above, is the first of these.
+     * Inner-ring results pair each palace's stem with the main stars of its opposite palace.
      */
-    public String palaceNote14 = "";
-    public String palaceNote15 = "";
-    public String palaceNote16 = "";
-    public String palaceNote17 = "";
-    public String palaceNote20 = "";
-    public String palaceNote21 = "";
-    public String palaceNote22 = "";
-    public String palaceNote23 = "";
-    public String palaceNote24 = "";
+    public String wuInnerHua = "";
+    public String weiInnerHua = "";
+    public String shenInnerHua = "";
+    public String chenInnerHua = "";
+    public String xuInnerHua = "";
+    public String yinInnerHua = "";
+    public String chouInnerHua = "";
+    public String ziInnerHua = "";
+    public String haiInnerHua = "";
     public ArrowView maoInnerArrow = null;
     public ArrowView xuInnerArrow = null;
     public ArrowView yinInnerArrow = null;
@@ -4510,31 +4507,30 @@ public class ZwView extends Activity {
         zihua_shuji_tv .setTextColor(getStarColor("忌"));
 
 
-        // Each id names a branch and a ring, and the field names do not follow the branch, so go
-        // by the id when matching an arrow to a palace.
-        palaceArrow1 = (ArrowView) findViewById(R.id.qm_zh_arrow_si_outside);
-        palaceArrow2= (ArrowView) findViewById(R.id.qm_zh_arrow_wu_outside);
-        palaceArrow3 = (ArrowView) findViewById(R.id.qm_zh_arrow_wei_outside);
-        palaceArrow4= (ArrowView) findViewById(R.id.qm_zh_arrow_shen_outside);
+        // One arrow per palace on each ring, named by its branch and ring as the id is.
+        siOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_si_outside);
+        wuOuterArrow= (ArrowView) findViewById(R.id.qm_zh_arrow_wu_outside);
+        weiOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_wei_outside);
+        shenOuterArrow= (ArrowView) findViewById(R.id.qm_zh_arrow_shen_outside);
         chenOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_chen_outside);
-        palaceArrow6 = (ArrowView) findViewById(R.id.qm_zh_arrow_you_outside);
+        youOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_you_outside);
         maoOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_mao_outside);
-        palaceArrow8 = (ArrowView) findViewById(R.id.qm_zh_arrow_xu_outside);
-        palaceArrow9= (ArrowView) findViewById(R.id.qm_zh_arrow_yin_outside);
+        xuOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_xu_outside);
+        yinOuterArrow= (ArrowView) findViewById(R.id.qm_zh_arrow_yin_outside);
         chouOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_chou_outside);
-        palaceArrow11= (ArrowView) findViewById(R.id.qm_zh_arrow_zi_outside);
+        ziOuterArrow= (ArrowView) findViewById(R.id.qm_zh_arrow_zi_outside);
         haiOuterArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_hai_outside);
-        palaceArrow13 = (ArrowView) findViewById(R.id.qm_zh_arrow_si_inside);
-        palaceArrow14 = (ArrowView) findViewById(R.id.qm_zh_arrow_wu_inside);
-        palaceArrow15 = (ArrowView) findViewById(R.id.qm_zh_arrow_wei_inside);
-        palaceArrow16 = (ArrowView) findViewById(R.id.qm_zh_arrow_shen_inside);
+        siInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_si_inside);
+        wuInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_wu_inside);
+        weiInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_wei_inside);
+        shenInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_shen_inside);
         chenInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_chen_inside);
-        palaceArrow18 = (ArrowView) findViewById(R.id.qm_zh_arrow_you_inside);
+        youInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_you_inside);
         maoInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_mao_inside);
         xuInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_xu_inside);
         yinInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_yin_inside);
         chouInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_chou_inside);
-        arrowView= (ArrowView) findViewById(R.id.qm_zh_arrow_zi_inside);
+        ziInnerArrow= (ArrowView) findViewById(R.id.qm_zh_arrow_zi_inside);
         haiInnerArrow = (ArrowView) findViewById(R.id.qm_zh_arrow_hai_inside);
 
         cbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -4554,176 +4550,173 @@ public class ZwView extends Activity {
 
                     zihua_shuji_tv.setVisibility(View.VISIBLE);
 
-                    // Text n comes from slot 28 + n, so slot 29 gives text 1 and slot 40 gives
-                    // text 12.
-                    String starIntroStr1 = UiHelper.getTrimmedViewText(stemViewSi);
-                    String starIntroStr2= UiHelper.getTrimmedViewText(stemViewWu);
-                    String starIntroStr3 = UiHelper.getTrimmedViewText(stemViewWei);
-                    String starIntroStr4= UiHelper.getTrimmedViewText(stemViewShen);
-                    String starIntroStr5 = UiHelper.getTrimmedViewText(stemViewChen);
-                    String starIntroStr6 = UiHelper.getTrimmedViewText(stemViewYou);
-                    String starIntroStr7 = UiHelper.getTrimmedViewText(stemViewMao);
-                    String starIntroStr8 = UiHelper.getTrimmedViewText(stemViewXu);
-                    String starIntroStr9 = UiHelper.getTrimmedViewText(stemViewYin);
-                    String starIntroStr10 = UiHelper.getTrimmedViewText(stemViewChou);
-                    String starIntroStr11 = UiHelper.getTrimmedViewText(stemViewZi);
-                    String starIntroStr12 =UiHelper.getTrimmedViewText(stemViewHai);
+                    // The stem shown in each palace.
+                    String siStem = UiHelper.getTrimmedViewText(stemViewSi);
+                    String wuStem= UiHelper.getTrimmedViewText(stemViewWu);
+                    String weiStem = UiHelper.getTrimmedViewText(stemViewWei);
+                    String shenStem= UiHelper.getTrimmedViewText(stemViewShen);
+                    String chenStem = UiHelper.getTrimmedViewText(stemViewChen);
+                    String youStem = UiHelper.getTrimmedViewText(stemViewYou);
+                    String maoStem = UiHelper.getTrimmedViewText(stemViewMao);
+                    String xuStem = UiHelper.getTrimmedViewText(stemViewXu);
+                    String yinStem = UiHelper.getTrimmedViewText(stemViewYin);
+                    String chouStem = UiHelper.getTrimmedViewText(stemViewChou);
+                    String ziStem = UiHelper.getTrimmedViewText(stemViewZi);
+                    String haiStem =UiHelper.getTrimmedViewText(stemViewHai);
 
-                    // The outer ring pairs text n with palaceMainStars n, the same number on both
-                    // sides.
-                    cachedKey = lookupHuaSi(starIntroStr1, palaceMainStars1);
-                    fontText15 = lookupHuaSi(starIntroStr2, palaceMainStars2);
-                    fontText22 = lookupHuaSi(starIntroStr3, palaceMainStars3);
-                    fontText21 = lookupHuaSi(starIntroStr4, palaceMainStars4);
-                    fontText6 = lookupHuaSi(starIntroStr5, palaceMainStars5);
-                    palaceInfo6 = lookupHuaSi(starIntroStr6, palaceMainStars6);
-                    pendingYear= lookupHuaSi(starIntroStr7, palaceMainStars7);
-                    dayStar= lookupHuaSi(starIntroStr8, palaceMainStars8);
-                    fontText9 = lookupHuaSi(starIntroStr9, palaceMainStars9);
-                    palaceNote10 = lookupHuaSi(starIntroStr10, palaceMainStars10);
-                    palaceNote11 = lookupHuaSi(starIntroStr11, palaceMainStars11);
-                    sectionTextE = lookupHuaSi(starIntroStr12, palaceMainStars12);
-                    // The inner ring pairs text n with palaceMainStars 13 - n: text 1 with list
-                    // 12, text 7 with list 6, text 12 with list 1.
-                    currentKey = lookupHuaSi(starIntroStr1, palaceMainStars12);
-                    palaceNote14 = lookupHuaSi(starIntroStr2, palaceMainStars11);
-                    palaceNote15 = lookupHuaSi(starIntroStr3, palaceMainStars10);
-                    palaceNote16 = lookupHuaSi(starIntroStr4, palaceMainStars9);
-                    palaceNote17 = lookupHuaSi(starIntroStr5, palaceMainStars8);
-                    monthStar = lookupHuaSi(starIntroStr6, palaceMainStars7);
-                    yearStar = lookupHuaSi(starIntroStr7, palaceMainStars6);
-                    palaceNote20 = lookupHuaSi(starIntroStr8, palaceMainStars5);
-                    palaceNote21 = lookupHuaSi(starIntroStr9, palaceMainStars4);
-                    palaceNote22 = lookupHuaSi(starIntroStr10, palaceMainStars3);
-                    palaceNote23 = lookupHuaSi(starIntroStr11, palaceMainStars2);
-                    palaceNote24 = lookupHuaSi(starIntroStr12, palaceMainStars1);
+                    // The outer ring pairs each palace's stem with its own main stars.
+                    siOuterHua = lookupHuaSi(siStem, mainStarsSi);
+                    wuOuterHua = lookupHuaSi(wuStem, mainStarsWu);
+                    weiOuterHua = lookupHuaSi(weiStem, mainStarsWei);
+                    shenOuterHua = lookupHuaSi(shenStem, mainStarsShen);
+                    chenOuterHua = lookupHuaSi(chenStem, mainStarsChen);
+                    youOuterHua = lookupHuaSi(youStem, mainStarsYou);
+                    maoOuterHua= lookupHuaSi(maoStem, mainStarsMao);
+                    xuOuterHua= lookupHuaSi(xuStem, mainStarsXu);
+                    yinOuterHua = lookupHuaSi(yinStem, mainStarsYin);
+                    chouOuterHua = lookupHuaSi(chouStem, mainStarsChou);
+                    ziOuterHua = lookupHuaSi(ziStem, mainStarsZi);
+                    haiOuterHua = lookupHuaSi(haiStem, mainStarsHai);
+                    // The inner ring pairs each palace's stem with the main stars of its opposite palace.
+                    siInnerHua = lookupHuaSi(siStem, mainStarsHai);
+                    wuInnerHua = lookupHuaSi(wuStem, mainStarsZi);
+                    weiInnerHua = lookupHuaSi(weiStem, mainStarsChou);
+                    shenInnerHua = lookupHuaSi(shenStem, mainStarsYin);
+                    chenInnerHua = lookupHuaSi(chenStem, mainStarsXu);
+                    youInnerHua = lookupHuaSi(youStem, mainStarsMao);
+                    maoInnerHua = lookupHuaSi(maoStem, mainStarsYou);
+                    xuInnerHua = lookupHuaSi(xuStem, mainStarsChen);
+                    yinInnerHua = lookupHuaSi(yinStem, mainStarsShen);
+                    chouInnerHua = lookupHuaSi(chouStem, mainStarsWei);
+                    ziInnerHua = lookupHuaSi(ziStem, mainStarsWu);
+                    haiInnerHua = lookupHuaSi(haiStem, mainStarsSi);
 
                     // ================= 外圈箭头 =================
 
-                    if (cachedKey != null && cachedKey.length() > 0) {
+                    if (siOuterHua != null && siOuterHua.length() > 0) {
                         // An arrow is turned on only for a non-null, non-empty result and is
                         // coloured by that result; an empty result leaves that arrow's visibility
                         // as it was.
-                        palaceArrow1.setVisibility(View.VISIBLE);
-                        palaceArrow1.setColor(getStarColor(cachedKey));
+                        siOuterArrow.setVisibility(View.VISIBLE);
+                        siOuterArrow.setColor(getStarColor(siOuterHua));
                     }
 
-                    if (fontText15 != null && fontText15.length() > 0) {
-                        palaceArrow2.setVisibility(View.VISIBLE);
-                        palaceArrow2.setColor(getStarColor(fontText15));
+                    if (wuOuterHua != null && wuOuterHua.length() > 0) {
+                        wuOuterArrow.setVisibility(View.VISIBLE);
+                        wuOuterArrow.setColor(getStarColor(wuOuterHua));
                     }
 
-                    if (fontText22 != null && fontText22.length() > 0) {
-                        palaceArrow3.setVisibility(View.VISIBLE);
-                        palaceArrow3.setColor(getStarColor(fontText22));
+                    if (weiOuterHua != null && weiOuterHua.length() > 0) {
+                        weiOuterArrow.setVisibility(View.VISIBLE);
+                        weiOuterArrow.setColor(getStarColor(weiOuterHua));
                     }
 
-                    if (fontText21 != null && fontText21.length() > 0) {
-                        palaceArrow4.setVisibility(View.VISIBLE);
-                        palaceArrow4.setColor(getStarColor(fontText21));
+                    if (shenOuterHua != null && shenOuterHua.length() > 0) {
+                        shenOuterArrow.setVisibility(View.VISIBLE);
+                        shenOuterArrow.setColor(getStarColor(shenOuterHua));
                     }
 
-                    if (fontText6 != null && fontText6.length() > 0) {
+                    if (chenOuterHua != null && chenOuterHua.length() > 0) {
                         chenOuterArrow.setVisibility(View.VISIBLE);
-                        chenOuterArrow.setColor(getStarColor(fontText6));
+                        chenOuterArrow.setColor(getStarColor(chenOuterHua));
                     }
 
-                    if (palaceInfo6 != null && palaceInfo6.length() > 0) {
-                        palaceArrow6.setVisibility(View.VISIBLE);
-                        palaceArrow6.setColor(getStarColor(palaceInfo6));
+                    if (youOuterHua != null && youOuterHua.length() > 0) {
+                        youOuterArrow.setVisibility(View.VISIBLE);
+                        youOuterArrow.setColor(getStarColor(youOuterHua));
                     }
 
-                    if (pendingYear != null && pendingYear.length() > 0) {
+                    if (maoOuterHua != null && maoOuterHua.length() > 0) {
                         maoOuterArrow.setVisibility(View.VISIBLE);
-                        maoOuterArrow.setColor(getStarColor(pendingYear));
+                        maoOuterArrow.setColor(getStarColor(maoOuterHua));
                     }
 
-                    if (dayStar != null && dayStar.length() > 0) {
-                        palaceArrow8.setVisibility(View.VISIBLE);
-                        palaceArrow8.setColor(getStarColor(dayStar));
+                    if (xuOuterHua != null && xuOuterHua.length() > 0) {
+                        xuOuterArrow.setVisibility(View.VISIBLE);
+                        xuOuterArrow.setColor(getStarColor(xuOuterHua));
                     }
 
-                    if (fontText9 != null && fontText9.length() > 0) {
-                        palaceArrow9.setVisibility(View.VISIBLE);
-                        palaceArrow9.setColor(getStarColor(fontText9));
+                    if (yinOuterHua != null && yinOuterHua.length() > 0) {
+                        yinOuterArrow.setVisibility(View.VISIBLE);
+                        yinOuterArrow.setColor(getStarColor(yinOuterHua));
                     }
 
-                    if (palaceNote10 != null && palaceNote10.length() > 0) {
+                    if (chouOuterHua != null && chouOuterHua.length() > 0) {
                         chouOuterArrow.setVisibility(View.VISIBLE);
-                        chouOuterArrow.setColor(getStarColor(palaceNote10));
+                        chouOuterArrow.setColor(getStarColor(chouOuterHua));
                     }
 
-                    if (palaceNote11 != null && palaceNote11.length() > 0) {
-                        palaceArrow11.setVisibility(View.VISIBLE);
-                        palaceArrow11.setColor(getStarColor(palaceNote11));
+                    if (ziOuterHua != null && ziOuterHua.length() > 0) {
+                        ziOuterArrow.setVisibility(View.VISIBLE);
+                        ziOuterArrow.setColor(getStarColor(ziOuterHua));
                     }
 
-                    if (sectionTextE != null && sectionTextE.length() > 0) {
+                    if (haiOuterHua != null && haiOuterHua.length() > 0) {
                         haiOuterArrow.setVisibility(View.VISIBLE);
-                        haiOuterArrow.setColor(getStarColor(sectionTextE));
+                        haiOuterArrow.setColor(getStarColor(haiOuterHua));
                     }
 
                     // ================= 内圈箭头 =================
 
-                    if (currentKey != null && currentKey.length() > 0) {
+                    if (siInnerHua != null && siInnerHua.length() > 0) {
                         // Inner arrows follow the same rule, fed by the reversed pairings above.
-                        palaceArrow13.setVisibility(View.VISIBLE);
-                        palaceArrow13.setColor(getStarColor(currentKey));
+                        siInnerArrow.setVisibility(View.VISIBLE);
+                        siInnerArrow.setColor(getStarColor(siInnerHua));
                     }
 
-                    if (palaceNote14 != null && palaceNote14.length() > 0) {
-                        palaceArrow14.setVisibility(View.VISIBLE);
-                        palaceArrow14.setColor(getStarColor(palaceNote14));
+                    if (wuInnerHua != null && wuInnerHua.length() > 0) {
+                        wuInnerArrow.setVisibility(View.VISIBLE);
+                        wuInnerArrow.setColor(getStarColor(wuInnerHua));
                     }
 
-                    if (palaceNote15 != null && palaceNote15.length() > 0) {
-                        palaceArrow15.setVisibility(View.VISIBLE);
-                        palaceArrow15.setColor(getStarColor(palaceNote15));
+                    if (weiInnerHua != null && weiInnerHua.length() > 0) {
+                        weiInnerArrow.setVisibility(View.VISIBLE);
+                        weiInnerArrow.setColor(getStarColor(weiInnerHua));
                     }
 
-                    if (palaceNote16 != null && palaceNote16.length() > 0) {
-                        palaceArrow16.setVisibility(View.VISIBLE);
-                        palaceArrow16.setColor(getStarColor(palaceNote16));
+                    if (shenInnerHua != null && shenInnerHua.length() > 0) {
+                        shenInnerArrow.setVisibility(View.VISIBLE);
+                        shenInnerArrow.setColor(getStarColor(shenInnerHua));
                     }
 
-                    if (palaceNote17 != null && palaceNote17.length() > 0) {
+                    if (chenInnerHua != null && chenInnerHua.length() > 0) {
                         chenInnerArrow.setVisibility(View.VISIBLE);
-                        chenInnerArrow.setColor(getStarColor(palaceNote17));
+                        chenInnerArrow.setColor(getStarColor(chenInnerHua));
                     }
 
-                    if (monthStar != null && monthStar.length() > 0) {
-                        palaceArrow18.setVisibility(View.VISIBLE);
-                        palaceArrow18.setColor(getStarColor(monthStar));
+                    if (youInnerHua != null && youInnerHua.length() > 0) {
+                        youInnerArrow.setVisibility(View.VISIBLE);
+                        youInnerArrow.setColor(getStarColor(youInnerHua));
                     }
 
-                    if (yearStar != null && yearStar.length() > 0) {
+                    if (maoInnerHua != null && maoInnerHua.length() > 0) {
                         maoInnerArrow.setVisibility(View.VISIBLE);
-                        maoInnerArrow.setColor(getStarColor(yearStar));
+                        maoInnerArrow.setColor(getStarColor(maoInnerHua));
                     }
 
-                    if (palaceNote20 != null && palaceNote20.length() > 0) {
+                    if (xuInnerHua != null && xuInnerHua.length() > 0) {
                         xuInnerArrow.setVisibility(View.VISIBLE);
-                        xuInnerArrow.setColor(getStarColor(palaceNote20));
+                        xuInnerArrow.setColor(getStarColor(xuInnerHua));
                     }
 
-                    if (palaceNote21 != null && palaceNote21.length() > 0) {
+                    if (yinInnerHua != null && yinInnerHua.length() > 0) {
                         yinInnerArrow.setVisibility(View.VISIBLE);
-                        yinInnerArrow.setColor(getStarColor(palaceNote21));
+                        yinInnerArrow.setColor(getStarColor(yinInnerHua));
                     }
 
-                    if (palaceNote22 != null && palaceNote22.length() > 0) {
+                    if (chouInnerHua != null && chouInnerHua.length() > 0) {
                         chouInnerArrow.setVisibility(View.VISIBLE);
-                        chouInnerArrow.setColor(getStarColor(palaceNote22));
+                        chouInnerArrow.setColor(getStarColor(chouInnerHua));
                     }
 
-                    if (palaceNote23 != null && palaceNote23.length() > 0) {
-                        arrowView.setVisibility(View.VISIBLE);
-                        arrowView.setColor(getStarColor(palaceNote23));
+                    if (ziInnerHua != null && ziInnerHua.length() > 0) {
+                        ziInnerArrow.setVisibility(View.VISIBLE);
+                        ziInnerArrow.setColor(getStarColor(ziInnerHua));
                     }
 
-                    if (palaceNote24 != null && palaceNote24.length() > 0) {
+                    if (haiInnerHua != null && haiInnerHua.length() > 0) {
                         haiInnerArrow.setVisibility(View.VISIBLE);
-                        haiInnerArrow.setColor(getStarColor(palaceNote24));
+                        haiInnerArrow.setColor(getStarColor(haiInnerHua));
                     }
                 } else {
 
@@ -4768,37 +4761,36 @@ public class ZwView extends Activity {
     public String branchLabel06 = "酉";
     /**
      * Star column hosts, one per palace, that receive the main and sorted star views in
-     * fillPalaces; their names don't follow palace order, for example layoutMid hosts the 巳 palace
-     * and infoPanel the 申 palace.
+     * fillPalaces, named by their palace.
      */
-    public LinearLayout layoutMid = null;
-    public LinearLayout palaceStars2 = null;
-    public LinearLayout palaceStars3 = null;
-    public LinearLayout infoPanel = null;
-    public LinearLayout monthLayout = null;
-    public LinearLayout palaceStars4 = null;
-    public LinearLayout palaceStars7 = null;
-    public LinearLayout palaceStars8 = null;
-    public LinearLayout layoutUpper = null;
-    public LinearLayout hourLayout = null;
-    public LinearLayout palaceStars11 = null;
-    public LinearLayout palaceStars12 = null;
+    public LinearLayout starColumnSi = null;
+    public LinearLayout starColumnWu = null;
+    public LinearLayout starColumnWei = null;
+    public LinearLayout starColumnShen = null;
+    public LinearLayout starColumnChen = null;
+    public LinearLayout starColumnYou = null;
+    public LinearLayout starColumnMao = null;
+    public LinearLayout starColumnXu = null;
+    public LinearLayout starColumnYin = null;
+    public LinearLayout starColumnChou = null;
+    public LinearLayout starColumnZi = null;
+    public LinearLayout starColumnHai = null;
     /**
      * Name-row hosts that receive, through addStarNameViews, the stars sortStarsByType left behind
      * in each palace.
      */
-    public LinearLayout palaceNames1 = null;
-    public LinearLayout layoutRight = null;
-    public LinearLayout palaceNames3 = null;
-    public LinearLayout palaceNames4 = null;
-    public LinearLayout palaceNames5 = null;
-    public LinearLayout palaceNames6 = null;
-    public LinearLayout layoutLower = null;
-    public LinearLayout layoutLeft = null;
-    public LinearLayout leftLayout = null;
-    public LinearLayout palaceNames10 = null;
-    public LinearLayout bottomLayout = null;
-    public LinearLayout centerLayout = null;
+    public LinearLayout starRowSi = null;
+    public LinearLayout starRowWu = null;
+    public LinearLayout starRowWei = null;
+    public LinearLayout starRowShen = null;
+    public LinearLayout starRowChen = null;
+    public LinearLayout starRowYou = null;
+    public LinearLayout starRowMao = null;
+    public LinearLayout starRowXu = null;
+    public LinearLayout starRowYin = null;
+    public LinearLayout starRowChou = null;
+    public LinearLayout starRowZi = null;
+    public LinearLayout starRowHai = null;
     public ArrayList<Cell> palaceNameRows6 = null;
     public ArrayList<Cell> palaceNameRows7 = null;
     public ArrayList<Cell> palaceNameRows8 = null;
@@ -5045,184 +5037,182 @@ public class ZwView extends Activity {
     // Fills each of the twelve branch palaces with its stars and labels.
     public final void fillPalaces() {
         // Per palace: the main star entries are kept in a field, and findStarsInPalace supplies
-        // the other stars. sortStarsByType removes every star it classifies from starenList1. So
+        // the other stars. sortStarsByType removes every star it classifies from siStars. So
         // addStarNameViews, called after it, gets only the stars that none of its checks match.
         // Swapping these steps would show classified stars twice.
-        palaceMainStars1 = buildStarEntries(branchLabel01);
-        ArrayList<StarInfo> starenList1 = findStarsInPalace(branchLabel01);
-        ArrayList<StarInfo> starenList13 = sortStarsByType(starenList1);
-        String str1 = lookupStarTitle(branchLabel01);
-        String strJX1 = findStarName(branchLabel01);
-        String ssg1 = buildPalaceText(branchLabel01);
+        mainStarsSi = buildStarEntries(branchLabel01);
+        ArrayList<StarInfo> siStars = findStarsInPalace(branchLabel01);
+        ArrayList<StarInfo> siSorted = sortStarsByType(siStars);
+        String siStage = lookupStage(branchLabel01);
+        String siBoshi = findBoshiStar(branchLabel01);
+        String siShensha = buildPalaceText(branchLabel01);
         // Main stars are added before the sorted group stars, so they appear first in the column;
         // both sets record Cells in itemList1, the list that showTransformsInList later walks.
-        addStarViews(layoutMid, palaceMainStars1, itemList1);
-        addStarViews(layoutMid, starenList13, itemList1);
-        addStarNameViews(palaceNames1, starenList1, itemList13);
-        stageViewSi.setText(str1);
-        shenshaViewSi.setText(ssg1);
-        boshiViewSi.setText(strJX1);
-        applyTextStyle(boshiViewSi, strJX1);
+        addStarViews(starColumnSi, mainStarsSi, itemList1);
+        addStarViews(starColumnSi, siSorted, itemList1);
+        addStarNameViews(starRowSi, siStars, itemList13);
+        stageViewSi.setText(siStage);
+        shenshaViewSi.setText(siShensha);
+        boshiViewSi.setText(siBoshi);
+        applyTextStyle(boshiViewSi, siBoshi);
 
-        palaceMainStars2 = buildStarEntries(wuBranch);
-        ArrayList<StarInfo> starenList2 = findStarsInPalace(wuBranch);
-        ArrayList<StarInfo> starenList14 = sortStarsByType(starenList2);
-        String str2 = lookupStarTitle(wuBranch);
-        String strJX2 = findStarName(wuBranch);
-        String ssg2 = buildPalaceText(wuBranch);
-        addStarViews(palaceStars2, palaceMainStars2, itemList2);
-        addStarViews(palaceStars2, starenList14, itemList2);
-        addStarNameViews(layoutRight, starenList2, itemList14);
-        stageViewWu.setText(str2);
-        shenshaViewWu.setText(ssg2);
-        boshiViewWu.setText(strJX2);
-        applyTextStyle(boshiViewWu, strJX2);
+        mainStarsWu = buildStarEntries(wuBranch);
+        ArrayList<StarInfo> wuStars = findStarsInPalace(wuBranch);
+        ArrayList<StarInfo> wuSorted = sortStarsByType(wuStars);
+        String wuStage = lookupStage(wuBranch);
+        String wuBoshi = findBoshiStar(wuBranch);
+        String wuShensha = buildPalaceText(wuBranch);
+        addStarViews(starColumnWu, mainStarsWu, itemList2);
+        addStarViews(starColumnWu, wuSorted, itemList2);
+        addStarNameViews(starRowWu, wuStars, itemList14);
+        stageViewWu.setText(wuStage);
+        shenshaViewWu.setText(wuShensha);
+        boshiViewWu.setText(wuBoshi);
+        applyTextStyle(boshiViewWu, wuBoshi);
 
-        palaceMainStars3 = buildStarEntries(branchLabel03);
-        ArrayList<StarInfo> starenList3 = findStarsInPalace(branchLabel03);
-        ArrayList<StarInfo> starenList15 = sortStarsByType(starenList3);
-        String str3 = lookupStarTitle(branchLabel03);
-        String strJX3 = findStarName(branchLabel03);
-        String ssg3 = buildPalaceText(branchLabel03);
-        addStarViews(palaceStars3, palaceMainStars3, itemList3);
-        addStarViews(palaceStars3, starenList15, itemList3);
-        addStarNameViews(palaceNames3, starenList3, itemList15);
-        stageViewWei.setText(str3);
-        shenshaViewWei.setText(ssg3);
-        boshiViewWei.setText(strJX3);
-        applyTextStyle(boshiViewWei, strJX3);
+        mainStarsWei = buildStarEntries(branchLabel03);
+        ArrayList<StarInfo> weiStars = findStarsInPalace(branchLabel03);
+        ArrayList<StarInfo> weiSorted = sortStarsByType(weiStars);
+        String weiStage = lookupStage(branchLabel03);
+        String weiBoshi = findBoshiStar(branchLabel03);
+        String weiShensha = buildPalaceText(branchLabel03);
+        addStarViews(starColumnWei, mainStarsWei, itemList3);
+        addStarViews(starColumnWei, weiSorted, itemList3);
+        addStarNameViews(starRowWei, weiStars, itemList15);
+        stageViewWei.setText(weiStage);
+        shenshaViewWei.setText(weiShensha);
+        boshiViewWei.setText(weiBoshi);
+        applyTextStyle(boshiViewWei, weiBoshi);
 
-        palaceMainStars4 = buildStarEntries(branchLabel04);
-        ArrayList<StarInfo> starenList4 = findStarsInPalace(branchLabel04);
-        ArrayList<StarInfo> starenList16 = sortStarsByType(starenList4);
-        String str4 = lookupStarTitle(branchLabel04);
-        String strJX4 = findStarName(branchLabel04);
-        String ssg4 = buildPalaceText(branchLabel04);
-        addStarViews(infoPanel, palaceMainStars4, itemList4);
-        addStarViews(infoPanel, starenList16, itemList4);
-        addStarNameViews(palaceNames4, starenList4, itemList16);
-        stageViewShen.setText(str4);
-        shenshaViewShen.setText(ssg4);
-        boshiViewShen.setText(strJX4);
-        applyTextStyle(boshiViewShen, strJX4);
+        mainStarsShen = buildStarEntries(branchLabel04);
+        ArrayList<StarInfo> shenStars = findStarsInPalace(branchLabel04);
+        ArrayList<StarInfo> shenSorted = sortStarsByType(shenStars);
+        String shenStage = lookupStage(branchLabel04);
+        String shenBoshi = findBoshiStar(branchLabel04);
+        String shenShensha = buildPalaceText(branchLabel04);
+        addStarViews(starColumnShen, mainStarsShen, itemList4);
+        addStarViews(starColumnShen, shenSorted, itemList4);
+        addStarNameViews(starRowShen, shenStars, itemList16);
+        stageViewShen.setText(shenStage);
+        shenshaViewShen.setText(shenShensha);
+        boshiViewShen.setText(shenBoshi);
+        applyTextStyle(boshiViewShen, shenBoshi);
 
-        palaceMainStars5 = buildStarEntries(branchChen);
-        ArrayList<StarInfo> starenList5 = findStarsInPalace(branchChen);
-        ArrayList<StarInfo> starenList17 = sortStarsByType(starenList5);
-        String str5 = lookupStarTitle(branchChen);
-        String strJX5 = findStarName(branchChen);
-        String ssg5 = buildPalaceText(branchChen);
-        addStarViews(monthLayout, palaceMainStars5, itemList5);
-        addStarViews(monthLayout, starenList17, itemList5);
-        addStarNameViews(palaceNames5, starenList5, itemList17);
-        stageViewChen.setText(str5);
-        shenshaViewChen.setText(ssg5);
-        boshiViewChen.setText(strJX5);
-        applyTextStyle(boshiViewChen, strJX5);
+        mainStarsChen = buildStarEntries(branchChen);
+        ArrayList<StarInfo> chenStars = findStarsInPalace(branchChen);
+        ArrayList<StarInfo> chenSorted = sortStarsByType(chenStars);
+        String chenStage = lookupStage(branchChen);
+        String chenBoshi = findBoshiStar(branchChen);
+        String chenShensha = buildPalaceText(branchChen);
+        addStarViews(starColumnChen, mainStarsChen, itemList5);
+        addStarViews(starColumnChen, chenSorted, itemList5);
+        addStarNameViews(starRowChen, chenStars, itemList17);
+        stageViewChen.setText(chenStage);
+        shenshaViewChen.setText(chenShensha);
+        boshiViewChen.setText(chenBoshi);
+        applyTextStyle(boshiViewChen, chenBoshi);
 
-        palaceMainStars6 = buildStarEntries(branchLabel06);
-        ArrayList<StarInfo> starenList6 = findStarsInPalace(branchLabel06);
-        ArrayList<StarInfo> starenList18 = sortStarsByType(starenList6);
-        String str6 = lookupStarTitle(branchLabel06);
-        String strJX6 = findStarName(branchLabel06);
-        String ssg6 = buildPalaceText(branchLabel06);
-        addStarViews(palaceStars4, palaceMainStars6, itemList6);
-        addStarViews(palaceStars4, starenList18, itemList6);
+        mainStarsYou = buildStarEntries(branchLabel06);
+        ArrayList<StarInfo> youStars = findStarsInPalace(branchLabel06);
+        ArrayList<StarInfo> youSorted = sortStarsByType(youStars);
+        String youStage = lookupStage(branchLabel06);
+        String youBoshi = findBoshiStar(branchLabel06);
+        String youShensha = buildPalaceText(branchLabel06);
+        addStarViews(starColumnYou, mainStarsYou, itemList6);
+        addStarViews(starColumnYou, youSorted, itemList6);
         // From this palace onward, the name-row Cells go into the palaceNameRows lists rather than
         // itemList13 to itemList17.
-        addStarNameViews(palaceNames6, starenList6, palaceNameRows6);
-        stageViewYou.setText(str6);
-        shenshaViewYou.setText(ssg6);
-        boshiViewYou.setText(strJX6);
-        applyTextStyle(boshiViewYou, strJX6);
+        addStarNameViews(starRowYou, youStars, palaceNameRows6);
+        stageViewYou.setText(youStage);
+        shenshaViewYou.setText(youShensha);
+        boshiViewYou.setText(youBoshi);
+        applyTextStyle(boshiViewYou, youBoshi);
 
-        palaceMainStars7 = buildStarEntries(maoBranch);
-        ArrayList<StarInfo> starenList7 = findStarsInPalace(maoBranch);
-        ArrayList<StarInfo> starenList19 = sortStarsByType(starenList7);
-        String str7 = lookupStarTitle(maoBranch);
-        String strJX7 = findStarName(maoBranch);
-        String ssg7 = buildPalaceText(maoBranch);
-        addStarViews(palaceStars7, palaceMainStars7, itemList7);
-        addStarViews(palaceStars7, starenList19, itemList7);
-        addStarNameViews(layoutLower, starenList7, palaceNameRows7);
-        stageViewMao.setText(str7);
-        shenshaViewMao.setText(ssg7);
-        boshiViewMao.setText(strJX7);
-        applyTextStyle(boshiViewMao, strJX7);
+        mainStarsMao = buildStarEntries(maoBranch);
+        ArrayList<StarInfo> maoStars = findStarsInPalace(maoBranch);
+        ArrayList<StarInfo> maoSorted = sortStarsByType(maoStars);
+        String maoStage = lookupStage(maoBranch);
+        String maoBoshi = findBoshiStar(maoBranch);
+        String maoShensha = buildPalaceText(maoBranch);
+        addStarViews(starColumnMao, mainStarsMao, itemList7);
+        addStarViews(starColumnMao, maoSorted, itemList7);
+        addStarNameViews(starRowMao, maoStars, palaceNameRows7);
+        stageViewMao.setText(maoStage);
+        shenshaViewMao.setText(maoShensha);
+        boshiViewMao.setText(maoBoshi);
+        applyTextStyle(boshiViewMao, maoBoshi);
 
-        palaceMainStars8 = buildStarEntries(branchLabel08);
-        ArrayList<StarInfo> starenList8 = findStarsInPalace(branchLabel08);
-        ArrayList<StarInfo> starenList20 = sortStarsByType(starenList8);
-        String str8 = lookupStarTitle(branchLabel08);
-        String strJX8 = findStarName(branchLabel08);
-        String ssg8 = buildPalaceText(branchLabel08);
-        addStarViews(palaceStars8, palaceMainStars8, itemList8);
-        addStarViews(palaceStars8, starenList20, itemList8);
-        addStarNameViews(layoutLeft, starenList8, palaceNameRows8);
-        stageViewXu.setText(str8);
-        shenshaViewXu.setText(ssg8);
-        boshiViewXu.setText(strJX8);
-        applyTextStyle(boshiViewXu, strJX8);
+        mainStarsXu = buildStarEntries(branchLabel08);
+        ArrayList<StarInfo> xuStars = findStarsInPalace(branchLabel08);
+        ArrayList<StarInfo> xuSorted = sortStarsByType(xuStars);
+        String xuStage = lookupStage(branchLabel08);
+        String xuBoshi = findBoshiStar(branchLabel08);
+        String xuShensha = buildPalaceText(branchLabel08);
+        addStarViews(starColumnXu, mainStarsXu, itemList8);
+        addStarViews(starColumnXu, xuSorted, itemList8);
+        addStarNameViews(starRowXu, xuStars, palaceNameRows8);
+        stageViewXu.setText(xuStage);
+        shenshaViewXu.setText(xuShensha);
+        boshiViewXu.setText(xuBoshi);
+        applyTextStyle(boshiViewXu, xuBoshi);
 
-        palaceMainStars9 = buildStarEntries(yinBranch);
-        ArrayList<StarInfo> starenList9 = findStarsInPalace(yinBranch);
-        ArrayList<StarInfo> starenList21 = sortStarsByType(starenList9);
-        String str9 = lookupStarTitle(yinBranch);
-        String strJX9 = findStarName(yinBranch);
-        String ssg9 = buildPalaceText(yinBranch);
-        addStarViews(layoutUpper, palaceMainStars9, itemList9);
-        addStarViews(layoutUpper, starenList21, itemList9);
-        addStarNameViews(leftLayout, starenList9, palaceNameRows9);
-        stageViewYin.setText(str9);
-        shenshaViewYin.setText(ssg9);
-        boshiViewYin.setText(strJX9);
-        applyTextStyle(boshiViewYin, strJX9);
+        mainStarsYin = buildStarEntries(yinBranch);
+        ArrayList<StarInfo> yinStars = findStarsInPalace(yinBranch);
+        ArrayList<StarInfo> yinSorted = sortStarsByType(yinStars);
+        String yinStage = lookupStage(yinBranch);
+        String yinBoshi = findBoshiStar(yinBranch);
+        String yinShensha = buildPalaceText(yinBranch);
+        addStarViews(starColumnYin, mainStarsYin, itemList9);
+        addStarViews(starColumnYin, yinSorted, itemList9);
+        addStarNameViews(starRowYin, yinStars, palaceNameRows9);
+        stageViewYin.setText(yinStage);
+        shenshaViewYin.setText(yinShensha);
+        boshiViewYin.setText(yinBoshi);
+        applyTextStyle(boshiViewYin, yinBoshi);
 
-        palaceMainStars10 = buildStarEntries(chouBranch);
-        ArrayList<StarInfo> starenList10 = findStarsInPalace(chouBranch);
-        ArrayList<StarInfo> starenList22 = sortStarsByType(starenList10);
-        String str10 = lookupStarTitle(chouBranch);
-        String strJX10 = findStarName(chouBranch);
-        String ssg10 = buildPalaceText(chouBranch);
-        addStarViews(hourLayout, palaceMainStars10, itemList10);
-        addStarViews(hourLayout, starenList22, itemList10);
-        // Same steps as the other palaces, with 丑 routed to hourLayout for stars and palaceNames10
+        mainStarsChou = buildStarEntries(chouBranch);
+        ArrayList<StarInfo> chouStars = findStarsInPalace(chouBranch);
+        ArrayList<StarInfo> chouSorted = sortStarsByType(chouStars);
+        String chouStage = lookupStage(chouBranch);
+        String chouBoshi = findBoshiStar(chouBranch);
+        String chouShensha = buildPalaceText(chouBranch);
+        addStarViews(starColumnChou, mainStarsChou, itemList10);
+        addStarViews(starColumnChou, chouSorted, itemList10);
+        // Same steps as the other palaces, with 丑 routed to starColumnChou for stars and starRowChou
         // for names.
-        addStarNameViews(palaceNames10, starenList10, palaceNameRows10);
-        stageViewChou.setText(str10);
-        shenshaViewChou.setText(ssg10);
-        boshiViewChou.setText(strJX10);
-        applyTextStyle(boshiViewChou, strJX10);
+        addStarNameViews(starRowChou, chouStars, palaceNameRows10);
+        stageViewChou.setText(chouStage);
+        shenshaViewChou.setText(chouShensha);
+        boshiViewChou.setText(chouBoshi);
+        applyTextStyle(boshiViewChou, chouBoshi);
 
-        palaceMainStars11 = buildStarEntries(ziBranch);
-        ArrayList<StarInfo> starenList11 = findStarsInPalace(ziBranch);
-        ArrayList<StarInfo> starenList23 = sortStarsByType(starenList11);
-        String str11 = lookupStarTitle(ziBranch);
-        String strJX11 = findStarName(ziBranch);
-        String ssg11 = buildPalaceText(ziBranch);
-        addStarViews(palaceStars11, palaceMainStars11, itemList11);
-        addStarViews(palaceStars11, starenList23, itemList11);
-        addStarNameViews(bottomLayout, starenList11, palaceNameRows11);
-        stageViewZi.setText(str11);
-        shenshaViewZi.setText(ssg11);
-        boshiViewZi.setText(strJX11);
-        applyTextStyle(boshiViewZi, strJX11);
+        mainStarsZi = buildStarEntries(ziBranch);
+        ArrayList<StarInfo> ziStars = findStarsInPalace(ziBranch);
+        ArrayList<StarInfo> ziSorted = sortStarsByType(ziStars);
+        String ziStage = lookupStage(ziBranch);
+        String ziBoshi = findBoshiStar(ziBranch);
+        String ziShensha = buildPalaceText(ziBranch);
+        addStarViews(starColumnZi, mainStarsZi, itemList11);
+        addStarViews(starColumnZi, ziSorted, itemList11);
+        addStarNameViews(starRowZi, ziStars, palaceNameRows11);
+        stageViewZi.setText(ziStage);
+        shenshaViewZi.setText(ziShensha);
+        boshiViewZi.setText(ziBoshi);
+        applyTextStyle(boshiViewZi, ziBoshi);
 
-        palaceMainStars12 = buildStarEntries(haiBranch);
-        ArrayList<StarInfo> starenList12 = findStarsInPalace(haiBranch);
-        ArrayList<StarInfo> starenList24 = sortStarsByType(starenList12);
-        String str12 = lookupStarTitle(haiBranch);
-        String strJX12 = findStarName(haiBranch);
-        String ssg12 = buildPalaceText(haiBranch);
-        addStarViews(palaceStars12, palaceMainStars12, itemList12);
-        addStarViews(palaceStars12, starenList24, itemList12);
-        // The last palace, 亥, puts its name row in centerLayout even though it is the twelfth
-        // cell.
-        addStarNameViews(centerLayout, starenList12, palaceNameRows12);
-        stageViewHai.setText(str12);
-        shenshaViewHai.setText(ssg12);
-        boshiViewHai.setText(strJX12);
-        applyTextStyle(boshiViewHai, strJX12);
+        mainStarsHai = buildStarEntries(haiBranch);
+        ArrayList<StarInfo> haiStars = findStarsInPalace(haiBranch);
+        ArrayList<StarInfo> haiSorted = sortStarsByType(haiStars);
+        String haiStage = lookupStage(haiBranch);
+        String haiBoshi = findBoshiStar(haiBranch);
+        String haiShensha = buildPalaceText(haiBranch);
+        addStarViews(starColumnHai, mainStarsHai, itemList12);
+        addStarViews(starColumnHai, haiSorted, itemList12);
+        addStarNameViews(starRowHai, haiStars, palaceNameRows12);
+        stageViewHai.setText(haiStage);
+        shenshaViewHai.setText(haiShensha);
+        boshiViewHai.setText(haiBoshi);
+        applyTextStyle(boshiViewHai, haiBoshi);
     }
 
     /**
