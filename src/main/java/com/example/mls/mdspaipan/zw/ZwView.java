@@ -743,7 +743,7 @@ public class ZwView extends Activity {
 
 
     /*
-     * Renders a twelve-palace chart in an Activity: it derives values from birth data and writes them
+     * The palace fields and methods below derive values from birth data and write them
      * into TextViews held in public fields. calcLifeAndBody runs first. It shifts the lunar month for
      * leap months, looks up the year stem and branch, and asks ZiweiCalc for the life and body
      * palaces. bindPalaces then uses yearStem, lifeBranch and bodyBranch, together with the juName,
@@ -1462,7 +1462,7 @@ public class ZwView extends Activity {
     }
 
     /*
-     * Holds the inputs and derived star positions of a Ziwei chart screen and moves the highlight
+     * The inputs and derived star positions of the chart, and the highlight that moves
      * between its twelve branch cells. The caller fills the year stem and branch, hour branch, life
      * and body palace, lunar month and day, then calls setInfo, which looks each star's branch up in
      * ZiweiTables and stores it as a one-character branch string, or "" when an input is not
@@ -2942,7 +2942,7 @@ public class ZwView extends Activity {
      * those two must be set before it runs.
      */
     /**
-     * Activity that owns every view reference of the chart screen and the chart state derived from
+     * The fields below hold view references of the chart screen and chart state derived from
      * ChartInput, so the palace click listeners, which receive this instance, can reach the fields and
      * views that initViews fills.
      */
@@ -3564,9 +3564,6 @@ public class ZwView extends Activity {
      * ZiweiTables arrays whose row 0 or column 0 holds names, matching each palace's branch string
      * against the other cells. highlightDecade turns ageRanges into Item rows for one period, and
      * findOppositeCell, the colour helpers and the hide methods map branches to views and set visibility.
-     */
-    /**
-     * Activity that lays out a Ziwei chart and fills its twelve palaces.
      */
 
     /** Year rows shown for the selected age range. */
@@ -4267,7 +4264,7 @@ public class ZwView extends Activity {
 
 
     /*
-     * Drives a chart screen with two selection grids and a ring of direction arrows. Picking an entry
+     * The decade and year grids and the two rings of direction arrows. Picking an entry
      * in the decade grid or the year grid rotates that layer's twelve palace names so the first name
      * sits at the entry's branch, writes them to twelve text cells, refreshes that layer's star labels
      * and moves the three-way shape and header to the same branch. The grids share state:
@@ -4745,7 +4742,7 @@ public class ZwView extends Activity {
     }
 
     /*
-     * Builds and restyles a twelve-palace chart screen inside an Activity, with one palace for each
+     * Fills and restyles the twelve palaces of the chart, with one palace for each
      * branch character held in the branch fields. fillPalaces visits the palaces in a fixed order. For
      * each palace it gathers stars, sorts them with sortStarsByType, inflates views for them, and
      * records each star's views as Cell objects in per-palace lists. Later passes work only through
@@ -5460,7 +5457,7 @@ public class ZwView extends Activity {
     }
 
     /*
-     * An Activity that holds the widgets and state for a chart screen, together with helper types that
+     * More widgets and state of the chart screen, together with the helper types that
      * feed them. Background work reports back through MessageHandler, which hides the loading overlay
      * on success. Two grid adapters build one text cell per entry, and each paints the cell whose
      * position matches a selection field on the outer activity in red. LimitAdapter puts a fixed
