@@ -14,7 +14,7 @@ public class PanModeSettings {
     public static int jieqiMonth, dayAfterJieqi;
 
     public static String getPanMode(Context context) {
-        return context.getSharedPreferences("app_set", 0).getString("zw_pan_mode", "nl_pp");
+        return context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("zw_pan_mode", "nl_pp");
     }
 
     /** 1: the 小限 years run forward (a man), -1: backward (a woman). */

@@ -24,7 +24,7 @@ public class ZwSetNote extends Activity implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            getSharedPreferences("app_set", 0).edit()
+            getSharedPreferences("app_set", MODE_PRIVATE).edit()
                     .putInt("zw_sc_mode", button.getId() == R.id.zw_set_note_server_rb ? 1 : 2).commit();
         }
     }

@@ -3747,19 +3747,19 @@ public class ZwView extends Activity {
             limitStars.addUnique("\u5929\u8d35");
         }
         boolean sttHit = false;
-        int dIdx = ZiweiTables.branchIndex(lifeBranch);
-        // Both DAY_BRANCH_STARS lookups use the same day-branch column: row 1 places "天伤" and row
+        int lifeIndex = ZiweiTables.branchIndex(lifeBranch);
+        // Both LIFE_BRANCH_STARS lookups use the same life-branch column: row 1 places "天伤" and row
         // 2 places "天使".
-        if (dIdx >= 0 && dIdx <= 11) {
-            sttHit = ZiweiTables.DAY_BRANCH_STARS[1][dIdx + 1].equals(name);
+        if (lifeIndex >= 0 && lifeIndex <= 11) {
+            sttHit = ZiweiTables.LIFE_BRANCH_STARS[1][lifeIndex + 1].equals(name);
         }
         if (sttHit) {
             limitStars.addUnique("\u5929\u4f24");
         }
         boolean stsHit = false;
-        int dIdx2 = ZiweiTables.branchIndex(lifeBranch);
-        if (dIdx2 >= 0 && dIdx2 <= 11) {
-            stsHit = ZiweiTables.DAY_BRANCH_STARS[2][dIdx2 + 1].equals(name);
+        int lifeIndex2 = ZiweiTables.branchIndex(lifeBranch);
+        if (lifeIndex2 >= 0 && lifeIndex2 <= 11) {
+            stsHit = ZiweiTables.LIFE_BRANCH_STARS[2][lifeIndex2 + 1].equals(name);
         }
         if (stsHit) {
             limitStars.addUnique("天使");

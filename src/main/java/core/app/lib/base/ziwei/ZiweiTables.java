@@ -77,7 +77,7 @@ public class ZiweiTables {
     public static final String[][] BIRTH_BRANCH_STARS = new String[13][18];
 
     /** 天伤 (交友 palace) and 天使 (疾厄 palace), columns by the 命宫 branch. */
-    public static final String[][] DAY_BRANCH_STARS = {months("", 0, 1), months("天伤", 5, 1), months("天使", 7, 1)};
+    public static final String[][] LIFE_BRANCH_STARS = {months("", 0, 1), months("天伤", 5, 1), months("天使", 7, 1)};
 
     /** 岁前 cycle: 岁建 on the year branch, then forward; rows by year branch. */
     public static final String[][] BIRTH_BRANCH_CYCLE = new String[13][13];
