@@ -1,7 +1,7 @@
 package app.data;
 
 /**
- * The computed birth input of the record being charted (a.b.k.o.h fills it from RecordState):
+ * The computed birth input of the record being charted (a.b.k.ChartComputation.compute fills it from RecordState):
  * civil and true-solar dates, lunar dates, the four pillars, the term month and the place.
  */
 public class ChartInput {

@@ -54,7 +54,7 @@ public class ChartComputationTest {
         assertEquals("李四", RecordState.name);
         assertEquals(0, RecordState.sex);
 
-        ChartData data = o.h("commzwz", 0);
+        ChartData data = ChartComputation.compute("commzwz", 0);
         assertEquals("庚午辛巳壬午甲辰", pillars());
         assertEquals("1990-4-23", ChartInput.lunarYear + "-" + ChartInput.lunarMonth + "-" + ChartInput.lunarDay);
         assertEquals("0辛巳 4庚辰 14己卯", luck(data, 0) + " " + luck(data, 1) + " " + luck(data, 2));
@@ -62,18 +62,18 @@ public class ChartComputationTest {
 
         RecordState.trueSolarTime = true;
         RecordState.longitude = 90;
-        o.h("commzwz", 0);
+        ChartComputation.compute("commzwz", 0);
         assertEquals("8 6:33 癸卯", ChartInput.solarHour + " " + ChartInput.trueHour + ":" + ChartInput.trueMinute + " " + ChartInput.hourPillar);
     }
 
     @Test
     public void yearAndMonthTurnAtLiChun() {
         solar(2024, 2, 4, 16, 0, 1);
-        ChartData data = o.h("commzwz", 0);
+        ChartData data = ChartComputation.compute("commzwz", 0);
         assertEquals("癸卯乙丑戊戌庚申", pillars());
         assertEquals("10甲子 20癸亥", luck(data, 1) + " " + luck(data, 2));
         solar(2024, 2, 4, 17, 0, 1);
-        data = o.h("commzwz", 0);
+        data = ChartComputation.compute("commzwz", 0);
         assertEquals("甲辰丙寅戊戌辛酉", pillars());
         assertEquals("10丁卯 20戊辰", luck(data, 1) + " " + luck(data, 2));
         assertEquals("立春1 1", PanModeSettings.jieqiName + PanModeSettings.jieqiMonth + " " + PanModeSettings.dayAfterJieqi);
@@ -82,9 +82,9 @@ public class ChartComputationTest {
     @Test
     public void lateZiHourUnderBothZaoWanZiChoices() {
         solar(2000, 1, 1, 23, 30, 1);
-        o.h("commzwz", 0);
+        ChartComputation.compute("commzwz", 0);
         assertEquals("己卯丙子己未甲子", pillars());
-        o.h("zwz", 0);
+        ChartComputation.compute("zwz", 0);
         assertEquals("己卯丙子戊午甲子", pillars());
         assertEquals("1999-11-25", ChartInput.lunarYear + "-" + ChartInput.lunarMonth + "-" + ChartInput.lunarDay);
     }
@@ -97,7 +97,7 @@ public class ChartComputationTest {
         RecordState.lunarMonth = 2;
         RecordState.lunarDay = 15;
         RecordState.isLeapMonth = true;
-        o.h("commzwz", 0);
+        ChartComputation.compute("commzwz", 0);
         assertEquals("2023-4-5", ChartInput.solarYear + "-" + ChartInput.solarMonth + "-" + ChartInput.solarDay);
         assertTrue(ChartInput.leapMonth);
         assertEquals("癸卯丙辰癸巳戊午", pillars());
@@ -107,17 +107,17 @@ public class ChartComputationTest {
     @Test
     public void recordsThatCannotBeChartedGiveNull() {
         solar(2024, 2, 30, 8, 0, 1);
-        assertNull(o.h("commzwz", 0));
+        assertNull(ChartComputation.compute("commzwz", 0));
         solar(1850, 6, 1, 8, 0, 1);
-        assertNull(o.h("commzwz", 0));
+        assertNull(ChartComputation.compute("commzwz", 0));
         solar(0, 0, 0, 8, 0, 1);
         RecordState.isSolar = false;
         RecordState.lunarYear = 2024;
         RecordState.lunarMonth = 2;
         RecordState.lunarDay = 1;
         RecordState.isLeapMonth = true;
-        assertNull(o.h("commzwz", 0));
+        assertNull(ChartComputation.compute("commzwz", 0));
         RecordState.isLeapMonth = false;
-        assertNotNull(o.h("commzwz", 0));
+        assertNotNull(ChartComputation.compute("commzwz", 0));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.k.o;
+import a.b.k.ChartComputation;
 import app.core.RecordState;
 import app.data.ChartInput;
 import app.model.ChartData;
@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
                 fillRecordState();
-                if (o.h(AppSettings.getZaoWanZi(MainActivity.this), 0) == null) {
+                if (ChartComputation.compute(AppSettings.getZaoWanZi(MainActivity.this), 0) == null) {
                     Toast.makeText(MainActivity.this, "出生日期有误", Toast.LENGTH_SHORT).show();
                 } else {
                     UiHelper.launchMain(MainActivity.this, ShowLiuYaoForm.class);
@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
     /** Computes the chart and opens the analysis of the typed year, or of the 大运 in effect that year. */
     public void openLiunian() {
         fillRecordState();
-        ChartData chart = o.h(AppSettings.getZaoWanZi(this), 0);
+        ChartData chart = ChartComputation.compute(AppSettings.getZaoWanZi(this), 0);
         if (chart == null) {
             Toast.makeText(this, "出生日期有误", Toast.LENGTH_SHORT).show();
             return;

@@ -1,6 +1,6 @@
 package com.example.mls.mdspaipan.pp;
 
-import a.b.k.o;
+import a.b.k.ChartComputation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -768,28 +768,28 @@ public class BzReConInput extends Activity {
                     String msg="";
                     if (yearGan.equals("1")) {
                         msg="请输入年干";
-                        o.b(BzReConInput.this, msg);
+                        ChartComputation.toast(BzReConInput.this, msg);
                     } else if (yearZhi.equals("2")) {
                         msg="请输入年支";
-                        o.b(BzReConInput.this, msg);
+                        ChartComputation.toast(BzReConInput.this, msg);
                     } else if (monthGan.equals("3")) {
                         msg="请输入月干";
-                        o.b(BzReConInput.this, msg);
+                        ChartComputation.toast(BzReConInput.this, msg);
                     } else if (monthZhi.equals("4")) {
                         msg="请输入月支";
-                        o.b(BzReConInput.this, msg);
+                        ChartComputation.toast(BzReConInput.this, msg);
                     } else if (dayGan.equals("5")) {
                         msg="请输入日干";
-                        o.b(BzReConInput.this, msg);
+                        ChartComputation.toast(BzReConInput.this, msg);
                     } else if (dayZhi.equals("6")) {
                         msg="请输入日支";
-                        o.b(BzReConInput.this, msg);
+                        ChartComputation.toast(BzReConInput.this, msg);
                     } else if (hourGan.equals("7")) {
                         msg="请输入时干";
-                        o.b(BzReConInput.this, msg);
+                        ChartComputation.toast(BzReConInput.this, msg);
                     } else if (hourZhi.equals("8")) {
                         msg="请输入时支";
-                        o.b(BzReConInput.this, msg);
+                        ChartComputation.toast(BzReConInput.this, msg);
                     } else {
                         doRun = true;
 
@@ -1652,7 +1652,7 @@ public class BzReConInput extends Activity {
     public static void pickValue(BzReConInput input, String value){
         if(input.step==1){
             if(!input.isHeavenlyStem(value)){
-                o.b(input, "请点击干");
+                ChartComputation.toast(input, "请点击干");
                 return;
             }
             input.yearGanText.setText(value);
@@ -1661,13 +1661,13 @@ public class BzReConInput extends Activity {
         }else if(input.step==2){
 
             if(!input.isEarthBranch(value)){
-                o.b(input, "请点击支");
+                ChartComputation.toast(input, "请点击支");
                 return;
             }else{
                 String eventGan=input.yearGanText.getText().toString().trim();
                 if(input.isYangStem(eventGan)){
                     if(!input.isYangBranch(value)){
-                        o.b(input, "请点击阳支");
+                        ChartComputation.toast(input, "请点击阳支");
                         return;
                     }else{
                         input.yearZhiText.setText(value);
@@ -1677,7 +1677,7 @@ public class BzReConInput extends Activity {
                 } else {
 
                     if(input.isYangBranch(value)){
-                        o.b(input, "请点击阴支");
+                        ChartComputation.toast(input, "请点击阴支");
                         return;
                     }else{
                         input.yearZhiText.setText(value);
@@ -1688,7 +1688,7 @@ public class BzReConInput extends Activity {
         }
         else if(input.step==3){
             if(!input.isHeavenlyStem(value)){
-                o.b(input, "请点击干");
+                ChartComputation.toast(input, "请点击干");
                 return;
             }
             input.monthGanText.setText(value);
@@ -1697,13 +1697,13 @@ public class BzReConInput extends Activity {
         else if(input.step==4){
 
             if(!input.isEarthBranch(value)){
-                o.b(input, "请点击支");
+                ChartComputation.toast(input, "请点击支");
                 return;
             }else{
                 String eventGan=input.monthGanText.getText().toString().trim();
                 if(input.isYangStem(eventGan)){
                     if(!input.isYangBranch(value)){
-                        o.b(input, "请点击阳支");
+                        ChartComputation.toast(input, "请点击阳支");
                         return;
                     }else{
                         input.monthZhiText.setText(value);
@@ -1713,7 +1713,7 @@ public class BzReConInput extends Activity {
                 } else {
 
                     if(input.isYangBranch(value)){
-                        o.b(input, "请点击阴支");
+                        ChartComputation.toast(input, "请点击阴支");
                         return;
                     }else{
                         input.monthZhiText.setText(value);
@@ -1724,7 +1724,7 @@ public class BzReConInput extends Activity {
         }
         else if(input.step==5){
             if(!input.isHeavenlyStem(value)){
-                o.b(input, "请点击干");
+                ChartComputation.toast(input, "请点击干");
                 return;
             }
             input.dayGanText.setText(value);
@@ -1733,13 +1733,13 @@ public class BzReConInput extends Activity {
         else if(input.step==6){
 
             if(!input.isEarthBranch(value)){
-                o.b(input, "请点击支");
+                ChartComputation.toast(input, "请点击支");
                 return;
             }else{
                 String eventGan=input.dayGanText.getText().toString().trim();
                 if(input.isYangStem(eventGan)){
                     if(!input.isYangBranch(value)){
-                        o.b(input, "请点击阳支");
+                        ChartComputation.toast(input, "请点击阳支");
                         return;
                     }else{
                         input.dayZhiText.setText(value);
@@ -1749,7 +1749,7 @@ public class BzReConInput extends Activity {
                 } else {
 
                     if(input.isYangBranch(value)){
-                        o.b(input, "请点击阴支");
+                        ChartComputation.toast(input, "请点击阴支");
                         return;
                     }else{
                         input.dayZhiText.setText(value);
@@ -1760,7 +1760,7 @@ public class BzReConInput extends Activity {
         }
         else if(input.step==7){
             if(!input.isHeavenlyStem(value)){
-                o.b(input, "请点击干");
+                ChartComputation.toast(input, "请点击干");
                 return;
             }
             input.hourGanText.setText(value);
@@ -1769,13 +1769,13 @@ public class BzReConInput extends Activity {
         else if(input.step==8){
 
             if(!input.isEarthBranch(value)){
-                o.b(input, "请点击支");
+                ChartComputation.toast(input, "请点击支");
                 return;
             }else{
                 String eventGan=input.hourGanText.getText().toString().trim();
                 if(input.isYangStem(eventGan)){
                     if(!input.isYangBranch(value)){
-                        o.b(input, "请点击阳支");
+                        ChartComputation.toast(input, "请点击阳支");
                         return;
                     }else{
                         input.hourZhiText.setText(value);
@@ -1785,7 +1785,7 @@ public class BzReConInput extends Activity {
                 } else {
 
                     if(input.isYangBranch(value)){
-                        o.b(input, "请点击阴支");
+                        ChartComputation.toast(input, "请点击阴支");
                         return;
                     }else{
                         input.hourZhiText.setText(value);

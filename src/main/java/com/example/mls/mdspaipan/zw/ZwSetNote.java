@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
-import a.b.k.o;
+import a.b.k.ChartComputation;
 import app.util.UiHelper;
 
 import com.example.mls.mdspaipan.R;
@@ -16,7 +16,7 @@ public class ZwSetNote extends Activity implements CompoundButton.OnCheckedChang
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zw_set_note);
-        int mode = o.c0(this);
+        int mode = ChartComputation.favouritesMode(this);
         UiHelper.check(this, R.id.zw_set_note_server_rb, mode == 1).setOnCheckedChangeListener(this);
         UiHelper.check(this, R.id.zw_set_note_local_rb, mode == 2).setOnCheckedChangeListener(this);
     }

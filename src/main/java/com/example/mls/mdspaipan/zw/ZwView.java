@@ -9,7 +9,7 @@
  */
 package com.example.mls.mdspaipan.zw;
 
-import a.b.k.o;
+import a.b.k.ChartComputation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -634,7 +634,7 @@ public class ZwView extends Activity {
             }
             // Only reached when all four NoteStore flags are false. The result is kept in
             // storageMode so later code can see which mode applied.
-            int mode = o.c0(view);
+            int mode = ChartComputation.favouritesMode(view);
             view.storageMode = mode;
             // Mode 1 skips both inner branches and falls through to openNote, as a server flag
             // would. Mode 2 goes to updateNoteView, as a local flag would. Any other value,
@@ -684,9 +684,9 @@ public class ZwView extends Activity {
     }
 
     public static void loadData(ZwView activity) {
-        // o.h receives the AppSettings.getZaoWanZi value and 0; a null result is what sends the
+        // ChartComputation.compute receives the AppSettings.getZaoWanZi value and 0; a null result is what sends the
         // failure path below.
-        ChartData data = o.h(AppSettings.getZaoWanZi(activity), 0);
+        ChartData data = ChartComputation.compute(AppSettings.getZaoWanZi(activity), 0);
         activity.calendarData = data;
         // No view is touched here; all UI changes happen in handleMessage, on the thread that owns
         // handler's looper.

@@ -15,10 +15,10 @@ import app.model.ChartData;
 import app.ziwei.PanModeSettings;
 import lib.app.common.base.tools.GanZhiUtil;
 
-public class o {
+public class ChartComputation {
 
     /** Shows a short prompt. */
-    public static void b(Context context, String msg) {
+    public static void toast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -26,7 +26,7 @@ public class o {
      * Computes the record in RecordState into ChartInput and returns its 大运, or null when the
      * record cannot be charted. An unknown hour is taken as noon.
      */
-    public static ChartData h(String zaoWanZi, int i) {
+    public static ChartData compute(String zaoWanZi, int i) {
         LocalDateTime civil, real;
         int[] lunar, trueLunar;
         GanZhiCalculator calc;
@@ -103,7 +103,7 @@ public class o {
     }
 
     /** How favourites of a chart are kept: 1 on the server, 2 locally, -1 not chosen yet. */
-    public static int c0(Context context) {
+    public static int favouritesMode(Context context) {
         return context.getSharedPreferences("app_set", 0).getInt("zw_sc_mode", -1);
     }
 }
