@@ -151,7 +151,7 @@ public class GuaKit {
         return ret;
     }
 
-    public Hexagram getHexogram(String yaoCode) {
+    public Hexagram getHexagram(String yaoCode) {
         return HEXAGRAMS.get(yaoCode);
     }
 
@@ -170,7 +170,7 @@ public class GuaKit {
         return NAJIA[trigram(trigramCode)].substring(which == 1 ? 3 : 0, which == 1 ? 6 : 3);
     }
 
-    public String getHexogramYaoYayu(String guaName) {
+    public String getJudgement(String guaName) {
         return TEXTS.get(guaName);
     }
 }

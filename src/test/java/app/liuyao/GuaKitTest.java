@@ -15,21 +15,21 @@ public class GuaKitTest {
     @Test
     public void hexagramsFollowTheEightPalaces() {
         // 震 below 离: 巽宫 五世, every relation present, so nothing hides.
-        Hexagram g = kit.getHexogram("122121");
+        Hexagram g = kit.getHexagram("122121");
         assertEquals("巽宫 火雷噬嗑 4 1 -1", g.palace + " " + g.name + " " + g.shiIndex + " " + g.yingIndex + " " + g.fuIndex1);
         assertEquals("父母子水 兄弟寅木 妻财辰土 官鬼酉金 妻财未土 子孙巳火", lines(g));
         // 乾宫 四世: 子孙 and 兄弟 are missing and hide under lines 0 and 4 of 乾为天.
-        g = kit.getHexogram("222211");
+        g = kit.getHexagram("222211");
         assertEquals("乾宫 风地观 3 0", g.palace + " " + g.name + " " + g.shiIndex + " " + g.yingIndex);
         assertEquals("父母未土 官鬼巳火 妻财卯木 父母未土 官鬼巳火 妻财卯木", lines(g));
         assertEquals("0子孙子水 4兄弟申金", g.fuIndex1 + g.fuText1 + " " + g.fuIndex2 + g.fuText2);
         // Tags: 雷天大壮 clashes line by line, 天地否 combines, 山雷颐 wanders, 火天大有 returns.
-        assertEquals(1, kit.getHexogram("111122").liuChong);
-        assertEquals(1, kit.getHexogram("222111").liuHe);
-        assertEquals(0, kit.getHexogram("222111").liuChong);
-        assertEquals(1, kit.getHexogram("122221").youHun);
-        assertEquals("火天大有 1", kit.getHexogram("111121").name + " " + kit.getHexogram("111121").guiHun);
-        assertNull(kit.getHexogram("12212"));
+        assertEquals(1, kit.getHexagram("111122").liuChong);
+        assertEquals(1, kit.getHexagram("222111").liuHe);
+        assertEquals(0, kit.getHexagram("222111").liuChong);
+        assertEquals(1, kit.getHexagram("122221").youHun);
+        assertEquals("火天大有 1", kit.getHexagram("111121").name + " " + kit.getHexagram("111121").guiHun);
+        assertNull(kit.getHexagram("12212"));
     }
 
     @Test

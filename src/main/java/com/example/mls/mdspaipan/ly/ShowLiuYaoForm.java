@@ -428,10 +428,10 @@ public class ShowLiuYaoForm  extends Activity {
             // Characters 0 to 2 of yaoCode are the lower three lines and characters 3 to 5 are the
             // upper three. The upper lines show a branch taken from the upper trigram, and the
             // lower lines show one taken from the lower trigram.
-            String thisGuaNgBranches = thisGua.yaoCode.substring(0, 3);
-            String thisGuaWgBranches = thisGua.yaoCode.substring(3);
-            String outBranch = " " + kit.getBranchByIndex(thisGuaWgBranches,1);
-            String inBranch = " " + kit.getBranchByIndex(thisGuaNgBranches,2);
+            String thisGuaInnerTrigram = thisGua.yaoCode.substring(0, 3);
+            String thisGuaOuterTrigram = thisGua.yaoCode.substring(3);
+            String outBranch = " " + kit.getBranchByIndex(thisGuaOuterTrigram,1);
+            String inBranch = " " + kit.getBranchByIndex(thisGuaInnerTrigram,2);
 
             this.thisLiuQin5Text.setText(thisGua.najia5 + outBranch);
             this.thisLiuQin4Text.setText(thisGua.najia4 + outBranch);
@@ -563,11 +563,10 @@ public class ShowLiuYaoForm  extends Activity {
             thisGua.najia0.substring(2, 3);
         }
 
-        Hexagram gua = thisGua;
-        int fuIndex1 = gua.fuIndex1;
-        int fuIndex2 = gua.fuIndex2;
-        String fuText1 = gua.fuText1;
-        String fuText2 = gua.fuText2;
+        int fuIndex1 = thisGua.fuIndex1;
+        int fuIndex2 = thisGua.fuIndex2;
+        String fuText1 = thisGua.fuText1;
+        String fuText2 = thisGua.fuText2;
 
         // Up to two hidden-spirit entries can be shown. If fuIndex2 equals fuIndex1, the second
         // text replaces the first. Any index outside 0 to 5 shows nothing.
@@ -736,92 +735,92 @@ public class ShowLiuYaoForm  extends Activity {
         // Each of the following lookups is keyed by the day stem, the day branch or the month
         // branch, as shown per table. An input that matches no case leaves that item blank rather
         // than failing.
-        String ngTg = LiuYaoState.dayGz.substring(0, 1);
-        String ngDz = LiuYaoState.dayGz.substring(1, 2);
+        String dayTg = LiuYaoState.dayGz.substring(0, 1);
+        String dayDz = LiuYaoState.dayGz.substring(1, 2);
         String monthDz = LiuYaoState.monthGz.substring(1, 2);
 
         String shenShaStr = "\u9a7f\u9a6c-";
-        String shenSha = "";
+        String yiMa = "";
 
-        if (ngDz.equals("\u5b50")) shenSha = "\u5bc5";
-        else if (ngDz.equals("\u4e11")) shenSha = "\u4ea5";
-        else if (ngDz.equals("\u5bc5")) shenSha = "\u7533";
-        else if (ngDz.equals("\u536f")) shenSha = "\u5df3";
-        else if (ngDz.equals("\u8fb0")) shenSha = "\u5bc5";
-        else if (ngDz.equals("\u5df3")) shenSha = "\u4ea5";
-        else if (ngDz.equals("\u5348")) shenSha = "\u7533";
-        else if (ngDz.equals("\u672a")) shenSha = "\u5df3";
-        else if (ngDz.equals("\u7533")) shenSha = "\u5bc5";
-        else if (ngDz.equals("\u9149")) shenSha = "\u4ea5";
-        else if (ngDz.equals("\u620c")) shenSha = "\u7533";
-        else if (ngDz.equals("\u4ea5")) shenSha = "\u5df3";
+        if (dayDz.equals("\u5b50")) yiMa = "\u5bc5";
+        else if (dayDz.equals("\u4e11")) yiMa = "\u4ea5";
+        else if (dayDz.equals("\u5bc5")) yiMa = "\u7533";
+        else if (dayDz.equals("\u536f")) yiMa = "\u5df3";
+        else if (dayDz.equals("\u8fb0")) yiMa = "\u5bc5";
+        else if (dayDz.equals("\u5df3")) yiMa = "\u4ea5";
+        else if (dayDz.equals("\u5348")) yiMa = "\u7533";
+        else if (dayDz.equals("\u672a")) yiMa = "\u5df3";
+        else if (dayDz.equals("\u7533")) yiMa = "\u5bc5";
+        else if (dayDz.equals("\u9149")) yiMa = "\u4ea5";
+        else if (dayDz.equals("\u620c")) yiMa = "\u7533";
+        else if (dayDz.equals("\u4ea5")) yiMa = "\u5df3";
 
-        shenShaStr += shenSha ;
+        shenShaStr += yiMa ;
 
         shenShaStr += "  \u6843\u82b1-";
 
-        String taoHuaShenSha = "";
+        String taoHua = "";
 
-        if (ngDz.equals("\u5b50")) taoHuaShenSha = "\u9149";
-        else if (ngDz.equals("\u4e11")) taoHuaShenSha = "\u5348";
-        else if (ngDz.equals("\u5bc5")) taoHuaShenSha = "\u536f";
-        else if (ngDz.equals("\u536f")) taoHuaShenSha = "\u5b50";
-        else if (ngDz.equals("\u8fb0")) taoHuaShenSha = "\u9149";
-        else if (ngDz.equals("\u5df3")) taoHuaShenSha = "\u5348";
-        else if (ngDz.equals("\u5348")) taoHuaShenSha = "\u536f";
-        else if (ngDz.equals("\u672a")) taoHuaShenSha = "\u5b50";
-        else if (ngDz.equals("\u7533")) taoHuaShenSha = "\u9149";
-        else if (ngDz.equals("\u9149")) taoHuaShenSha = "\u5348";
-        else if (ngDz.equals("\u620c")) taoHuaShenSha = "\u536f";
-        else if (ngDz.equals("\u4ea5")) taoHuaShenSha = "\u5b50";
+        if (dayDz.equals("\u5b50")) taoHua = "\u9149";
+        else if (dayDz.equals("\u4e11")) taoHua = "\u5348";
+        else if (dayDz.equals("\u5bc5")) taoHua = "\u536f";
+        else if (dayDz.equals("\u536f")) taoHua = "\u5b50";
+        else if (dayDz.equals("\u8fb0")) taoHua = "\u9149";
+        else if (dayDz.equals("\u5df3")) taoHua = "\u5348";
+        else if (dayDz.equals("\u5348")) taoHua = "\u536f";
+        else if (dayDz.equals("\u672a")) taoHua = "\u5b50";
+        else if (dayDz.equals("\u7533")) taoHua = "\u9149";
+        else if (dayDz.equals("\u9149")) taoHua = "\u5348";
+        else if (dayDz.equals("\u620c")) taoHua = "\u536f";
+        else if (dayDz.equals("\u4ea5")) taoHua = "\u5b50";
 
-        shenShaStr  += taoHuaShenSha;
+        shenShaStr  += taoHua;
 
         shenShaStr  += "  \u7984\u795e-";
 
-        String  luckyStar = "";
+        String  luShen = "";
 
-        if (ngTg.equals("\u7532")) luckyStar = "\u5bc5";
-        else if (ngTg.equals("\u4e59")) luckyStar = "\u536f";
-        else if (ngTg.equals("\u4e19")) luckyStar = "\u5df3";
-        else if (ngTg.equals("\u4e01")) luckyStar = "\u5348";
-        else if (ngTg.equals("\u620a")) luckyStar = "\u5df3";
-        else if (ngTg.equals("\u5df1")) luckyStar = "\u5348";
-        else if (ngTg.equals("\u5e9a")) luckyStar = "\u7533";
-        else if (ngTg.equals("\u8f9b")) luckyStar = "\u9149";
-        else if (ngTg.equals("\u58ec")) luckyStar = "\u4ea5";
-        else if (ngTg.equals("\u7678")) luckyStar = "\u5b50";
+        if (dayTg.equals("\u7532")) luShen = "\u5bc5";
+        else if (dayTg.equals("\u4e59")) luShen = "\u536f";
+        else if (dayTg.equals("\u4e19")) luShen = "\u5df3";
+        else if (dayTg.equals("\u4e01")) luShen = "\u5348";
+        else if (dayTg.equals("\u620a")) luShen = "\u5df3";
+        else if (dayTg.equals("\u5df1")) luShen = "\u5348";
+        else if (dayTg.equals("\u5e9a")) luShen = "\u7533";
+        else if (dayTg.equals("\u8f9b")) luShen = "\u9149";
+        else if (dayTg.equals("\u58ec")) luShen = "\u4ea5";
+        else if (dayTg.equals("\u7678")) luShen = "\u5b50";
 
-        shenShaStr  += luckyStar;
+        shenShaStr  += luShen;
 
         shenShaStr  += "  \u8d35\u4eba-";
 
         String guiRen = "";
 
-        if (ngTg.equals("\u7532")) guiRen = "\u4e11,\u672a";
-        else if (ngTg.equals("\u4e59")) guiRen = "\u5b50,\u7533";
-        else if (ngTg.equals("\u4e19") || ngTg.equals("\u4e01")) guiRen = "\u4ea5,\u9149";
-        else if (ngTg.equals("\u620a")) guiRen = "\u4e11,\u672a";
-        else if (ngTg.equals("\u5df1")) guiRen = "\u5b50,\u7533";
-        else if (ngTg.equals("\u5e9a")) guiRen = "\u4e11,\u672a";
-        else if (ngTg.equals("\u8f9b")) guiRen = "\u5bc5,\u5348";
-        else if (ngTg.equals("\u58ec") || ngTg.equals("\u7678")) guiRen = "\u536f,\u5df3";
+        if (dayTg.equals("\u7532")) guiRen = "\u4e11,\u672a";
+        else if (dayTg.equals("\u4e59")) guiRen = "\u5b50,\u7533";
+        else if (dayTg.equals("\u4e19") || dayTg.equals("\u4e01")) guiRen = "\u4ea5,\u9149";
+        else if (dayTg.equals("\u620a")) guiRen = "\u4e11,\u672a";
+        else if (dayTg.equals("\u5df1")) guiRen = "\u5b50,\u7533";
+        else if (dayTg.equals("\u5e9a")) guiRen = "\u4e11,\u672a";
+        else if (dayTg.equals("\u8f9b")) guiRen = "\u5bc5,\u5348";
+        else if (dayTg.equals("\u58ec") || dayTg.equals("\u7678")) guiRen = "\u536f,\u5df3";
 
         shenShaStr  += guiRen;
 
         shenShaStr  += "\n\u6587\u660c-";
 
         String wenChang = "";
-        if (ngTg.equals("\u7532")) wenChang = "\u5df3";
-        else if (ngTg.equals("\u4e59")) wenChang = "\u5348";
-        else if (ngTg.equals("\u4e19")) wenChang = "\u7533";
-        else if (ngTg.equals("\u4e01")) wenChang = "\u9149";
-        else if (ngTg.equals("\u620a")) wenChang = "\u7533";
-        else if (ngTg.equals("\u5df1")) wenChang = "\u9149";
-        else if (ngTg.equals("\u5e9a")) wenChang = "\u4ea5";
-        else if (ngTg.equals("\u8f9b")) wenChang = "\u5b50";
-        else if (ngTg.equals("\u58ec")) wenChang = "\u5bc5";
-        else if (ngTg.equals("\u7678")) wenChang = "\u536f";
+        if (dayTg.equals("\u7532")) wenChang = "\u5df3";
+        else if (dayTg.equals("\u4e59")) wenChang = "\u5348";
+        else if (dayTg.equals("\u4e19")) wenChang = "\u7533";
+        else if (dayTg.equals("\u4e01")) wenChang = "\u9149";
+        else if (dayTg.equals("\u620a")) wenChang = "\u7533";
+        else if (dayTg.equals("\u5df1")) wenChang = "\u9149";
+        else if (dayTg.equals("\u5e9a")) wenChang = "\u4ea5";
+        else if (dayTg.equals("\u8f9b")) wenChang = "\u5b50";
+        else if (dayTg.equals("\u58ec")) wenChang = "\u5bc5";
+        else if (dayTg.equals("\u7678")) wenChang = "\u536f";
 
         shenShaStr  += wenChang;
 
@@ -829,18 +828,18 @@ public class ShowLiuYaoForm  extends Activity {
 
         String  jieSha = "";
 
-        if (ngDz.equals("\u5b50")) jieSha = "\u5df3";
-        else if (ngDz.equals("\u4e11")) jieSha = "\u5bc5";
-        else if (ngDz.equals("\u5bc5")) jieSha = "\u4ea5";
-        else if (ngDz.equals("\u536f")) jieSha = "\u7533";
-        else if (ngDz.equals("\u8fb0")) jieSha = "\u5df3";
-        else if (ngDz.equals("\u5df3")) jieSha = "\u5bc5";
-        else if (ngDz.equals("\u5348")) jieSha = "\u4ea5";
-        else if (ngDz.equals("\u672a")) jieSha = "\u7533";
-        else if (ngDz.equals("\u7533")) jieSha = "\u5df3";
-        else if (ngDz.equals("\u9149")) jieSha = "\u5bc5";
-        else if (ngDz.equals("\u620c")) jieSha = "\u4ea5";
-        else if (ngDz.equals("\u4ea5")) jieSha = "\u7533";
+        if (dayDz.equals("\u5b50")) jieSha = "\u5df3";
+        else if (dayDz.equals("\u4e11")) jieSha = "\u5bc5";
+        else if (dayDz.equals("\u5bc5")) jieSha = "\u4ea5";
+        else if (dayDz.equals("\u536f")) jieSha = "\u7533";
+        else if (dayDz.equals("\u8fb0")) jieSha = "\u5df3";
+        else if (dayDz.equals("\u5df3")) jieSha = "\u5bc5";
+        else if (dayDz.equals("\u5348")) jieSha = "\u4ea5";
+        else if (dayDz.equals("\u672a")) jieSha = "\u7533";
+        else if (dayDz.equals("\u7533")) jieSha = "\u5df3";
+        else if (dayDz.equals("\u9149")) jieSha = "\u5bc5";
+        else if (dayDz.equals("\u620c")) jieSha = "\u4ea5";
+        else if (dayDz.equals("\u4ea5")) jieSha = "\u7533";
 
         shenShaStr  += jieSha;
 
@@ -848,18 +847,18 @@ public class ShowLiuYaoForm  extends Activity {
 
         String huaGai = "";
 
-        if (ngDz.equals("\u5b50")) huaGai = "\u8fb0";
-        else if (ngDz.equals("\u4e11")) huaGai = "\u4e11";
-        else if (ngDz.equals("\u5bc5")) huaGai = "\u620c";
-        else if (ngDz.equals("\u536f")) huaGai = "\u672a";
-        else if (ngDz.equals("\u8fb0")) huaGai = "\u8fb0";
-        else if (ngDz.equals("\u5df3")) huaGai = "\u4e11";
-        else if (ngDz.equals("\u5348")) huaGai = "\u620c";
-        else if (ngDz.equals("\u672a")) huaGai = "\u672a";
-        else if (ngDz.equals("\u7533")) huaGai = "\u8fb0";
-        else if (ngDz.equals("\u9149")) huaGai = "\u4e11";
-        else if (ngDz.equals("\u620c")) huaGai = "\u620c";
-        else if (ngDz.equals("\u4ea5")) huaGai = "\u672a";
+        if (dayDz.equals("\u5b50")) huaGai = "\u8fb0";
+        else if (dayDz.equals("\u4e11")) huaGai = "\u4e11";
+        else if (dayDz.equals("\u5bc5")) huaGai = "\u620c";
+        else if (dayDz.equals("\u536f")) huaGai = "\u672a";
+        else if (dayDz.equals("\u8fb0")) huaGai = "\u8fb0";
+        else if (dayDz.equals("\u5df3")) huaGai = "\u4e11";
+        else if (dayDz.equals("\u5348")) huaGai = "\u620c";
+        else if (dayDz.equals("\u672a")) huaGai = "\u672a";
+        else if (dayDz.equals("\u7533")) huaGai = "\u8fb0";
+        else if (dayDz.equals("\u9149")) huaGai = "\u4e11";
+        else if (dayDz.equals("\u620c")) huaGai = "\u620c";
+        else if (dayDz.equals("\u4ea5")) huaGai = "\u672a";
 
         shenShaStr  += huaGai;
 
@@ -867,18 +866,18 @@ public class ShowLiuYaoForm  extends Activity {
 
         String jiangXing = "";
 
-        if (ngDz.equals("\u5b50")) jiangXing = "\u5b50";
-        else if (ngDz.equals("\u4e11")) jiangXing = "\u9149";
-        else if (ngDz.equals("\u5bc5")) jiangXing = "\u5348";
-        else if (ngDz.equals("\u536f")) jiangXing = "\u536f";
-        else if (ngDz.equals("\u8fb0")) jiangXing = "\u5b50";
-        else if (ngDz.equals("\u5df3")) jiangXing = "\u9149";
-        else if (ngDz.equals("\u5348")) jiangXing = "\u5348";
-        else if (ngDz.equals("\u672a")) jiangXing = "\u536f";
-        else if (ngDz.equals("\u7533")) jiangXing = "\u5b50";
-        else if (ngDz.equals("\u9149")) jiangXing = "\u9149";
-        else if (ngDz.equals("\u620c")) jiangXing = "\u5348";
-        else if (ngDz.equals("\u4ea5")) jiangXing = "\u536f";
+        if (dayDz.equals("\u5b50")) jiangXing = "\u5b50";
+        else if (dayDz.equals("\u4e11")) jiangXing = "\u9149";
+        else if (dayDz.equals("\u5bc5")) jiangXing = "\u5348";
+        else if (dayDz.equals("\u536f")) jiangXing = "\u536f";
+        else if (dayDz.equals("\u8fb0")) jiangXing = "\u5b50";
+        else if (dayDz.equals("\u5df3")) jiangXing = "\u9149";
+        else if (dayDz.equals("\u5348")) jiangXing = "\u5348";
+        else if (dayDz.equals("\u672a")) jiangXing = "\u536f";
+        else if (dayDz.equals("\u7533")) jiangXing = "\u5b50";
+        else if (dayDz.equals("\u9149")) jiangXing = "\u9149";
+        else if (dayDz.equals("\u620c")) jiangXing = "\u5348";
+        else if (dayDz.equals("\u4ea5")) jiangXing = "\u536f";
 
         shenShaStr  += jiangXing;
 
@@ -918,16 +917,16 @@ public class ShowLiuYaoForm  extends Activity {
 
         String yangRen = "";
 
-        if (ngTg.equals("\u7532")) yangRen = "\u536f";
-        else if (ngTg.equals("\u4e59")) yangRen = "\u5bc5";
-        else if (ngTg.equals("\u4e19")) yangRen = "\u5348";
-        else if (ngTg.equals("\u4e01")) yangRen = "\u5df3";
-        else if (ngTg.equals("\u620a")) yangRen = "\u5348";
-        else if (ngTg.equals("\u5df1")) yangRen = "\u5df3";
-        else if (ngTg.equals("\u5e9a")) yangRen = "\u9149";
-        else if (ngTg.equals("\u8f9b")) yangRen = "\u7533";
-        else if (ngTg.equals("\u58ec")) yangRen = "\u5b50";
-        else if (ngTg.equals("\u7678")) yangRen = "\u4ea5";
+        if (dayTg.equals("\u7532")) yangRen = "\u536f";
+        else if (dayTg.equals("\u4e59")) yangRen = "\u5bc5";
+        else if (dayTg.equals("\u4e19")) yangRen = "\u5348";
+        else if (dayTg.equals("\u4e01")) yangRen = "\u5df3";
+        else if (dayTg.equals("\u620a")) yangRen = "\u5348";
+        else if (dayTg.equals("\u5df1")) yangRen = "\u5df3";
+        else if (dayTg.equals("\u5e9a")) yangRen = "\u9149";
+        else if (dayTg.equals("\u8f9b")) yangRen = "\u7533";
+        else if (dayTg.equals("\u58ec")) yangRen = "\u5b50";
+        else if (dayTg.equals("\u7678")) yangRen = "\u4ea5";
 
         shenShaStr  += yangRen;
 
@@ -935,18 +934,18 @@ public class ShowLiuYaoForm  extends Activity {
 
         String zaiSha = "";
 
-        if (ngDz.equals("\u5b50")) zaiSha = "\u5348";
-        else if (ngDz.equals("\u4e11")) zaiSha = "\u536f";
-        else if (ngDz.equals("\u5bc5")) zaiSha = "\u5b50";
-        else if (ngDz.equals("\u536f")) zaiSha = "\u9149";
-        else if (ngDz.equals("\u8fb0")) zaiSha = "\u5348";
-        else if (ngDz.equals("\u5df3")) zaiSha = "\u536f";
-        else if (ngDz.equals("\u5348")) zaiSha = "\u5b50";
-        else if (ngDz.equals("\u672a")) zaiSha = "\u9149";
-        else if (ngDz.equals("\u7533")) zaiSha = "\u5348";
-        else if (ngDz.equals("\u9149")) zaiSha = "\u536f";
-        else if (ngDz.equals("\u620c")) zaiSha = "\u5b50";
-        else if (ngDz.equals("\u4ea5")) zaiSha = "\u9149";
+        if (dayDz.equals("\u5b50")) zaiSha = "\u5348";
+        else if (dayDz.equals("\u4e11")) zaiSha = "\u536f";
+        else if (dayDz.equals("\u5bc5")) zaiSha = "\u5b50";
+        else if (dayDz.equals("\u536f")) zaiSha = "\u9149";
+        else if (dayDz.equals("\u8fb0")) zaiSha = "\u5348";
+        else if (dayDz.equals("\u5df3")) zaiSha = "\u536f";
+        else if (dayDz.equals("\u5348")) zaiSha = "\u5b50";
+        else if (dayDz.equals("\u672a")) zaiSha = "\u9149";
+        else if (dayDz.equals("\u7533")) zaiSha = "\u5348";
+        else if (dayDz.equals("\u9149")) zaiSha = "\u536f";
+        else if (dayDz.equals("\u620c")) zaiSha = "\u5b50";
+        else if (dayDz.equals("\u4ea5")) zaiSha = "\u9149";
 
         shenShaStr  += zaiSha;
 
@@ -955,10 +954,10 @@ public class ShowLiuYaoForm  extends Activity {
         String mouXing = "";
 
         // This table groups day branches in threes; the four groups cover all twelve branches.
-        if (ngDz.equals("\u7533") || ngDz.equals("\u5b50") || ngDz.equals("\u8fb0")) mouXing = "\u620c";
-        else if (ngDz.equals("\u5df3") || ngDz.equals("\u9149") || ngDz.equals("\u4e11")) mouXing = "\u672a";
-        else if (ngDz.equals("\u5bc5") || ngDz.equals("\u5348") || ngDz.equals("\u620c")) mouXing = "\u8fb0";
-        else if (ngDz.equals("\u4ea5") || ngDz.equals("\u536f") || ngDz.equals("\u672a")) mouXing = "\u4e11";
+        if (dayDz.equals("\u7533") || dayDz.equals("\u5b50") || dayDz.equals("\u8fb0")) mouXing = "\u620c";
+        else if (dayDz.equals("\u5df3") || dayDz.equals("\u9149") || dayDz.equals("\u4e11")) mouXing = "\u672a";
+        else if (dayDz.equals("\u5bc5") || dayDz.equals("\u5348") || dayDz.equals("\u620c")) mouXing = "\u8fb0";
+        else if (dayDz.equals("\u4ea5") || dayDz.equals("\u536f") || dayDz.equals("\u672a")) mouXing = "\u4e11";
 
         shenShaStr  += mouXing;
 
@@ -1018,68 +1017,68 @@ public class ShowLiuYaoForm  extends Activity {
 
         // The hour is mapped to a two-hour period numbered 1 to 12. Hours 23 and 0 both give 1,
         // and 1 to 2 give 2. Any hour outside 0 to 23 gives -1, and then no code is built.
-        int timeVal = 12;
+        int shichenNumber = 12;
 
         if (hour == 0 || hour == 23)
         {
-            timeVal = 1;
+            shichenNumber = 1;
         }
         else if (hour == 1 || hour == 2)
         {
-            timeVal = 2;
+            shichenNumber = 2;
         }
         else if (hour == 3 || hour == 4)
         {
-            timeVal = 3;
+            shichenNumber = 3;
         }
         else if (hour == 5 || hour == 6)
         {
-            timeVal = 4;
+            shichenNumber = 4;
         }
         else if (hour == 7 || hour == 8)
         {
-            timeVal = 5;
+            shichenNumber = 5;
         }
         else if (hour == 9 || hour == 10)
         {
-            timeVal = 6;
+            shichenNumber = 6;
         }
         else if (hour == 11 || hour == 12)
         {
-            timeVal = 7;
+            shichenNumber = 7;
         }
         else if (hour == 13 || hour == 14)
         {
-            timeVal = 8;
+            shichenNumber = 8;
         }
         else if (hour == 15 || hour == 16)
         {
-            timeVal = 9;
+            shichenNumber = 9;
         }
         else if (hour == 17 || hour == 18)
         {
-            timeVal = 10;
+            shichenNumber = 10;
         }
         else if (hour == 19 || hour == 20)
         {
-            timeVal = 11;
+            shichenNumber = 11;
         }
         else if (hour == 21 || hour == 22)
         {
-            timeVal = 12;
+            shichenNumber = 12;
         }
         else
         {
-            timeVal = -1;
+            shichenNumber = -1;
         }
 
-        String thisGuaNumber = null;
+        String markedCode = null;
 
         // upper trigram from year, month and day; lower trigram adds the hour; the moving yao is the sum mod 6
-        if (yearBranch != -1 && timeVal != -1) {
+        if (yearBranch != -1 && shichenNumber != -1) {
             int upperSum = yearBranch + 1 + lunarMonth + lunarDay;
             String upperTrigram = kit.getTrigramCode(upperSum % 8);
-            int lowerSum = upperSum + timeVal;
+            int lowerSum = upperSum + shichenNumber;
             String lowerTrigram = kit.getTrigramCode(lowerSum % 8);
             if (upperTrigram != null && lowerTrigram != null)
             {
@@ -1093,7 +1092,7 @@ public class ShowLiuYaoForm  extends Activity {
                     movingIndex = 6;
                 }
                 movingIndex--;
-                thisGuaNumber = "";
+                markedCode = "";
                 for (int i = 0; i < guaCode.length(); i++)
                 {
                     char ch = guaCode.charAt(i);
@@ -1106,25 +1105,25 @@ public class ShowLiuYaoForm  extends Activity {
                         if (ch == '2')
                             ch = '0';
                     }
-                    thisGuaNumber += ch;
+                    markedCode += ch;
                 }
             }
         }
 
         // LiuYaoState.guaCode keeps the moving marks. Later code reads it to find the moving lines
         // and to draw the arrows.
-        LiuYaoState.guaCode = thisGuaNumber ;
+        LiuYaoState.guaCode = markedCode ;
 
         String thisGuaYao = null;
-        // thisGuaNumber is still null here if the year branch or hour was not recognised, or if a
+        // markedCode is still null here if the year branch or hour was not recognised, or if a
         // trigram lookup returned null.
-        if (thisGuaNumber != null && thisGuaNumber.length() >= 6)
+        if (markedCode != null && markedCode.length() >= 6)
         {
             // yin=2, yang=1, moving yin=0, moving yang=3
             thisGuaYao = "";
             for (int i = 0;i < 6;i ++ )
             {
-                char ch =  thisGuaNumber.charAt(i);
+                char ch =  markedCode.charAt(i);
                 if (ch == '0' )
                     ch = '2';
                 else if (ch == '3' )
@@ -1139,25 +1138,25 @@ public class ShowLiuYaoForm  extends Activity {
 
         // Both codes must produce a known hexagram; otherwise a toast is shown and onCreate
         // returns before setContentView.
-        boolean validHexogram = true;
+        boolean validHexagram = true;
 
         if (thisYaoCode == null ||toYaoCode == null )
         {
             Log.v("test","thisGuaYao == null ||toGuaYao == null");
-            validHexogram = false ;
+            validHexagram = false ;
         }
         else
         {
-            thisGua = kit.getHexogram(thisYaoCode);
-            toGua = kit.getHexogram(toYaoCode);
+            thisGua = kit.getHexagram(thisYaoCode);
+            toGua = kit.getHexagram(toYaoCode);
             if (null == thisGua ||  null == toGua )
             {
                 Log.v("test","thisGua ==null ||toGua == null");
-                validHexogram = false ;
+                validHexagram = false ;
             }
         }
 
-        if (!validHexogram)
+        if (!validHexagram)
         {
             Toast.makeText(this, "\u8f93\u5165\u6570\u636e\u6709\u8bef",
                     Toast.LENGTH_SHORT).show();
@@ -1262,9 +1261,9 @@ public class ShowLiuYaoForm  extends Activity {
             toLiuQin1Name =  GuaKit.getLiuQin (thisGua.palace ,  toGua.najia1);
             toLiuQin0Name =  GuaKit.getLiuQin (thisGua.palace ,  toGua.najia0);
 
-            String toGuaBranches = toGua.yaoCode;
-            String toGuaNgBranches = toGuaBranches.substring(0, 3) ;
-            String toGuaWgBranches = toGuaBranches.substring(3) ;
+            String toGuaCode = toGua.yaoCode;
+            String toGuaInnerTrigram = toGuaCode.substring(0, 3) ;
+            String toGuaOuterTrigram = toGuaCode.substring(3) ;
 
 
 
@@ -1276,9 +1275,8 @@ public class ShowLiuYaoForm  extends Activity {
             this.toLiuQin0Text.setText(toLiuQin0Name );
 
             if ( showDetailFlag ) {
-                GuaKit kit1 = new GuaKit() ;
-                String outBranch = " " + kit1.getBranchByIndex(toGuaWgBranches,1);
-                String inBranch = " " + kit1.getBranchByIndex(toGuaNgBranches,2);
+                String outBranch = " " + kit.getBranchByIndex(toGuaOuterTrigram,1);
+                String inBranch = " " + kit.getBranchByIndex(toGuaInnerTrigram,2);
 
                 this.toLiuQin5Text.setText(toLiuQin5Name+ outBranch );
                 this.toLiuQin4Text.setText(toLiuQin4Name+ outBranch );
@@ -1447,15 +1445,15 @@ public class ShowLiuYaoForm  extends Activity {
 
         questionForText.setText("");
 
-        String leixingString;
+        String genderLabel;
         // Gender 0 selects the first label and any other value selects the second.
         if (ChartInput.gender == 0)
         {
-            leixingString = "\u5764";
+            genderLabel = "\u5764";
         }
         else
         {
-            leixingString = "\u4e7e";
+            genderLabel = "\u4e7e";
         }
         // The note shows a four-pillar grid: stems on the first row and branches on the second, in
         // year, month, day and hour order.
@@ -1468,7 +1466,7 @@ public class ShowLiuYaoForm  extends Activity {
                 +  ChartInput.yearPillar.substring(1, 2) + "  " +
                 ChartInput.monthPillar.substring(1, 2) + "  " +
                 ChartInput.dayPillar.substring(1, 2) + "  " +
-                ChartInput.hourPillar.substring(1, 2) + "  " + leixingString ;
+                ChartInput.hourPillar.substring(1, 2) + "  " + genderLabel ;
 
         questionForNoteText.setText(note);
 
@@ -1501,8 +1499,7 @@ public class ShowLiuYaoForm  extends Activity {
         LinearLayout duanYuLinearLayout = (LinearLayout) this.findViewById(R.id.liuyao_show_form_duanyu_ll) ;
 
         yaoCiText = (TextView) this.findViewById(R.id.liuyao_yaoci_tv);
-        GuaKit kit3 = new GuaKit() ;
-        String yaoCi  = kit3.getHexogramYaoYayu(thisGua.name);
+        String yaoCi  = kit.getJudgement(thisGua.name);
         // If no text is found for the hexagram name, the view keeps its layout text.
         if (null != yaoCi )
         {
