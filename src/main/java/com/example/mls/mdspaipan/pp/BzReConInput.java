@@ -103,7 +103,7 @@ public class BzReConInput extends Activity {
     public String[] branchesCopy = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
 
 
-    public QmSettings lunarCalendar = null;
+    public QmSettings qmSettings = null;
 
     public Spinner editionSpinner=null;
     public EditText numberInput=null;
@@ -180,9 +180,9 @@ public class BzReConInput extends Activity {
 
         typeLayout.setVisibility(View.GONE);
 
-        if(lunarCalendar == null){
-            lunarCalendar = new QmSettings(BzReConInput.this);
-            lunarCalendar.load();
+        if(qmSettings == null){
+            qmSettings = new QmSettings(BzReConInput.this);
+            qmSettings.load();
         }
 
         String[] editions = {"八字", "奇门", "紫微"};
@@ -234,19 +234,19 @@ public class BzReConInput extends Activity {
             }
         });
 
-        if(lunarCalendar != null){
+        if(qmSettings != null){
 
             // paiPanType 0, 1 and 3 preselect the matching radio; other values leave all
             // unchecked.
-            if(lunarCalendar.paiPanType==0){
+            if(qmSettings.paiPanType==0){
                 if(!yinRadio.isChecked())
                     yinRadio.setChecked(true);
             }
-            else if(lunarCalendar.paiPanType==1){
+            else if(qmSettings.paiPanType==1){
                 if(!yangRadio.isChecked())
                     yangRadio.setChecked(true);
             }
-            else if(lunarCalendar.paiPanType==3){
+            else if(qmSettings.paiPanType==3){
                 if(!yangZhiRunRadio.isChecked())
                     yangZhiRunRadio.setChecked(true);
             }
@@ -833,20 +833,20 @@ public class BzReConInput extends Activity {
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    boolean crossed = true;
+                    boolean valid = true;
 
                     try {
                         // Base instant for dayGanZhiAt, parsed in GMT so that whole-day steps do
-                        // not move with the device time zone. If parsing fails, crossed is false
+                        // not move with the device time zone. If parsing fails, valid is false
                         // and only the time error toast is shown.
                         baseDate = sdf.parse("1800-1-31 00:00:00");
                         referenceMillis = baseDate.getTime();
                     } catch(Exception e){
-                        crossed = false;
+                        valid = false;
                         e.printStackTrace();
                     }
 
-                    if (crossed) {
+                    if (valid) {
 
                         StringBuilder sb=null;
                         String failedMsg="";
@@ -861,22 +861,22 @@ public class BzReConInput extends Activity {
                             BzReConInput.this.birthYear = -1;
                         else
                             BzReConInput.this.birthYear = bothYearOrder + 1984;
-                        crossed = BzReConInput.this.birthYear >= 0;
+                        valid = BzReConInput.this.birthYear >= 0;
 
-                        if (!crossed) {     //没年
+                        if (!valid) {     //没年
 
                             sb=new StringBuilder();
                             sb.append(yearZhu).append("年不存在");
                             failedMsg=sb.toString();
                         } else {
                             // Month number 1..12 from the month branch; it is used below both as
-                            // an index (l-1) into the month-pillar tables and as the switch key
+                            // an index (monthNumber-1) into the month-pillar tables and as the switch key
                             // for solar-term bounds.
-                            int l = GanZhiUtil.monthOfZhi(BzReConInput.this.monthZhi);
-                            BzReConInput.this.birthMonth = l;
-                            crossed = l >= 0;
+                            int monthNumber = GanZhiUtil.monthOfZhi(BzReConInput.this.monthZhi);
+                            BzReConInput.this.birthMonth = monthNumber;
+                            valid = monthNumber >= 0;
 
-                            if (!crossed) {     //月不存在
+                            if (!valid) {     //月不存在
 
                                 sb=new StringBuilder();
                                 sb.append(monthZhu).append("月不存在");
@@ -892,20 +892,20 @@ public class BzReConInput extends Activity {
                                 // pillar that is not in the table for this year stem cannot occur
                                 // in that year.
                                 if ((yearGan.equals("甲")) || (yearGan.equals("己"))) {
-                                    monthZhuTry = GanZhiUtil.monthZhuJiaJi[(l - 1)];
+                                    monthZhuTry = GanZhiUtil.monthZhuJiaJi[(monthNumber - 1)];
                                 } else if ((yearGan.equals("乙")) || (yearGan.equals("庚"))) {
-                                    monthZhuTry = GanZhiUtil.monthZhuYiGeng[(l - 1)];
+                                    monthZhuTry = GanZhiUtil.monthZhuYiGeng[(monthNumber - 1)];
                                 } else if ((yearGan.equals("丙")) || (yearGan.equals("辛"))) {
-                                    monthZhuTry = GanZhiUtil.monthZhuBingXin[(l - 1)];
+                                    monthZhuTry = GanZhiUtil.monthZhuBingXin[(monthNumber - 1)];
                                 } else if ((yearGan.equals("丁")) || (yearGan.equals("壬"))) {
-                                    monthZhuTry = GanZhiUtil.monthZhuDingRen[(l - 1)];
+                                    monthZhuTry = GanZhiUtil.monthZhuDingRen[(monthNumber - 1)];
                                 } else if ((yearGan.equals("戊")) || (yearGan.equals("癸"))) {
-                                    monthZhuTry = GanZhiUtil.monthZhuWuGui[(l - 1)];
+                                    monthZhuTry = GanZhiUtil.monthZhuWuGui[(monthNumber - 1)];
                                 }
 
-                                crossed = monthZhuTry.equals(monthZhu);      //判断月份越界
+                                valid = monthZhuTry.equals(monthZhu);      //判断月份越界
 
-                                if (!crossed) {
+                                if (!valid) {
 
                                     sb=new StringBuilder();
                                     sb.append(yearZhu).append("年不存在").append(monthZhu).append("月");
@@ -915,20 +915,20 @@ public class BzReConInput extends Activity {
                                     // Only checks that the day pair exists in the 60-cycle.
                                     // Whether it falls inside the month is settled later by
                                     // scanning dates.
-                                    crossed = GanZhiUtil.ganZhiIndex(dayZhu) >= 0;          //日期越界
+                                    valid = GanZhiUtil.ganZhiIndex(dayZhu) >= 0;          //日期越界
 
-                                    if (!crossed) {     //没日
+                                    if (!valid) {     //没日
 
                                         sb=new StringBuilder();
                                         sb.append(dayZhu).append("日不存在");
                                         failedMsg=sb.toString();
 
                                     } else {
-                                        int b = GanZhiUtil.hourIndexOfZhi(BzReConInput.this.hourZhi);
-                                        BzReConInput.this.birthHour = b;
-                                        crossed = b >= 0;
+                                        int hourIndex = GanZhiUtil.hourIndexOfZhi(BzReConInput.this.hourZhi);
+                                        BzReConInput.this.birthHour = hourIndex;
+                                        valid = hourIndex >= 0;
 
-                                        if (!crossed) {
+                                        if (!valid) {
 
                                             sb=new StringBuilder();
                                             sb.append(hourZhu).append("时不存在");
@@ -937,23 +937,23 @@ public class BzReConInput extends Activity {
                                             // Hour pillar that the day stem gives for this hour
                                             // branch. If it does not match, the code tries the
                                             // late 子 hour rule below before rejecting.
-                                            String hourZhuToDay = lookupByStem(dayZhu, b);
+                                            String hourZhuToDay = lookupByStem(dayZhu, hourIndex);
 
-                                            crossed = hourZhuToDay.equals(hourZhu);    //时辰越界
+                                            valid = hourZhuToDay.equals(hourZhu);    //时辰越界
 
-                                            String hourZhuYesterday=null;
-                                            if (!crossed) {
+                                            String nextDayZhu=null;
+                                            if (!valid) {
 
                                                 // Next day in the 60-cycle (wrapping 59 to 0). A
                                                 // late 子 hour, 23:00 onward, takes its hour stem
                                                 // from the following day's 子 row, index 0. When that
                                                 // matches, the hour window is set to 23 below.
                                                 int hourZhuIndex = (GanZhiUtil.ganZhiIndex(dayZhu) + 1) % 60;
-                                                hourZhuYesterday = GanZhiUtil.ganZhi[hourZhuIndex];      //时辰是晚子时否
-                                                hourZhuToDay = lookupByStem(hourZhuYesterday, 0);
+                                                nextDayZhu = GanZhiUtil.ganZhi[hourZhuIndex];      //时辰是晚子时否
+                                                hourZhuToDay = lookupByStem(nextDayZhu, 0);
                                                 if (hourZhuToDay.equals(hourZhu)) {
 
-                                                    crossed = true;
+                                                    valid = true;
                                                     BzReConInput.this.lateZiHour=true;
 
                                                 }else{
@@ -964,7 +964,7 @@ public class BzReConInput extends Activity {
 
                                             }
 
-                                            if (crossed) {
+                                            if (valid) {
 
                                                 // Walks the year back in steps of 60 to the earliest
                                                 // same-pillar year not before minYear. For example,
@@ -1000,69 +1000,69 @@ public class BzReConInput extends Activity {
 
                                                         int birthMonth=BzReConInput.this.birthMonth;
 
-                                                        SolarTermCalc calTern=new SolarTermCalc();
+                                                        SolarTermCalc termCalc=new SolarTermCalc();
                                                         boolean fetchedTimeStamp=true;
 
                                                         //按月支取该月起止节气的时间范围
                                                         switch (birthMonth){
                                                             case 12:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=sectionList.get(19).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(21).date.getTime();
                                                                 break;}
                                                             case 1:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear-1);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear-1);
                                                                 BzReConInput.this.startMillis=sectionList.get(21).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(23).date.getTime();
                                                                 break;}
                                                             case 2:{
-                                                                List<SolarTerm> lastYearSectionList=calTern.termsOfYear(lastBothYear-1);
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> lastYearSectionList=termCalc.termsOfYear(lastBothYear-1);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=lastYearSectionList.get(23).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(1).date.getTime();
                                                                 break;}
                                                             case 3:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=sectionList.get(1).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(3).date.getTime();
                                                                 break;}
                                                             case 4:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=sectionList.get(3).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(5).date.getTime();
                                                                 break;}
                                                             case 5:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=sectionList.get(5).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(7).date.getTime();
                                                                 break;}
                                                             case 6:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=sectionList.get(7).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(9).date.getTime();
                                                                 break;}
                                                             case 7:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=sectionList.get(9).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(11).date.getTime();
                                                                 break;}
                                                             case 8:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=sectionList.get(11).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(13).date.getTime();
                                                                 break;}
                                                             case 9:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=sectionList.get(13).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(15).date.getTime();
                                                                 break;}
                                                             case 10:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=sectionList.get(15).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(17).date.getTime();
                                                                 break;}
                                                             case 11:{
-                                                                List<SolarTerm> sectionList=calTern.termsOfYear(lastBothYear);
+                                                                List<SolarTerm> sectionList=termCalc.termsOfYear(lastBothYear);
                                                                 BzReConInput.this.startMillis=sectionList.get(17).date.getTime();
                                                                 BzReConInput.this.endMillis=sectionList.get(19).date.getTime();
                                                                 break;}
@@ -1195,17 +1195,17 @@ public class BzReConInput extends Activity {
 
                                                                 boolean timeStampRangeValid=true;
 
-                                                                long dayStartTimeStamp=0;
-                                                                long dayEndTimeStamp=0;
+                                                                long windowEnd=0;
+                                                                long windowStart=0;
                                                                 // The hour window runs from start:00:01 to end:59:59
                                                                 // on the found day. For 丑 on 1900-3-5 that is
                                                                 // 1:00:01 to 2:59:59.
-                                                                String dayStartTimeString=y+"-"+m+"-"+d+" "+hourZhuEnd+":59:59";
-                                                                String dayEndTimeString=y+"-"+m+"-"+d+" "+hourZhuStart+":00:01";
+                                                                String windowEndString=y+"-"+m+"-"+d+" "+hourZhuEnd+":59:59";
+                                                                String windowStartString=y+"-"+m+"-"+d+" "+hourZhuStart+":00:01";
 
                                                                 try{
-                                                                    dayStartTimeStamp=sdfStart.parse(dayStartTimeString).getTime();
-                                                                    dayEndTimeStamp=sdfStart.parse(dayEndTimeString).getTime();
+                                                                    windowEnd=sdfStart.parse(windowEndString).getTime();
+                                                                    windowStart=sdfStart.parse(windowStartString).getTime();
                                                                 }catch(Exception e){
                                                                     e.printStackTrace();
                                                                     timeStampRangeValid=false;
@@ -1214,8 +1214,8 @@ public class BzReConInput extends Activity {
                                                                 // The window must overlap the month range. It is
                                                                 // dropped if it ends before the month start or
                                                                 // begins after the month end.
-                                                                if((dayStartTimeStamp<BzReConInput.this.startMillis)||
-                                                                        (dayEndTimeStamp>BzReConInput.this.endMillis)) {
+                                                                if((windowEnd<BzReConInput.this.startMillis)||
+                                                                        (windowStart>BzReConInput.this.endMillis)) {
 
                                                                     timeStampRangeValid=false;
                                                                 }
@@ -1247,15 +1247,15 @@ public class BzReConInput extends Activity {
                                                                 if(hourStartTimeStampRangeValid&&(hourStartTimeStamp<BzReConInput.this.startMillis)){
 
                                                                     //使用该日有效时间段中的开始时间点替换指定时间点
-                                                                    Time BzReConInput_time=new Time();
-                                                                    BzReConInput_time.switchTimezone("GMT");
-                                                                    BzReConInput_time.set(BzReConInput.this.startMillis);
+                                                                    Time startTime=new Time();
+                                                                    startTime.switchTimezone("GMT");
+                                                                    startTime.set(BzReConInput.this.startMillis);
                                                                     candidateTime=BzReConInput.this.new CandidateTime();
-                                                                    candidateTime.year=BzReConInput_time.year;
-                                                                    candidateTime.month=1+BzReConInput_time.month;
-                                                                    candidateTime.day=BzReConInput_time.monthDay;
-                                                                    candidateTime.hour=BzReConInput_time.hour;
-                                                                    candidateTime.minute=1+BzReConInput_time.minute;
+                                                                    candidateTime.year=startTime.year;
+                                                                    candidateTime.month=1+startTime.month;
+                                                                    candidateTime.day=startTime.monthDay;
+                                                                    candidateTime.hour=startTime.hour;
+                                                                    candidateTime.minute=1+startTime.minute;
 
                                                                     if(candidateTime.minute>=60)
                                                                         candidateTime.minute=59;
@@ -1350,9 +1350,9 @@ public class BzReConInput extends Activity {
                             }
                         }
 
-                        // crossed is false here only when one of the pillar checks above set
+                        // valid is false here only when one of the pillar checks above set
                         // failedMsg.
-                        if(!crossed){
+                        if(!valid){
 
                             Toast.makeText(BzReConInput.this, failedMsg, Toast.LENGTH_SHORT).show();
                         }
@@ -1428,9 +1428,9 @@ public class BzReConInput extends Activity {
      * index is the hour branch position, and 0 is 子. Only the first character is read. A non-stem
      * leaves the result empty, so it matches no pillar.
      */
-    public final String lookupByStem(String stem, int index) {
+    public final String lookupByStem(String pillar, int index) {
 
-        String gan = stem.substring(0,1);
+        String gan = pillar.substring(0,1);
         String ret="";
         if((gan.equals("甲"))||(gan.equals("己"))){
             ret=GanZhiUtil.hourZhuJiaJi[index];
@@ -1532,42 +1532,42 @@ public class BzReConInput extends Activity {
      * unhighlighted.
      */
     public final void refreshBackgrounds() {
-        int no = Color.rgb(255,204,204);
-        int yes = Color.rgb(255,218,85);
+        int idleColor = Color.rgb(255,204,204);
+        int currentColor = Color.rgb(255,218,85);
 
-        yearGanText.setBackgroundColor(no);
-        yearZhiText.setBackgroundColor(no);
-        monthGanText.setBackgroundColor(no);
-        monthZhiText.setBackgroundColor(no);
-        dayGanText.setBackgroundColor(no);
-        dayZhiText.setBackgroundColor(no);
-        hourGanText.setBackgroundColor(no);
-        hourZhiText.setBackgroundColor(no);
+        yearGanText.setBackgroundColor(idleColor);
+        yearZhiText.setBackgroundColor(idleColor);
+        monthGanText.setBackgroundColor(idleColor);
+        monthZhiText.setBackgroundColor(idleColor);
+        dayGanText.setBackgroundColor(idleColor);
+        dayZhiText.setBackgroundColor(idleColor);
+        hourGanText.setBackgroundColor(idleColor);
+        hourZhiText.setBackgroundColor(idleColor);
 
         if(step==1){
-            yearGanText.setBackgroundColor(yes);
+            yearGanText.setBackgroundColor(currentColor);
         }
 
         if(step==2){
-            yearZhiText.setBackgroundColor(yes);
+            yearZhiText.setBackgroundColor(currentColor);
         }
         if(step==3){
-            monthGanText.setBackgroundColor(yes);
+            monthGanText.setBackgroundColor(currentColor);
         }
         if(step==4){
-            monthZhiText.setBackgroundColor(yes);
+            monthZhiText.setBackgroundColor(currentColor);
         }
         if(step==5){
-            dayGanText.setBackgroundColor(yes);
+            dayGanText.setBackgroundColor(currentColor);
         }
         if(step==6){
-            dayZhiText.setBackgroundColor(yes);
+            dayZhiText.setBackgroundColor(currentColor);
         }
         if(step==7){
-            hourGanText.setBackgroundColor(yes);
+            hourGanText.setBackgroundColor(currentColor);
         }
         if(step==8){
-            hourZhiText.setBackgroundColor(yes);
+            hourZhiText.setBackgroundColor(currentColor);
         }
 
     }
@@ -1586,7 +1586,7 @@ public class BzReConInput extends Activity {
      * Text color by five-element name. An unknown name returns before the color is set, keeping
      * the view's existing color.
      */
-    public final void setElementColor(TextView gan, String elementName){
+    public final void setElementColor(TextView view, String elementName){
 
         int color = Color.rgb(8,8,8);
 
@@ -1639,7 +1639,7 @@ public class BzReConInput extends Activity {
             return;
         }
 
-        gan.setTextColor(color);
+        view.setTextColor(color);
 
     }
 
@@ -1802,19 +1802,19 @@ public class BzReConInput extends Activity {
     }
 
     /**
-     * Action 0 is down and 1 is up. Returning false lets the click listener still receive the tap.
+     * Returning false lets the click listener still receive the tap.
      */
     public final void setGanTouchHighlight(TextView view) {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int color = 0;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     color = Color.rgb(255, 165, 0);
                     view.setBackgroundColor(color);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     color = Color.rgb(255, 253, 196);
                     view.setBackgroundColor(color);
                     return false;
@@ -1832,12 +1832,12 @@ public class BzReConInput extends Activity {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int color = 0;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     color = Color.rgb(255, 165, 0);
                     view.setBackgroundColor(color);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     color = Color.rgb(255, 253, 196);
                     view.setBackgroundColor(color);
                     return false;
