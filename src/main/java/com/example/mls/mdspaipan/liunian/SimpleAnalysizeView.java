@@ -31,15 +31,15 @@ public class SimpleAnalysizeView extends Activity {
      * Start flag 2 and the two-character ganzhi go to the wuyun form; with an unparsed ganzhi the
      * extra is an empty string.
      */
-    public static void openWuyunForm(SimpleAnalysizeView handler) {
-        Intent intent = new Intent(handler, WuyunForm.class);
+    public static void openWuyunForm(SimpleAnalysizeView activity) {
+        Intent intent = new Intent(activity, WuyunForm.class);
         intent.putExtra("start_flag", 2);
-        intent.putExtra("gz", handler.stem + handler.branch);
-        handler.startActivity(intent);
+        intent.putExtra("gz", activity.stem + activity.branch);
+        activity.startActivity(intent);
     }
 
-    public static void close(SimpleAnalysizeView handler) {
-        handler.finish();
+    public static void close(SimpleAnalysizeView activity) {
+        activity.finish();
     }
 
     @Override
@@ -117,46 +117,46 @@ public class SimpleAnalysizeView extends Activity {
         TextView ganzhiText1 = findViewById(R.id.simple_anaylsize_liuyear_ganzhi_tv1);
         TextView shenshaText = findViewById(R.id.simple_anaylsize_liuyear_shensha_tv);
         TextView ganzhiText2 = findViewById(R.id.simple_anaylsize_liuyear_ganzhi_tv2);
-        TextView ganzhiText3 = findViewById(R.id.simple_anaylsize_liuyear_wuyun_tv);
-        TextView ganzhiText4 = findViewById(R.id.simple_analysize_wuyun_other_tv);
-        TextView ssText = findViewById(R.id.simple_analysize_ss_other);
+        TextView wuyunText = findViewById(R.id.simple_anaylsize_liuyear_wuyun_tv);
+        TextView wuyunOtherText = findViewById(R.id.simple_analysize_wuyun_other_tv);
+        TextView shenshaOtherText = findViewById(R.id.simple_analysize_ss_other);
         // The extra shensha entry is hidden for birth years before 1901.
         if (ChartInput.birthYear < 1901) {
-            ssText.setVisibility(View.GONE);
+            shenshaOtherText.setVisibility(View.GONE);
         }
         ganText1.setText(stem);
         zhiText1.setText(branch);
         ganText2.setText(stem);
         zhiText2.setText(branch);
         GanzhiUtils ganzhiUtils = new GanzhiUtils();
-        String tmpSstr = GanzhiCalc.ganShishen(ChartInput.dayMaster, stem);
-        String tmpSstrZhi = GanzhiCalc.zhiShishen(ChartInput.dayMaster, branch);
-        String tmpLqstr = ganzhiUtils.getLiuqin(tmpSstr, ChartInput.gender);
-        String tmpLqstrZhi = ganzhiUtils.getLiuqin(tmpSstrZhi, ChartInput.gender);
-        String tmpWxstr = GanZhiUtil.ganElement(stem);
-        String tmpWxstrZhi = GanZhiUtil.zhiElement(branch);
+        String ganShishen = GanzhiCalc.ganShishen(ChartInput.dayMaster, stem);
+        String zhiShishen = GanzhiCalc.zhiShishen(ChartInput.dayMaster, branch);
+        String ganLiuqin = ganzhiUtils.getLiuqin(ganShishen, ChartInput.gender);
+        String zhiLiuqin = ganzhiUtils.getLiuqin(zhiShishen, ChartInput.gender);
+        String ganWuxing = GanZhiUtil.ganElement(stem);
+        String zhiWuxing = GanZhiUtil.zhiElement(branch);
         // Wuxing can come back null, so it is replaced with an empty string before it feeds the
         // health lookup and the labels.
-        if (tmpWxstr == null) { tmpWxstr = ""; }
-        if (tmpWxstrZhi == null) { tmpWxstrZhi = ""; }
-        String tmpJkstr = ganzhiUtils.getJiankang(tmpWxstr);
-        String tmpJkstrZhi = ganzhiUtils.getJiankang(tmpWxstrZhi);
-        ganSsText.setText(tmpSstr);
-        zhiSsText.setText(tmpSstrZhi);
-        ganLqText.setText(tmpLqstr);
-        zhiLqText.setText(tmpLqstrZhi);
-        ganWxText.setText(tmpWxstr);
-        zhiWxText.setText(tmpWxstrZhi);
-        ganJkText.setText(tmpJkstr);
-        zhiJkText.setText(tmpJkstrZhi);
+        if (ganWuxing == null) { ganWuxing = ""; }
+        if (zhiWuxing == null) { zhiWuxing = ""; }
+        String ganJiankang = ganzhiUtils.getJiankang(ganWuxing);
+        String zhiJiankang = ganzhiUtils.getJiankang(zhiWuxing);
+        ganSsText.setText(ganShishen);
+        zhiSsText.setText(zhiShishen);
+        ganLqText.setText(ganLiuqin);
+        zhiLqText.setText(zhiLiuqin);
+        ganWxText.setText(ganWuxing);
+        zhiWxText.setText(zhiWuxing);
+        ganJkText.setText(ganJiankang);
+        zhiJkText.setText(zhiJiankang);
         String xchhrs = LiunianRelations.yearXchh;
-        String xchhGzStr2 = ganzhiUtils.getRens(LiunianRelations.yearRensFirst, LiunianRelations.yearRensSecond,
+        String rensStr = ganzhiUtils.getRens(LiunianRelations.yearRensFirst, LiunianRelations.yearRensSecond,
                 LiunianRelations.yearRensThird, LiunianRelations.yearRensFourth);
         // Relations and the four rens entries follow the same mode as the ganzhi, so a luck view
         // never mixes in the year's relation text.
         if (isLuck) {
             xchhrs = LiunianRelations.luckXchh;
-            xchhGzStr2 = ganzhiUtils.getRens(LiunianRelations.luckRensFirst, LiunianRelations.luckRensSecond,
+            rensStr = ganzhiUtils.getRens(LiunianRelations.luckRensFirst, LiunianRelations.luckRensSecond,
                     LiunianRelations.luckRensThird, LiunianRelations.luckRensFourth);
         }
         // A null relation string fails here with an exception before any relation text is set.
@@ -164,27 +164,27 @@ public class SimpleAnalysizeView extends Activity {
 
         ganzhiText.setText(stem + "\n" + branch);
         xchhText.setText(xchhrs);
-        ganRsText.setText(xchhGzStr2);
+        ganRsText.setText(rensStr);
         ganzhiText1.setText(stem + "\n" + branch);
         ganzhiText2.setText(stem + "\n" + branch);
-        GanzhiCalc duLuSdZhuSd = new GanzhiCalc();
+        GanzhiCalc calc = new GanzhiCalc();
         // Branch is passed before stem, with 0 as the third argument.
-        String shenshaStr = duLuSdZhuSd.shensha(branch, stem, 0);
+        String shenshaStr = calc.shensha(branch, stem, 0);
         shenshaText.setText(shenshaStr);
         String yunInfo = "";
         // The wuyun details are computed from the same stem and branch shown on screen, so in luck
         // mode they describe the luck ganzhi rather than the year.
-        String yearGz = stem + branch;
-        WuyunInfo wuyun = new WuyunInfo(yearGz);
+        String shownGz = stem + branch;
+        WuyunInfo wuyun = new WuyunInfo(shownGz);
         yunInfo += "主运: " + wuyun.mainYun;
         yunInfo += "  五音: " + wuyun.fiveTones + "\n";
         yunInfo += "司天: " + wuyun.sitian;
         yunInfo += "  在泉: " + wuyun.zaiquan;
-        ganzhiText3.setText(yunInfo);
+        wuyunText.setText(yunInfo);
 
         // Both click listeners are given this activity; openWuyunForm and close are static and
         // take the activity as a parameter, so they can be called with it.
-        ssText.setOnClickListener(new ShenshaOtherClickListener(this));
-        ganzhiText4.setOnClickListener(new WuyunOtherClickListener(this));
+        shenshaOtherText.setOnClickListener(new ShenshaOtherClickListener(this));
+        wuyunOtherText.setOnClickListener(new WuyunOtherClickListener(this));
     }
 }
