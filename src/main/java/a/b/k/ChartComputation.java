@@ -104,6 +104,6 @@ public class ChartComputation {
 
     /** How favourites of a chart are kept: 1 on the server, 2 locally, -1 not chosen yet. */
     public static int favouritesMode(Context context) {
-        return context.getSharedPreferences("app_set", 0).getInt("zw_sc_mode", -1);
+        return context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getInt("zw_sc_mode", -1);
     }
 }

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -1085,7 +1086,7 @@ public class BzReConInput extends Activity {
                                                                 // in, and only if it lies within the range.
                                                                 for(tempMillis=BzReConInput.this.startMillis;
                                                                     tempMillis<=BzReConInput.this.endMillis;
-                                                                    tempMillis+=86400000){  //1天毫秒数
+                                                                    tempMillis+=DateUtils.DAY_IN_MILLIS){
 
                                                                     String dayZhuDetected=BzReConInput.this.dayGanZhiAt(tempMillis);
 
@@ -1400,14 +1401,14 @@ public class BzReConInput extends Activity {
 
         if(delta>=0){
 
-            cycle=(int)(delta/86400000);     //天
+            cycle=(int)(delta/DateUtils.DAY_IN_MILLIS);     //天
 
         }
         else{
             // Before the base the day count is pushed one day further back so that integer
             // division rounds toward the earlier day. For example, delta = -1 ms gives -1, so
             // cycle becomes 60-1 = 59, then (59+56)%60 = 55, one place before the base index.
-            cycle=(int)((delta-86400000)/86400000);     //天
+            cycle=(int)((delta-DateUtils.DAY_IN_MILLIS)/DateUtils.DAY_IN_MILLIS);     //天
 
             // This folds the negative count into 1..60. A multiple of 60 gives 60, which the %60
             // below reduces back to the base index.

@@ -1,6 +1,7 @@
 package com.example.mls.mdspaipan.pp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
@@ -36,12 +37,12 @@ public class SetForm extends Activity implements CompoundButton.OnCheckedChangeL
         int id = button.getId();
         if (id == R.id.set_form_zw_detailed_cb) {
             AppSettings.sizeType = isChecked ? 1 : 0;
-            UiHelper.savePreference(this, "app_set", 0, "set_zw_detailed", isChecked);
+            UiHelper.savePreference(this, "app_set", Context.MODE_PRIVATE, "set_zw_detailed", isChecked);
         } else if (!isChecked) {
             return;
         } else if (id == R.id.set_form_nl_pp_rb || id == R.id.set_form_jq_pp_rb) {
             AppSettings.paiType = id == R.id.set_form_jq_pp_rb ? "jq_pp" : "nl_pp";
-            getSharedPreferences("app_set", 0).edit().putString("zw_pan_mode", AppSettings.paiType).commit();
+            getSharedPreferences("app_set", Context.MODE_PRIVATE).edit().putString("zw_pan_mode", AppSettings.paiType).commit();
         } else {
             AppSettings.setZaoWanZi(this, id == R.id.set_form_zwz_rb ? "zwz" : "commzwz");
             AppSettings.subType = AppSettings.zaoWanZi;
