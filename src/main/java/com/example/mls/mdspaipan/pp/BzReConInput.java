@@ -830,7 +830,7 @@ public class BzReConInput extends Activity {
                     String monthZhu = BzReConInput.this.monthGan + BzReConInput.this.monthZhi;
                     String dayZhu = BzReConInput.this.dayGan + BzReConInput.this.dayZhi;
                     String hourZhu = BzReConInput.this.hourGan + BzReConInput.this.hourZhi;
-                    Log.v("test", new StringBuilder().append(yearZhu).append(" ").append(monthZhu).append(" ").append(dayZhu).append(" ").append(hourZhu).toString());
+                    Log.v("test", yearZhu + " " + monthZhu + " " + dayZhu + " " + hourZhu);
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -849,7 +849,6 @@ public class BzReConInput extends Activity {
 
                     if (valid) {
 
-                        StringBuilder sb=null;
                         String failedMsg="";
 
 
@@ -866,9 +865,7 @@ public class BzReConInput extends Activity {
 
                         if (!valid) {     //没年
 
-                            sb=new StringBuilder();
-                            sb.append(yearZhu).append("年不存在");
-                            failedMsg=sb.toString();
+                            failedMsg=yearZhu+"年不存在";
                         } else {
                             // Month number 1..12 from the month branch; it is used below both as
                             // an index (monthNumber-1) into the month-pillar tables and as the switch key
@@ -879,9 +876,7 @@ public class BzReConInput extends Activity {
 
                             if (!valid) {     //月不存在
 
-                                sb=new StringBuilder();
-                                sb.append(monthZhu).append("月不存在");
-                                failedMsg=sb.toString();
+                                failedMsg=monthZhu+"月不存在";
 
                             } else {
                                 String yearGan = yearZhu.substring(0, 1);
@@ -908,9 +903,7 @@ public class BzReConInput extends Activity {
 
                                 if (!valid) {
 
-                                    sb=new StringBuilder();
-                                    sb.append(yearZhu).append("年不存在").append(monthZhu).append("月");
-                                    failedMsg=sb.toString();
+                                    failedMsg=yearZhu+"年不存在"+monthZhu+"月";
 
                                 } else {
                                     // Only checks that the day pair exists in the 60-cycle.
@@ -920,9 +913,7 @@ public class BzReConInput extends Activity {
 
                                     if (!valid) {     //没日
 
-                                        sb=new StringBuilder();
-                                        sb.append(dayZhu).append("日不存在");
-                                        failedMsg=sb.toString();
+                                        failedMsg=dayZhu+"日不存在";
 
                                     } else {
                                         int hourIndex = GanZhiUtil.hourIndexOfZhi(BzReConInput.this.hourZhi);
@@ -931,9 +922,7 @@ public class BzReConInput extends Activity {
 
                                         if (!valid) {
 
-                                            sb=new StringBuilder();
-                                            sb.append(hourZhu).append("时不存在");
-                                            failedMsg=sb.toString();
+                                            failedMsg=hourZhu+"时不存在";
                                         } else {
                                             // Hour pillar that the day stem gives for this hour
                                             // branch. If it does not match, the code tries the
@@ -958,9 +947,7 @@ public class BzReConInput extends Activity {
                                                     BzReConInput.this.lateZiHour=true;
 
                                                 }else{
-                                                    sb=new StringBuilder();
-                                                    sb.append(dayZhu).append("日不存在").append(hourZhu).append("时");
-                                                    failedMsg=sb.toString();
+                                                    failedMsg=dayZhu+"日不存在"+hourZhu+"时";
                                                 }
 
                                             }
@@ -990,7 +977,7 @@ public class BzReConInput extends Activity {
                                                     Toast.makeText(BzReConInput.this, "系统时间错误", Toast.LENGTH_SHORT).show();
                                                 } else {
 
-                                                    Log.v("test", new StringBuilder().append("minBothYear ").append(minBothYear).append(",lastBothYear ").append(BzReConInput.this.birthYear).toString());
+                                                    Log.v("test", "minBothYear " + minBothYear + ",lastBothYear " + BzReConInput.this.birthYear);
 
                                                     // Cleared on every run so the dialog only lists hits
                                                     // from this query.
