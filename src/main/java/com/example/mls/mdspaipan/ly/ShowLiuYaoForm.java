@@ -403,19 +403,12 @@ public class ShowLiuYaoForm  extends Activity {
 
         GuaKit kit = new GuaKit();
         // The six spirits depend only on the day stem and the line index, not on the hexagram.
-        String liuShen5 = kit.getLiuShen(dayStem, 5);
-        String liuShen4 = kit.getLiuShen(dayStem, 4);
-        String liuShen3 = kit.getLiuShen(dayStem, 3);
-        String liuShen2 = kit.getLiuShen(dayStem, 2);
-        String liuShen1 = kit.getLiuShen(dayStem, 1);
-        String liuShen0 = kit.getLiuShen(dayStem, 0);
-
-        this.liuShen5Text.setText(liuShen5);
-        this.liuShen4Text.setText(liuShen4);
-        this.liuShen3Text.setText(liuShen3);
-        this.liuShen2Text.setText(liuShen2);
-        this.liuShen1Text.setText(liuShen1);
-        this.liuShen0Text.setText(liuShen0);
+        this.liuShen5Text.setText(kit.getLiuShen(dayStem, 5));
+        this.liuShen4Text.setText(kit.getLiuShen(dayStem, 4));
+        this.liuShen3Text.setText(kit.getLiuShen(dayStem, 3));
+        this.liuShen2Text.setText(kit.getLiuShen(dayStem, 2));
+        this.liuShen1Text.setText(kit.getLiuShen(dayStem, 1));
+        this.liuShen0Text.setText(kit.getLiuShen(dayStem, 0));
 
         this.thisLiuQin5Text.setText(thisGua.najia5);
         this.thisLiuQin4Text.setText(thisGua.najia4);
@@ -677,9 +670,6 @@ public class ShowLiuYaoForm  extends Activity {
         this.monthKeyLabel = (TextView) this.findViewById(R.id.liuyao_month_key_lab_tv);
         this.dayKeyLabel = (TextView) this.findViewById(R.id.liuyao_day_key_lab_tv);
 
-        TextView yearPpKeyLabel = (TextView) this.findViewById(R.id.liuyao_year_ppkey_lab_tv);
-        TextView monthPpKeyLabel = (TextView) this.findViewById(R.id.liuyao_month_ppkey_lab_tv);
-        TextView dayPpKeyLabel = (TextView) this.findViewById(R.id.liuyao_day_ppkey_lab_tv);
 
 
         this.questionTimeLabel = (TextView) this.findViewById(R.id.yao_qustion_time_lab_tv);
@@ -1496,7 +1486,6 @@ public class ShowLiuYaoForm  extends Activity {
         this.dongYaoExpText.setVisibility(View.GONE);
         this.shiYingExpText.setVisibility(View.GONE);
 
-        LinearLayout duanYuLinearLayout = (LinearLayout) this.findViewById(R.id.liuyao_show_form_duanyu_ll) ;
 
         yaoCiText = (TextView) this.findViewById(R.id.liuyao_yaoci_tv);
         String yaoCi  = kit.getJudgement(thisGua.name);
@@ -1520,8 +1509,7 @@ public class ShowLiuYaoForm  extends Activity {
 
         // The font thread is started last, after every view that applyFontScale touches has been
         // looked up.
-        FontLoadThread loadThread = new FontLoadThread(this);
-        loadThread.start();
+        new FontLoadThread(this).start();
     }
 
     public static void adjustFontScale(ShowLiuYaoForm activity, int flag) {
@@ -1576,12 +1564,6 @@ public class ShowLiuYaoForm  extends Activity {
         this.fuLiuQin4Text = (TextView) this.findViewById(R.id.liuyao_fuliuqin4_tv);
         this.fuLiuQin5Text = (TextView) this.findViewById(R.id.liuyao_fuliuqin5_tv);
 
-        LinearLayout fu0Layout = (LinearLayout) this.findViewById(R.id.liuyao_fu0_ll);
-        LinearLayout fu1Layout = (LinearLayout) this.findViewById(R.id.liuyao_fu1_ll);
-        LinearLayout fu2Layout = (LinearLayout) this.findViewById(R.id.liuyao_fu2_ll);
-        LinearLayout fu3Layout = (LinearLayout) this.findViewById(R.id.liuyao_fu3_ll);
-        LinearLayout fu4Layout = (LinearLayout) this.findViewById(R.id.liuyao_fu4_ll);
-        LinearLayout fu5Layout = (LinearLayout) this.findViewById(R.id.liuyao_fu5_ll);
 
         this.liuShen5Text.setText("");
         this.liuShen4Text.setText("");
