@@ -938,8 +938,8 @@ public class BzReConInput extends Activity {
                                                 // late 子 hour, 23:00 onward, takes its hour stem
                                                 // from the following day's 子 row, index 0. When that
                                                 // matches, the hour window is set to 23 below.
-                                                int hourZhuIndex = (GanZhiUtil.ganZhiIndex(dayZhu) + 1) % 60;
-                                                nextDayZhu = GanZhiUtil.ganZhi[hourZhuIndex];      //时辰是晚子时否
+                                                int nextDayIndex = (GanZhiUtil.ganZhiIndex(dayZhu) + 1) % 60;
+                                                nextDayZhu = GanZhiUtil.ganZhi[nextDayIndex];      //时辰是晚子时否
                                                 hourZhuToDay = lookupByStem(nextDayZhu, 0);
                                                 if (hourZhuToDay.equals(hourZhu)) {
 
@@ -1796,15 +1796,12 @@ public class BzReConInput extends Activity {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                int color = 0;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    color = Color.rgb(255, 165, 0);
-                    view.setBackgroundColor(color);
+                    view.setBackgroundColor(Color.rgb(255, 165, 0));
                     return false;
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    color = Color.rgb(255, 253, 196);
-                    view.setBackgroundColor(color);
+                    view.setBackgroundColor(Color.rgb(255, 253, 196));
                     return false;
                 }
                 return false;
@@ -1819,15 +1816,12 @@ public class BzReConInput extends Activity {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                int color = 0;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    color = Color.rgb(255, 165, 0);
-                    view.setBackgroundColor(color);
+                    view.setBackgroundColor(Color.rgb(255, 165, 0));
                     return false;
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    color = Color.rgb(255, 253, 196);
-                    view.setBackgroundColor(color);
+                    view.setBackgroundColor(Color.rgb(255, 253, 196));
                     return false;
                 }
                 return false;
