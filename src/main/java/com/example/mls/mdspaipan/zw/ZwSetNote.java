@@ -9,7 +9,7 @@ import app.util.UiHelper;
 
 import com.example.mls.mdspaipan.R;
 
-/** How the ziwei chart's favourites and notes are kept, saved under "zw_sc_mode" that o.c0 reads. */
+/** How the ziwei chart's favourites and notes are kept, saved under "zw_sc_mode" that ChartComputation.favouritesMode reads. */
 public class ZwSetNote extends Activity implements CompoundButton.OnCheckedChangeListener {
 
     @Override

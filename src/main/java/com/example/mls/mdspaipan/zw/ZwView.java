@@ -1,6 +1,6 @@
 /*
  * An Android screen that loads chart data and manages font scale, notes and favourites for it.
- * loadData passes AppSettings.getZaoWanZi and 0 to o.h, stores the result in calendarData and posts
+ * loadData passes AppSettings.getZaoWanZi and 0 to ChartComputation.compute, stores the result in calendarData and posts
  * a code to handler. MessageHandler then either calls showChart and hides the loading overlay, or
  * shows an error toast and closes the screen. The static helpers take the activity as an argument,
  * read and write its public fields, and start other screens through intents and static flags.
@@ -562,7 +562,7 @@ public class ZwView extends Activity {
     public int dxSelectedPos = -1;
     public int lySelectedPos = -1;
     /**
-     * Stays -1 until saveToFavorites stores the value from o.c0 here; only 1 and 2 get special
+     * Stays -1 until saveToFavorites stores the value from ChartComputation.favouritesMode here; only 1 and 2 get special
      * handling there.
      */
     public int storageMode = -1;
@@ -638,7 +638,7 @@ public class ZwView extends Activity {
             view.storageMode = mode;
             // Mode 1 skips both inner branches and falls through to openNote, as a server flag
             // would. Mode 2 goes to updateNoteView, as a local flag would. Any other value,
-            // including 0 or -1, shows the dialog. Example: all flags false and o.c0 returning 1
+            // including 0 or -1, shows the dialog. Example: all flags false and ChartComputation.favouritesMode returning 1
             // ends at openNote.
             if (mode != 1) {
                 if (mode != 2) {
