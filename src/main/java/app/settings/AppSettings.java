@@ -20,18 +20,17 @@ public class AppSettings {
     public static String zaoWanZi = "";
 
     /**
-     * Copy fields filled only by syncFields. Their names do not match the setting they hold; see
-     * syncFields for the pairing.
+     * Copy fields filled only by syncFields, each named after the live field it copies.
      */
-    public static boolean yinYangFlag = false;
-    public static boolean tiaoZhanFlag = false;
-    public static boolean shiFlag = false;
-    public static boolean showZhuFlag = false;
-    public static boolean xingZuo = false;
-    public static boolean dianFlag = false;
-    public static boolean shouCangFlag = false;
-    public static String panelShow = "";
-    public static boolean qiFlag = false;
+    public static boolean cunColorCopy = false;
+    public static boolean cangGanCopy = false;
+    public static boolean naYinCopy = false;
+    public static boolean showZiZuoCopy = false;
+    public static boolean nayinZsCopy = false;
+    public static boolean showSiZhuKwCopy = false;
+    public static boolean mingGongCopy = false;
+    public static String zaoWanZiCopy = "";
+    public static boolean mingGuaCopy = false;
     public static boolean feiXingCopy = false;
 
     public static boolean sanJiao = true;
@@ -43,16 +42,16 @@ public class AppSettings {
     public static boolean showPanel = true;
     public static boolean typeShenSha = false;
 
-    public static boolean daYunFlag = false;
-    public static boolean xiaoYunFlag = false;
-    public static boolean liuNianFlag = false;
-    public static boolean shiShenFlag = false;
-    public static boolean jiaZiFlag = false;
-    public static boolean wuXingFlag = false;
-    public static boolean siZhuFlag = false;
-    public static boolean tuiFlag = false;
+    public static boolean sanJiaoCopy = false;
+    public static boolean xingZuoOnCopy = false;
+    public static boolean guanKaCopy = false;
+    public static boolean huaGenCopy = false;
+    public static boolean shouMingCopy = false;
+    public static boolean yinFlagCopy = false;
+    public static boolean showPanelCopy = false;
+    public static boolean typeShenShaCopy = false;
     public static int smallTypeSetValue  = 0;
-    public static int smallTypeSet = 0;
+    public static int smallTypeSetCopy = 0;
 
     public static boolean luckSs = false;
     public static boolean showLuckSs = false;
@@ -78,50 +77,50 @@ public class AppSettings {
     public static boolean jingDuCopy = false;
     public static boolean shangYunCopy = false;
     public static boolean anqyShuiSuiCopy = false;
-    public static boolean qiYunFlagCopy = false;
+    public static boolean qiYunCopy = false;
     public static boolean showFlagCopy = false;
     public static String mingGongSetCopy = "";
-    public static boolean zhuTiFlag = false;
-    public static String qiYunSet = "";
-    public static String renYuanSet = "";
+    public static boolean fxMidQiSetCopy = false;
+    public static String qiyunTypeCopy = "";
+    public static String renYuanCopy = "";
 
     // 将当前设置复制到副本字段
     public static void syncFields(){
         // Each assignment copies a primitive or a String reference, so later writes to the live
         // field never change the copy.
-        yinYangFlag = cunColor ;
-        tiaoZhanFlag = cangGan ;
-        shiFlag = naYin ;
-        showZhuFlag = showZiZuo ;
-        xingZuo = nayinZs;
-        dianFlag = showSiZhuKw ;
-        shouCangFlag = mingGong ;
-        panelShow = zaoWanZi ;
-        qiFlag = mingGua ;
+        cunColorCopy = cunColor ;
+        cangGanCopy = cangGan ;
+        naYinCopy = naYin ;
+        showZiZuoCopy = showZiZuo ;
+        nayinZsCopy = nayinZs;
+        showSiZhuKwCopy = showSiZhuKw ;
+        mingGongCopy = mingGong ;
+        zaoWanZiCopy = zaoWanZi ;
+        mingGuaCopy = mingGua ;
         feiXingCopy = feiXing ;
-        daYunFlag = sanJiao ;
-        xiaoYunFlag = xingZuoOn ;
-        liuNianFlag = guanKa ;
-        shiShenFlag = huaGen ;
-        jiaZiFlag = shouMing ;
-        wuXingFlag = yinFlag ;
-        siZhuFlag = showPanel ;
-        tuiFlag = typeShenSha ;
+        sanJiaoCopy = sanJiao ;
+        xingZuoOnCopy = xingZuoOn ;
+        guanKaCopy = guanKa ;
+        huaGenCopy = huaGen ;
+        shouMingCopy = shouMing ;
+        yinFlagCopy = yinFlag ;
+        showPanelCopy = showPanel ;
+        typeShenShaCopy = typeShenSha ;
         luckSsCopy = luckSs ;
         showLuckSsCopy = showLuckSs ;
         luckColorCopy = luckColor ;
         jingDuCopy = jingDu ;
         shangYunCopy = shangYun ;
         anqyShuiSuiCopy = anqyShuiSui ;
-        qiYunFlagCopy = qiYun ;
+        qiYunCopy = qiYun ;
         showFlagCopy = showFlag ;
         mingGongSetCopy = mingGongSet ;
-        zhuTiFlag = fxMidQiSet ;
-        qiYunSet = qiyunType;
-        renYuanSet = renYuan;
-        // This copies the value last saved by setSmallTypeSet into smallTypeSet, which is
+        fxMidQiSetCopy = fxMidQiSet ;
+        qiyunTypeCopy = qiyunType;
+        renYuanCopy = renYuan;
+        // This copies the value last saved by setSmallTypeSet into smallTypeSetCopy, which is
         // otherwise never written in this class.
-        smallTypeSet = smallTypeSetValue;
+        smallTypeSetCopy = smallTypeSetValue;
     }
 
     /**

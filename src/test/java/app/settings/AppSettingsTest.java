@@ -49,8 +49,8 @@ public class AppSettingsTest {
         assertFalse(app.getSharedPreferences("app_set", 0).getBoolean("set_xingzuo", true));
 
         AppSettings.syncFields();
-        assertEquals(2, AppSettings.smallTypeSet);
-        assertFalse(AppSettings.xiaoYunFlag);
-        assertTrue(AppSettings.jiaZiFlag);
+        assertEquals(2, AppSettings.smallTypeSetCopy);
+        assertFalse(AppSettings.xingZuoOnCopy);
+        assertTrue(AppSettings.shouMingCopy);
     }
 }
