@@ -1,18 +1,18 @@
 package app.parcel;
 
-import app.collection.KeyValueMap;
+import android.util.ArrayMap;
 
 import java.lang.reflect.Method;
 
 // Keyed parcel: entries are opened, closed and looked up by key.
 public abstract class BaseParcel {
 
-  protected final KeyValueMap<String, Method> readMethodCache;
-  protected final KeyValueMap<String, Method> writeMethodCache;
-  protected final KeyValueMap<String, Class> classCache;
+  protected final ArrayMap<String, Method> readMethodCache;
+  protected final ArrayMap<String, Method> writeMethodCache;
+  protected final ArrayMap<String, Class> classCache;
 
-  public BaseParcel(KeyValueMap<String, Method> readMethodCache, KeyValueMap<String, Method> writeMethodCache,
-                    KeyValueMap<String, Class> classCache){
+  public BaseParcel(ArrayMap<String, Method> readMethodCache, ArrayMap<String, Method> writeMethodCache,
+                    ArrayMap<String, Class> classCache){
     this.readMethodCache = readMethodCache;
     this.writeMethodCache = writeMethodCache;
     this.classCache = classCache;

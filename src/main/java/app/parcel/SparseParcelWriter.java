@@ -1,9 +1,8 @@
 package app.parcel;
 
 import android.os.Parcel;
+import android.util.ArrayMap;
 import android.util.SparseIntArray;
-
-import app.collection.KeyValueMap;
 
 import java.lang.reflect.Method;
 
@@ -25,11 +24,11 @@ public class SparseParcelWriter extends BaseParcel{
 
   public SparseParcelWriter(Parcel parcel){
     this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-         new KeyValueMap<>(), new KeyValueMap<>(), new KeyValueMap<>());
+         new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
   }
 
   public SparseParcelWriter(Parcel parcel, int startpos, int endpos, String indent,
-  KeyValueMap<String, Method> readMethodCache, KeyValueMap<String, Method> writeMethodCache, KeyValueMap<String, Class> classCache){
+  ArrayMap<String, Method> readMethodCache, ArrayMap<String, Method> writeMethodCache, ArrayMap<String, Class> classCache){
     super(readMethodCache, writeMethodCache, classCache);
     this.parcel = parcel;
     this.startPos = startpos;
