@@ -71,7 +71,7 @@ public class ChartRecord {
         }
     }
 
-    public boolean isSellatec() {
+    public boolean isQimen() {
         return "奇门".equals(typeName);
     }
 
@@ -91,11 +91,11 @@ public class ChartRecord {
      * The qimen ju number and its 遁 (qm_yy: 1 阳遁, 0 阴遁) a qimen record keeps in extraData (keys of
      * QmStateJson); -1 when missing.
      */
-    public int getSellatecNumber() {
+    public int getQimenJu() {
         return extraInt("qm_num");
     }
 
-    public int getSellatecYear() {
+    public int getQimenYinYang() {
         return extraInt("qm_yy");
     }
 

@@ -333,7 +333,7 @@ public abstract class PagedListActivity extends BaseNetActivity {
 				if(title.length() > 20){
 					title = title.substring(0,  18) + "...";
 				}
-				if(sfv.isSellatec()){
+				if(sfv.isQimen()){
 					title = "奇门." + title;
 				}
 				if(sfv.isZiwei()){
@@ -429,12 +429,12 @@ public abstract class PagedListActivity extends BaseNetActivity {
 
 						// The record type picks the chart screen. Anything not matched opens the
 						// default BzShowForm.
-						if(sfv.isSellatec() == true){
+						if(sfv.isQimen() == true){
 							intent = new Intent(form, QmActivity.class);
 
-							intent.putExtra("qm_num", sfv.getSellatecNumber());
-							int year = sfv.getSellatecYear();
-							intent.putExtra("qm_yy", year);
+							intent.putExtra("qm_num", sfv.getQimenJu());
+							int yinYang = sfv.getQimenYinYang();
+							intent.putExtra("qm_yy", yinYang);
 
 						}else if(sfv.isZiwei() == true){
 							intent = new Intent(form, ZwView.class);
