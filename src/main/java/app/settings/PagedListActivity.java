@@ -213,8 +213,8 @@ public abstract class PagedListActivity extends BaseNetActivity {
 			if(extraParams != null && extraParams.length() > 0){
 				params = "&" + extraParams;
 			}
-			String requestUrl = serversPrefix + params + "&p_size="+pageSize+"&p_no="+pageNo;
-			sendRequest(0, this.url, requestUrl, "正在加载...");
+			String requestParams = serversPrefix + params + "&p_size="+pageSize+"&p_no="+pageNo;
+			sendRequest(0, this.url, requestParams, "正在加载...");
 		}else{
 			String params = extraParams;
 			if(extraParams != null && extraParams.length() > 0){
@@ -238,8 +238,8 @@ public abstract class PagedListActivity extends BaseNetActivity {
 			if(extraParams != null && extraParams.length() > 0){
 				params = "&" + extraParams;
 			}
-			String requestUrl = serversPrefix + params + "&p_size="+pageSize+"&p_no="+pageNo;
-			sendRequest(0, this.url, requestUrl, null);
+			String requestParams = serversPrefix + params + "&p_size="+pageSize+"&p_no="+pageNo;
+			sendRequest(0, this.url, requestParams, null);
 		}else{
 			String params = extraParams;
 			if(extraParams != null && extraParams.length() > 0){
@@ -280,70 +280,70 @@ public abstract class PagedListActivity extends BaseNetActivity {
 				TextView nameTextView = (TextView)listLayout.findViewById(R.id.user_list_item_name_iv);
 				TextView inputTextView = (TextView)listLayout.findViewById(R.id.user_list_item_inputtime_iv);
 				TextView collectTextView = (TextView)listLayout.findViewById(R.id.user_list_item_collecttime_iv);
-				TextView name_tv = (TextView)listLayout.findViewById(R.id.user_list_item_analysize_tv);
+				TextView analysisTextView = (TextView)listLayout.findViewById(R.id.user_list_item_analysize_tv);
 
 				UserValue userValue = (UserValue)object;
-				ChartRecord sfv = new ChartRecord();
-				sfv.parse(userValue.data);
+				ChartRecord record = new ChartRecord();
+				record.parse(userValue.data);
 
 				String sex_string;
-				if(sfv.sex == 1){
+				if(record.sex == 1){
 					sex_string = "男";
 				}else{
 					sex_string ="女";
 				}
-				String name = sfv.name;
-				form.fillPlace(sfv, sfv.birthPlace);
+				String name = record.name;
+				form.fillPlace(record, record.birthPlace);
 				String nameText;
 				// fillPlace runs first, so the place shown is the one it resolved. An empty place
 				// drops the comma part.
-				if(sfv.birthPlace.length() > 0){
-					nameText = name + "(" + sex_string + "," + sfv.birthPlace + ")";
+				if(record.birthPlace.length() > 0){
+					nameText = name + "(" + sex_string + "," + record.birthPlace + ")";
 				}else{
 					nameText = name + "(" + sex_string + ")";
 				}
 
-				sfv.collectTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(userValue.collectTime));
-				String strCollectTime = "收藏时间:" + sfv.collectTime;
+				record.collectTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(userValue.collectTime));
+				String strCollectTime = "收藏时间:" + record.collectTime;
 
-				boolean isSolar = sfv.isSolar;
-				boolean isLeap = sfv.isLeapMonth;
-				String time_string = sfv.hour + ":" + sfv.minute;
+				boolean isSolar = record.isSolar;
+				boolean isLeap = record.isLeapMonth;
+				String time_string = record.hour + ":" + record.minute;
 				// A negative hour marks an unknown birth time, so the time text is replaced.
-				if(sfv.hour < 0){
+				if(record.hour < 0){
 					time_string = "，时辰不详";
 				}
 				String strInputTime;
 				if(isSolar){
-					strInputTime = "阳历:"+sfv.solarYear+"年"+sfv.solarMonth+"月"+sfv.solarDay+"日 "+time_string;
+					strInputTime = "阳历:"+record.solarYear+"年"+record.solarMonth+"月"+record.solarDay+"日 "+time_string;
 				}else{
 					strInputTime = "农历:";
 					if(isLeap){
-						strInputTime += sfv.leapYear+"年闰"+sfv.lunarMonth+"月"+sfv.leapDay;
+						strInputTime += record.leapYear+"年闰"+record.lunarMonth+"月"+record.leapDay;
 					}else{
-						strInputTime += sfv.lunarYear+"年"+sfv.lunarMonth+"月"+sfv.lunarDay;
+						strInputTime += record.lunarYear+"年"+record.lunarMonth+"月"+record.lunarDay;
 					}
 					strInputTime += "日 "+time_string;
 				}
-				strInputTime = strInputTime + " " + sfv.typeName;
+				strInputTime = strInputTime + " " + record.typeName;
 
-				String title = sfv.analysis;
+				String title = record.analysis;
 				// Titles over 20 chars are cut to 18 plus "...", so a 25-char text shows 18 chars
 				// and an ellipsis. The type prefix is added after the cut.
 				if(title.length() > 20){
 					title = title.substring(0,  18) + "...";
 				}
-				if(sfv.isQimen()){
+				if(record.isQimen()){
 					title = "奇门." + title;
 				}
-				if(sfv.isZiwei()){
+				if(record.isZiwei()){
 					title = "紫微." + title;
 				}
 
 				nameTextView.setText(nameText);
 				inputTextView.setText(strInputTime);
 				collectTextView.setText(strCollectTime);
-				name_tv.setText(title);
+				analysisTextView.setText(title);
 
 				return listLayout;
 			}
@@ -377,51 +377,51 @@ public abstract class PagedListActivity extends BaseNetActivity {
 					Object object = getItem(position);
 					UserNetCollectionListForm form = (UserNetCollectionListForm) PagedListActivity.this;
 					UserValue userValue = (UserValue)object;
-					ChartRecord sfv = new ChartRecord();
-					boolean found = sfv.parse(userValue.data);
+					ChartRecord record = new ChartRecord();
+					boolean found = record.parse(userValue.data);
 					if(found){
 						RecordState.fromNetCollection = true;
 						RecordState.collectionId = userValue.id;
 
-						RecordState.isSolar = sfv.isSolar;
+						RecordState.isSolar = record.isSolar;
 
-						RecordState.name = sfv.name;
-						RecordState.sex = sfv.sex;
-						RecordState.category = sfv.category;
+						RecordState.name = record.name;
+						RecordState.sex = record.sex;
+						RecordState.category = record.category;
 
-						form.fillPlace(sfv, sfv.birthPlace);
-						RecordState.birthPlace = sfv.birthPlace;
-						RecordState.placeDetail = sfv.placeDetail;
+						form.fillPlace(record, record.birthPlace);
+						RecordState.birthPlace = record.birthPlace;
+						RecordState.placeDetail = record.placeDetail;
 
-						RecordState.longitude = sfv.longitude;
-						RecordState.latitude = sfv.latitude;
+						RecordState.longitude = record.longitude;
+						RecordState.latitude = record.latitude;
 
-						RecordState.solarYear = sfv.solarYear;
-						RecordState.solarMonth = sfv.solarMonth;
-						RecordState.solarDay = sfv.solarDay;
+						RecordState.solarYear = record.solarYear;
+						RecordState.solarMonth = record.solarMonth;
+						RecordState.solarDay = record.solarDay;
 
-						RecordState.lunarYear = sfv.lunarYear;
-						RecordState.lunarMonth = sfv.lunarMonth;
-						RecordState.lunarDay = sfv.lunarDay;
+						RecordState.lunarYear = record.lunarYear;
+						RecordState.lunarMonth = record.lunarMonth;
+						RecordState.lunarDay = record.lunarDay;
 
-						RecordState.hour = sfv.hour;
+						RecordState.hour = record.hour;
 						RecordState.hourUnknown = false;
 						// -1 is the stored marker for an unknown hour.
 						if(RecordState.hour == -1){
 							RecordState.hourUnknown = true;
 						}
-						RecordState.minute = sfv.minute;
+						RecordState.minute = record.minute;
 
-						RecordState.isLeapMonth = sfv.isLeapMonth;
+						RecordState.isLeapMonth = record.isLeapMonth;
 
-						RecordState.daylightSaving = sfv.daylightSaving;
-						RecordState.trueSolarTime = sfv.trueSolarTime;
+						RecordState.daylightSaving = record.daylightSaving;
+						RecordState.trueSolarTime = record.trueSolarTime;
 
 						RecordState.showChart = true;
 						RecordState.noChart = false;
 						RecordState.naming = false;
 
-						RecordState.extraData = sfv.extraData;
+						RecordState.extraData = record.extraData;
 
 						RecordState.listPosition = position;
 
@@ -429,19 +429,19 @@ public abstract class PagedListActivity extends BaseNetActivity {
 
 						// The record type picks the chart screen. Anything not matched opens the
 						// default BzShowForm.
-						if(sfv.isQimen() == true){
+						if(record.isQimen() == true){
 							intent = new Intent(form, QmActivity.class);
 
-							intent.putExtra("qm_num", sfv.getQimenJu());
-							int yinYang = sfv.getQimenYinYang();
+							intent.putExtra("qm_num", record.getQimenJu());
+							int yinYang = record.getQimenYinYang();
 							intent.putExtra("qm_yy", yinYang);
 
-						}else if(sfv.isZiwei() == true){
+						}else if(record.isZiwei() == true){
 							intent = new Intent(form, ZwView.class);
-						}else if(sfv.isSanjiao() == true){
+						}else if(record.isSanjiao() == true){
 							intent = new Intent(form, SanjiaoForm.class);
 							intent.putExtra("inputtype", 2);
-						}else if(sfv.isDaliuren() == true){
+						}else if(record.isDaliuren() == true){
 							intent = new Intent(form, DaliurenForm.class);
 						}else{
 							intent = new Intent(form, BzShowForm.class);
