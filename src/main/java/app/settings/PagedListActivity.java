@@ -255,12 +255,12 @@ public abstract class PagedListActivity extends BaseNetActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_net_collection_list_form);
 		viewMode = 0;
-		listView = (ListView)findViewById(R.id.userlist_userlist_lv);
+		listView = findViewById(R.id.userlist_userlist_lv);
 
-		TextView titleTextView = (TextView) findViewById(R.id.userlist_title_back_title_tv);
+		TextView titleTextView = findViewById(R.id.userlist_title_back_title_tv);
 
 		//返回
-		ImageView backImageView = (ImageView) findViewById(R.id.userlist_title_back_iv);
+		ImageView backImageView = findViewById(R.id.userlist_title_back_iv);
 		View.OnClickListener backOnClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -277,10 +277,10 @@ public abstract class PagedListActivity extends BaseNetActivity {
 				UserNetCollectionListForm form = (UserNetCollectionListForm) PagedListActivity.this;
 				LayoutInflater inflater = form.getLayoutInflater();
 				LinearLayout listLayout = (LinearLayout) inflater.inflate(R.layout.user_list_item, null);
-				TextView nameTextView = (TextView)listLayout.findViewById(R.id.user_list_item_name_iv);
-				TextView inputTextView = (TextView)listLayout.findViewById(R.id.user_list_item_inputtime_iv);
-				TextView collectTextView = (TextView)listLayout.findViewById(R.id.user_list_item_collecttime_iv);
-				TextView analysisTextView = (TextView)listLayout.findViewById(R.id.user_list_item_analysize_tv);
+				TextView nameTextView = listLayout.findViewById(R.id.user_list_item_name_iv);
+				TextView inputTextView = listLayout.findViewById(R.id.user_list_item_inputtime_iv);
+				TextView collectTextView = listLayout.findViewById(R.id.user_list_item_collecttime_iv);
+				TextView analysisTextView = listLayout.findViewById(R.id.user_list_item_analysize_tv);
 
 				UserValue userValue = (UserValue)object;
 				ChartRecord record = new ChartRecord();
@@ -352,7 +352,7 @@ public abstract class PagedListActivity extends BaseNetActivity {
 			public View getMoreView() {
 				LayoutInflater inflater = getLayoutInflater();
 				LinearLayout moreLayout = (LinearLayout) inflater.inflate(R.layout.list_more_note_item, null);
-				TextView textView = (TextView)moreLayout.findViewById(R.id.list_more_note_tv);
+				TextView textView = moreLayout.findViewById(R.id.list_more_note_tv);
 				String msg = "更多";
 				if(loadingMore == true){
 					msg = "加载...";
@@ -465,15 +465,15 @@ public abstract class PagedListActivity extends BaseNetActivity {
 		listView.setOnItemClickListener(onItemClickListener);
 
 		UserNetCollectionListForm form = (UserNetCollectionListForm) this;
-		form.queryLayout = (LinearLayout) form.findViewById(R.id.user_collection_query_ll);
-		form.queryNoteTextView = (TextView) form.findViewById(R.id.user_collection_query_note_tv);
-		form.startTimeTextView = (TextView) form.findViewById(R.id.user_collection_query_start_t_tv);
-		form.endTimeTextView = (TextView) form.findViewById(R.id.user_collection_query_end_t_tv);
+		form.queryLayout = form.findViewById(R.id.user_collection_query_ll);
+		form.queryNoteTextView = form.findViewById(R.id.user_collection_query_note_tv);
+		form.startTimeTextView = form.findViewById(R.id.user_collection_query_start_t_tv);
+		form.endTimeTextView = form.findViewById(R.id.user_collection_query_end_t_tv);
 		form.queryLayout.setVisibility(View.GONE);
-		form.nameEditText = (EditText) form.findViewById(R.id.user_collection_query_name_et);
-		TextView goTextView = (TextView) form.findViewById(R.id.user_collection_query_go_tv);
-		ListView collectionListView = (ListView) form.findViewById(R.id.userlist_userlist_lv);
-		((TextView) form.findViewById(R.id.user_collection_use_note_tv)).setOnClickListener(new UseNoteClickListener(form));
+		form.nameEditText = form.findViewById(R.id.user_collection_query_name_et);
+		TextView goTextView = form.findViewById(R.id.user_collection_query_go_tv);
+		ListView collectionListView = form.findViewById(R.id.userlist_userlist_lv);
+		form.findViewById(R.id.user_collection_use_note_tv).setOnClickListener(new UseNoteClickListener(form));
 		collectionListView.setOnItemLongClickListener(new CollectionLongClickListener(form));
 		form.queryNoteTextView.setOnClickListener(new QueryNoteClickListener(form));
 		form.startTimeTextView.setOnClickListener(new StartTimeClickListener(form));

@@ -526,7 +526,7 @@ public class UiHelper {
 
     /** Sets the check of a settings screen's control to its loaded value and returns the control. */
     public static CompoundButton check(Activity activity, int id, boolean on) {
-        CompoundButton button = (CompoundButton) activity.findViewById(id);
+        CompoundButton button = activity.findViewById(id);
         button.setChecked(on);
         return button;
     }

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import a.b.k.ChartComputation;
@@ -77,7 +75,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // The article opens as the first entry of a list; its counts are unknown here.
-                String id = UiHelper.getTrimmedEditText((EditText) findViewById(R.id.main_artic_et));
+                String id = UiHelper.getTrimmedEditText(findViewById(R.id.main_artic_et));
                 Intent intent = new Intent(MainActivity.this, ArticShow.class);
                 intent.putExtra("a_index", 0);
                 intent.putExtra("a_id", id.isEmpty() ? -1 : Integer.parseInt(id));
@@ -107,7 +105,7 @@ public class MainActivity extends Activity {
             Toast.makeText(this, "出生日期有误", Toast.LENGTH_SHORT).show();
             return;
         }
-        int year = part(new String[]{UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_year_et))}, 0);
+        int year = part(new String[]{UiHelper.getTrimmedViewText(findViewById(R.id.main_year_et))}, 0);
         if (year == -1) {
             Toast.makeText(this, "年份有误", Toast.LENGTH_SHORT).show();
             return;
@@ -125,11 +123,11 @@ public class MainActivity extends Activity {
 
     /** Fills RecordState from the inputs as the collection list does from a record; a missing hour is unknown. */
     public void fillRecordState() {
-        String[] date = UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_date_et)).split("-");
-        String[] time = UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_time_et)).split(":");
+        String[] date = UiHelper.getTrimmedViewText(findViewById(R.id.main_date_et)).split("-");
+        String[] time = UiHelper.getTrimmedViewText(findViewById(R.id.main_time_et)).split(":");
         RecordState.fromNetCollection = false;
         RecordState.isSolar = true;
-        RecordState.name = UiHelper.getTrimmedViewText((TextView) findViewById(R.id.main_name_et));
+        RecordState.name = UiHelper.getTrimmedViewText(findViewById(R.id.main_name_et));
         RecordState.sex = ((RadioButton) findViewById(R.id.main_male_rb)).isChecked() ? 1 : 0;
         RecordState.solarYear = part(date, 0);
         RecordState.solarMonth = part(date, 1);

@@ -73,26 +73,26 @@ public class ArticShow extends BaseNetActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_artic_show);
 
-        titleView=(TextView)findViewById(R.id.artic_show_title_tv);
-        contentView=(TextView)findViewById(R.id.artic_show_content_tv);
-        styleView=(TextView)findViewById(R.id.artic_show_style_tv);
-        addTimeView=(TextView)findViewById(R.id.artic_show_atime_tv);
-        TextView updateTimeView=(TextView)findViewById(R.id.artic_show_utime_tv);
+        titleView=findViewById(R.id.artic_show_title_tv);
+        contentView=findViewById(R.id.artic_show_content_tv);
+        styleView=findViewById(R.id.artic_show_style_tv);
+        addTimeView=findViewById(R.id.artic_show_atime_tv);
+        TextView updateTimeView=findViewById(R.id.artic_show_utime_tv);
 
-        bzLayout =(RelativeLayout)findViewById(R.id.activity_artice_show_bz_rl);
+        bzLayout =findViewById(R.id.activity_artice_show_bz_rl);
 
-        ImageView backView=(ImageView)findViewById(R.id.activity_artic_show_title_back_iv);
-        ImageView moreView=(ImageView)findViewById(R.id.activity_artic_show_title_more_iv);
+        ImageView backView=findViewById(R.id.activity_artic_show_title_back_iv);
+        ImageView moreView=findViewById(R.id.activity_artic_show_title_more_iv);
 
-        bzView=(TextView)findViewById(R.id.practice_show_bz_tv);
-        bzPpView=(TextView)findViewById(R.id.practice_show_bz_pp_tv);
+        bzView=findViewById(R.id.practice_show_bz_tv);
+        bzPpView=findViewById(R.id.practice_show_bz_pp_tv);
 
-        ImageView plClickView=(ImageView)findViewById(R.id.artic_show_content_pl_click_iv);
+        ImageView plClickView=findViewById(R.id.artic_show_content_pl_click_iv);
 
-        plCountView=(TextView)findViewById(R.id.artic_show_content_pl_count_tv);
-        zanCountView=(TextView)findViewById(R.id.artic_show_content_zan_count_tv);
+        plCountView=findViewById(R.id.artic_show_content_pl_count_tv);
+        zanCountView=findViewById(R.id.artic_show_content_zan_count_tv);
 
-        zanUsersView=(TextView)findViewById(R.id.artic_show_content_zan_usershow_tv);
+        zanUsersView=findViewById(R.id.artic_show_content_zan_usershow_tv);
 
         zanUsersView.setOnClickListener(new View.OnClickListener() {
             @Override

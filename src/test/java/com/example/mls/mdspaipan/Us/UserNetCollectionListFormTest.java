@@ -77,7 +77,7 @@ public class UserNetCollectionListFormTest {
     }
 
     private static ListView list(UserNetCollectionListForm form) {
-        return (ListView) form.findViewById(R.id.userlist_userlist_lv);
+        return form.findViewById(R.id.userlist_userlist_lv);
     }
 
     private static String row(UserNetCollectionListForm form, int position) {
