@@ -140,23 +140,23 @@ public class ArticShow extends BaseNetActivity {
         });
 
 
-        Intent getIntent=getIntent();
+        Intent intent=getIntent();
 
-        if(getIntent==null){
+        if(intent==null){
             Toast.makeText(this,"数据错误",Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The list position is required so a successful delete can report which entry to remove; a
         // missing extra gives -1 and stops setup here.
-        articIndex=getIntent.getIntExtra("a_index",-1);
+        articIndex=intent.getIntExtra("a_index",-1);
 
         if(articIndex<0){
             Toast.makeText(this,"数据错误",Toast.LENGTH_SHORT).show();
             return;
         }
 
-        articId=getIntent.getIntExtra("a_id",-1);
+        articId=intent.getIntExtra("a_id",-1);
 
         if(articId<0){
             Toast.makeText(this,"数据错误",Toast.LENGTH_SHORT).show();
@@ -165,22 +165,22 @@ public class ArticShow extends BaseNetActivity {
 
         // Missing counts default to -1; the comment count is shown even then, while the like count
         // is only shown when zero or more.
-        plCount=getIntent.getIntExtra("a_pl",-1);
-        zanCount=getIntent.getIntExtra("a_zan",-1);
+        plCount=intent.getIntExtra("a_pl",-1);
+        zanCount=intent.getIntExtra("a_zan",-1);
 
-        upTime=getIntent.getLongExtra("up_t",-1L);
+        upTime=intent.getLongExtra("up_t",-1L);
 
-        plCountView.setText(new StringBuilder("").append(plCount).toString());
+        plCountView.setText(String.valueOf(plCount));
 
         if(zanCount>=0)
-            zanCountView.setText(new StringBuilder("").append(zanCount).toString());
+            zanCountView.setText(String.valueOf(zanCount));
 
         // The liker list link is hidden unless there is at least one like, so a missing count also
         // hides it.
         zanUsersView.setVisibility(zanCount>0? View.VISIBLE:View.GONE);
 
         // The cache file is keyed by article id alone, so saveCache for the same id overwrites it.
-        String cacheFileName=new ArticCachePath().getFilePath(new StringBuilder("").append(articId).toString());
+        String cacheFileName=new ArticCachePath().getFilePath(String.valueOf(articId));
         File cacheFile=new File(cacheFileName);
 
         boolean hasCache=false;
@@ -292,15 +292,14 @@ public class ArticShow extends BaseNetActivity {
                 if (r_code == 0) {
                     String title = response.getString("a_title");
                     String content = response.getString("a_content");
-                    int aType = response.getInt("a_type");
-                    articType = aType;
+                    articType = response.getInt("a_type");
 
                     long aTime = response.getLong("a_time");
 
                     titleView.setText(title);
                     contentView.setText(content);
 
-                    if (aType == 3) {
+                    if (articType == 3) {
                         bzStr = response.optString("bz_str");
                         bzParam= response.optString("bz_param");
                         if(bzStr.length()>0){
@@ -311,7 +310,7 @@ public class ArticShow extends BaseNetActivity {
                         bzLayout.setVisibility(View.GONE);
 
                     setAddTime(aTime);
-                    setStyle(aType);
+                    setStyle(articType);
 
                     // The raw response is cached as is, so the cache file has the same keys the
                     // cache reader above expects, plus r_code.
@@ -362,9 +361,9 @@ public class ArticShow extends BaseNetActivity {
      */
     public final void setAddTime(long aTime){
 
-        Date date1=new Date(aTime);
-        SimpleDateFormat sdf1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = new StringBuilder("").append(sdf1.format(date1)).toString();
+        Date date=new Date(aTime);
+        SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String time = format.format(date);
 
         addTimeView.setText(time);
 
@@ -397,7 +396,7 @@ public class ArticShow extends BaseNetActivity {
      */
     public final void saveCache(String cacheString){
         ArticCachePath cachePath= new ArticCachePath();
-        String fileName = cachePath.getFilePath(new StringBuilder("").append(articId).toString());
+        String fileName = cachePath.getFilePath(String.valueOf(articId));
         File file = new File(fileName);
         FileOutputStream outputStream = null;
 
