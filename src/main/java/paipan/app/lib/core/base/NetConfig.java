@@ -15,7 +15,7 @@ public class NetConfig {
     public String serverUrl;
 
     public NetConfig(Context context) {
-        serverUrl = context.getSharedPreferences("app_set", 0).getString("server_url", "http://127.0.0.1:8086");
+        serverUrl = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("server_url", "http://127.0.0.1:8086");
     }
 
     /**
