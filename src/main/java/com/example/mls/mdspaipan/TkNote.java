@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.UiHelper;
@@ -34,7 +33,7 @@ public class TkNote extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tk_note);
-        ((ImageView) super.findViewById(R.id.activity_tk_note_view_title_back_iv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.activity_tk_note_view_title_back_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Closing goes through the static helper, so the back icon and any other caller
@@ -43,15 +42,15 @@ public class TkNote extends Activity {
             }
         });
         //私信按鈕
-        TextView textView = TkNote.this.findViewById(R.id.tk_pbtn_tv);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView privateNoteView = findViewById(R.id.tk_pbtn_tv);
+        privateNoteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TkNote.openPrivateNoteForm(TkNote.this);
             }
         });
         //===============以下是顯示用的說明文字
-        TextView tk_note1_tv = TkNote.this.findViewById(R.id.tk_note1_tv);
+        TextView tk_note1_tv = findViewById(R.id.tk_note1_tv);
         // The text starts empty and every later step appends to it, so the order of the concat
         // calls is the order the sections appear on screen.
         String note1 = "";
