@@ -124,7 +124,6 @@ public abstract class PagedListActivity extends BaseNetActivity {
 			// throws ClassCastException here.
 			UserNetCollectionListForm form = (UserNetCollectionListForm)this;
 			Log.v("test", "initViewByString:" + form.responseText);
-			new ArrayList<Object>();
 			try {
 				// r_code 0 means success. 15 is reported as a full collection. Other codes go to
 				// ResultCodeHandler.handle first and get a generic toast only when it does not
