@@ -151,7 +151,6 @@ public class UiHelper {
         return builder;
     }
 
-    // function setZoneNewBuilder: constructs StringBuilder and calls sd.setTimeZone()
     public static StringBuilder setZoneNewBuilder(String timeZoneId, SimpleDateFormat sd) {
         // An unknown ID gives GMT. The caller's formatter is changed and stays changed.
         sd.setTimeZone(TimeZone.getTimeZone(timeZoneId));
