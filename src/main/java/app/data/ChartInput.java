@@ -12,7 +12,7 @@ public class ChartInput {
     /** 1 = 乾 (male), 0 = 坤. */
     public static int gender = 1;
     /** The lunar birth year: the calendar year of age 1. */
-    public static int timeIndex;
+    public static int lunarBirthYear;
     public static int birthYear;
     public static boolean timeUnknown, daylightSaving, leapMonth, useTrueSolarTime, useLongitude;
     public static boolean remarkMode1, remarkMode2, remarkMode3;

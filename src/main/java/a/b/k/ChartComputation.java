@@ -69,7 +69,7 @@ public class ChartComputation {
         ChartInput.trueDay = real.getDayOfMonth();
         ChartInput.trueHour = real.getHour();
         ChartInput.trueMinute = real.getMinute();
-        ChartInput.trueLunarYear = ChartInput.timeIndex = trueLunar[0];
+        ChartInput.trueLunarYear = ChartInput.lunarBirthYear = trueLunar[0];
         ChartInput.trueLunarMonth = trueLunar[1];
         ChartInput.trueLunarDay = trueLunar[2];
         ChartInput.yearPillar = calc.yearGz;

@@ -3036,7 +3036,7 @@ public class ZwView extends Activity {
         birthYear = ChartInput.trueLunarYear;
         lunarMonth = ChartInput.trueLunarMonth;
         lunarDay = ChartInput.trueLunarDay;
-        startAge = ChartInput.timeIndex;
+        startAge = ChartInput.lunarBirthYear;
 
         // Mode and direction are read from stored settings each time, so a changed setting takes
         // effect on the next initViews.

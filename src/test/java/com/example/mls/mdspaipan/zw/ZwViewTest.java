@@ -52,7 +52,7 @@ public class ZwViewTest {
 
     /** Draws the chart of a birth the way the bazi screen hands it over, without the loader. */
     private static ZwView chart(int lunarYear, int month, int day, String[] pillars, int gender) {
-        ChartInput.trueLunarYear = ChartInput.timeIndex = lunarYear;
+        ChartInput.trueLunarYear = ChartInput.lunarBirthYear = lunarYear;
         ChartInput.trueLunarMonth = month;
         ChartInput.trueLunarDay = day;
         ChartInput.yearPillar = pillars[0];
