@@ -93,9 +93,9 @@ public class UiHelper {
      * The returned builder holds only prefix then suffix. The key is only passed to apply, which
      * runs first.
      */
-    public static StringBuilder applyAndBuild(TextApplier accessor, TextView node, String key,
+    public static StringBuilder applyAndBuild(TextApplier applier, TextView view, String key,
                                               String prefix, String suffix) {
-        accessor.apply(node, key);
+        applier.apply(view, key);
         StringBuilder builder = new StringBuilder();
         builder.append(prefix);
         builder.append(suffix);
@@ -261,13 +261,13 @@ public class UiHelper {
     /**
      * Adds the four strings in argument order.
      */
-    public static StringGroup.Collector createAndFill(StringGroup outerThis, String s1, String s2, String s3, String s4) {
-        StringGroup.Collector dialog = outerThis.new Collector();
-        dialog.add(s1);
-        dialog.add(s2);
-        dialog.add(s3);
-        dialog.add(s4);
-        return dialog;
+    public static StringGroup.Collector createAndFill(StringGroup group, String s1, String s2, String s3, String s4) {
+        StringGroup.Collector collector = group.new Collector();
+        collector.add(s1);
+        collector.add(s2);
+        collector.add(s3);
+        collector.add(s4);
+        return collector;
     }
 
     /**
@@ -367,8 +367,8 @@ public class UiHelper {
     /**
      * Only appends. The caller reads the result through the builder.
      */
-    public static void appendIntStringIntStringLog(StringBuilder builder, int value1, String str1,
-                                                   int value2, String str2) {
+    public static void appendIntStringIntString(StringBuilder builder, int value1, String str1,
+                                                int value2, String str2) {
         builder.append(value1);
         builder.append(str1);
         builder.append(value2);
