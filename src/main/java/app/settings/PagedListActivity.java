@@ -53,7 +53,7 @@ public abstract class PagedListActivity extends BaseNetActivity {
 	public int firstPageNo = 0;
 	public int pageNo = 0;
 	public Boolean loadingMore = false;
-	public CacheFiles dataLoader = new CacheFiles();
+	public CacheFiles cacheFiles = new CacheFiles();
 
 	public String cacheKey = "";
 	public String url = "";
@@ -100,7 +100,7 @@ public abstract class PagedListActivity extends BaseNetActivity {
 
 					//写到文件缓存
 					if(pageNo == firstPageNo && cacheKey != null && cacheKey.length() >= 1 ){
-						cacheStore.save(net_return_string, dataLoader.getCacheFile(cacheKey));
+						cacheStore.save(net_return_string, cacheFiles.getCacheFile(cacheKey));
 					}
 				}
 			}
@@ -181,7 +181,7 @@ public abstract class PagedListActivity extends BaseNetActivity {
 		//先从文件缓存获取数据
 		String net_return_string = null;
 		if(cacheKey != null && cacheKey.length() >= 1 ){
-			net_return_string = cacheStore.load(dataLoader.getCacheFile(cacheKey));
+			net_return_string = cacheStore.load(cacheFiles.getCacheFile(cacheKey));
 		}
 		if (net_return_string != null ){
 			ArrayList<Object> list = parseList(net_return_string);
