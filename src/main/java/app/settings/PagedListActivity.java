@@ -76,8 +76,7 @@ public abstract class PagedListActivity extends BaseNetActivity {
 		if(viewMode == 0){
 			// 处理网络返回的文本
 			if(responseText != null){
-				String net_return_string = responseText;
-				ArrayList<Object> list = parseList(net_return_string);
+				ArrayList<Object> list = parseList(responseText);
 
 				if(list != null){
 					success = true;
@@ -100,7 +99,7 @@ public abstract class PagedListActivity extends BaseNetActivity {
 
 					//写到文件缓存
 					if(pageNo == firstPageNo && cacheKey != null && cacheKey.length() >= 1 ){
-						cacheStore.save(net_return_string, cacheFiles.getCacheFile(cacheKey));
+						cacheStore.save(responseText, cacheFiles.getCacheFile(cacheKey));
 					}
 				}
 			}
@@ -179,12 +178,12 @@ public abstract class PagedListActivity extends BaseNetActivity {
 	 */
 	public final boolean loadFromFile() {
 		//先从文件缓存获取数据
-		String net_return_string = null;
+		String cachedText = null;
 		if(cacheKey != null && cacheKey.length() >= 1 ){
-			net_return_string = cacheStore.load(cacheFiles.getCacheFile(cacheKey));
+			cachedText = cacheStore.load(cacheFiles.getCacheFile(cacheKey));
 		}
-		if (net_return_string != null ){
-			ArrayList<Object> list = parseList(net_return_string);
+		if (cachedText != null ){
+			ArrayList<Object> list = parseList(cachedText);
 			if(list != null){
 				if (items != null) {
 					Log.v("test", "loadfromfile "+cacheKey+"");
