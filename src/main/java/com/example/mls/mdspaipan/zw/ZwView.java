@@ -3031,7 +3031,7 @@ public class ZwView extends Activity {
         showBaziButton.setOnClickListener(new ShowBaziClickListener(this));
         noteToggleText.setOnClickListener(new ShowScClickListener(this));
 
-        // Defaults taken from the true-solar-time lunar date and time index; the jieqi branch
+        // Defaults taken from the true-solar-time lunar date and the lunar birth year; the jieqi branch
         // below overwrites lunarMonth and lunarDay with jieqi-based values.
         birthYear = ChartInput.trueLunarYear;
         lunarMonth = ChartInput.trueLunarMonth;
