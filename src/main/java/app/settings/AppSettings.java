@@ -128,7 +128,7 @@ public class AppSettings {
      * file.
      */
     public static void setSmallTypeSet(Context context, int newValue){
-        SharedPreferences options = context.getSharedPreferences("bzotherset", 0);
+        SharedPreferences options = context.getSharedPreferences("bzotherset", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putInt("smalltypeset", newValue);
         // commit() writes synchronously before the field changes, so the static value is updated
@@ -139,14 +139,14 @@ public class AppSettings {
 
     //设置排盘方式
     public static void setBzPaiPanType(Context context, int newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putInt("set_bzpaipantype", newValue);
         edit.commit();
     }
     //设置神煞类型
     public static void setTypeShenSha(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("type_shensha", newValue);
         edit.commit();
@@ -155,16 +155,16 @@ public class AppSettings {
 
     //获取神煞类型
     public static boolean getTypeShenSha(Context context){
-        return  context.getSharedPreferences("app_set", 0).getBoolean("type_shensha", false);
+        return  context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("type_shensha", false);
     }
 
     //获取排盘方式
     public static int getBzPaiPanType(Context context){
-        return  context.getSharedPreferences("app_set", 0).getInt("set_bzpaipantype", 0);
+        return  context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getInt("set_bzpaipantype", 0);
     }
 
     public static void setShowSiZhuKw(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_showsizhukw", newValue);
         edit.commit();
@@ -175,7 +175,7 @@ public class AppSettings {
      * Like setSmallTypeSet and setShouMing, this writes to "bzotherset" rather than "app_set".
      */
     public static void setNayinZs(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("bzotherset", 0);
+        SharedPreferences options = context.getSharedPreferences("bzotherset", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_nayinzs", newValue);
         edit.commit();
@@ -183,7 +183,7 @@ public class AppSettings {
     }
 
     public static void setShouMing(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("bzotherset", 0);
+        SharedPreferences options = context.getSharedPreferences("bzotherset", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_shouming", newValue);
         edit.commit();
@@ -191,7 +191,7 @@ public class AppSettings {
     }
 
     public static void setShowZiZuo(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_showzizuo", newValue);
         edit.commit();
@@ -200,7 +200,7 @@ public class AppSettings {
 
 
     public static void setRenYuan(Context context, String newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putString("set_renyuan", newValue);
         edit.commit();
@@ -208,7 +208,7 @@ public class AppSettings {
     }
 
     public static void setAnqyShuiSui(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_anqyshuisui", newValue);
         edit.commit();
@@ -216,7 +216,7 @@ public class AppSettings {
     }
 
     public static void setZaoWanZi(Context context, String newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putString("set_zaowanzi", newValue);
         edit.commit();
@@ -224,7 +224,7 @@ public class AppSettings {
     }
 
     public static void setShangYun(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_shangyun", newValue);
         edit.commit();
@@ -233,7 +233,7 @@ public class AppSettings {
 
     //设置星座
     public static void setXingZuo(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_xingzuo", newValue);
         edit.commit();
@@ -241,7 +241,7 @@ public class AppSettings {
     }
 
     public static void setMingGongSet(Context context, String newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putString("minggong_set", newValue);
         edit.commit();
@@ -250,7 +250,7 @@ public class AppSettings {
 
 
     public static void setQiYunType(Context context, String newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putString("set_qiyuntype", newValue);
         edit.commit();
@@ -258,7 +258,7 @@ public class AppSettings {
     }
 
     public static void setMingGong(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_minggong", newValue);
         edit.commit();
@@ -266,7 +266,7 @@ public class AppSettings {
     }
 
     public static void setMingGua(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_minggua", newValue);
         edit.commit();
@@ -274,35 +274,35 @@ public class AppSettings {
     }
 
     public static void setSanJiao(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_sanjiao", newValue);
         edit.commit();
         sanJiao = newValue;
     }
     public static void setGuanKa(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_guanka", newValue);
         edit.commit();
         guanKa = newValue;
     }
     public static void setCunColor(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_cuncolor", newValue);
         edit.commit();
         cunColor = newValue;
     }
     public static void setNaYin(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_nayin", newValue);
         edit.commit();
         naYin = newValue;
     }
     public static void setCangGan(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_canggan", newValue);
         edit.commit();
@@ -314,19 +314,19 @@ public class AppSettings {
      */
     public static void setSelectedZaoWanZi(Context context, boolean newValue){
         Log.v("test", "setSelectedZaoWanZi "+ newValue);
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_selectedzwz", newValue);
         edit.commit();
     }
 
     public static boolean getSelectedZwz(Context context){
-        boolean ret = context.getSharedPreferences("app_set", 0).getBoolean("set_selectedzwz", false);
+        boolean ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("set_selectedzwz", false);
         return ret;
     }
 
     public static void setFeiXing(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_feixing", newValue);
         edit.commit();
@@ -334,7 +334,7 @@ public class AppSettings {
     }
 
     public static void setLuckSs(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_luckss", newValue);
         edit.commit();
@@ -342,7 +342,7 @@ public class AppSettings {
     }
 
     public static void setLuckColor(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_luckcolor", newValue);
         edit.commit();
@@ -350,7 +350,7 @@ public class AppSettings {
     }
 
     public static void setJingDu(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_jingdu", newValue);
         edit.commit();
@@ -361,7 +361,7 @@ public class AppSettings {
      * and defaults to true, while the fxMidQiSet field starts as false.
      */
     public static void setFxMidQi(Context context, boolean newValue){
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("fxmidqi", newValue);
         edit.commit();
@@ -370,7 +370,7 @@ public class AppSettings {
 
     public static void setHuaGen(Context context, boolean newValue){
 
-        SharedPreferences options = context.getSharedPreferences("app_set", 0);
+        SharedPreferences options = context.getSharedPreferences("app_set", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = options.edit();
         edit.putBoolean("set_huagen", newValue);
         edit.commit();
@@ -405,12 +405,12 @@ public class AppSettings {
      * until setZaoWanZi runs.
      */
     public static String getZaoWanZi(Context context){
-        String ret = context.getSharedPreferences("app_set", 0).getString("set_zaowanzi", "commzwz");
+        String ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("set_zaowanzi", "commzwz");
         return ret;
     }
 
     public static String getRyZdyySets(Context context){
-        String ret = context.getSharedPreferences("app_set", 0).getString("ry_zdyy_sets", "");
+        String ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("ry_zdyy_sets", "");
         return ret;
     }
 
@@ -418,12 +418,12 @@ public class AppSettings {
      * Returns "anql" when unset. The qiyunType field starts as "" until setQiYunType runs.
      */
     public static String getQiYunType(Context context){
-        String ret = context.getSharedPreferences("app_set", 0).getString("set_qiyuntype", "anql");
+        String ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("set_qiyuntype", "anql");
         return ret;
     }
 
     public static boolean getFxMidQi(Context context){
-        boolean ret = context.getSharedPreferences("app_set", 0).getBoolean("fxmidqi", true);
+        boolean ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("fxmidqi", true);
         return ret;
     }
 
@@ -432,12 +432,12 @@ public class AppSettings {
      * written elsewhere.
      */
     public static boolean getShowFx(Context context){
-        boolean ret = context.getSharedPreferences("app_set", 0).getBoolean("set_showfx", false);
+        boolean ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("set_showfx", false);
         return ret;
     }
 
     public static boolean getLuckSs(Context context){
-        boolean ret = context.getSharedPreferences("app_set", 0).getBoolean("set_luckss", false);
+        boolean ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("set_luckss", false);
         return ret;
     }
 
@@ -455,6 +455,6 @@ public class AppSettings {
 
     /** Whether the ziwei stars are coloured by their element. */
     public static boolean isDetailed(Context context){
-        return context.getSharedPreferences("app_set", 0).getBoolean("set_zw_detailed", false);
+        return context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("set_zw_detailed", false);
     }
 }
