@@ -476,9 +476,9 @@ public class ZwView extends Activity {
     public ArrayList<Cell> cellList19 = null;
     public ArrayList<Cell> cellList20 = null;
     public ArrayList<Cell> cellList21 = null;
-    public ArrayList<Cell> palaceNameRows10 = null;
-    public ArrayList<Cell> palaceNameRows11 = null;
-    public ArrayList<Cell> palaceNameRows12 = null;
+    public ArrayList<Cell> nameCellsChou = null;
+    public ArrayList<Cell> nameCellsZi = null;
+    public ArrayList<Cell> nameCellsHai = null;
     public ArrayList<AgeRange> ageRanges = null;
     public String ageRangeText = "";
     public ArrayList<StarInfo> mainStarsSi = null;
@@ -2253,58 +2253,58 @@ public class ZwView extends Activity {
      * Inflates one row per StarInfo and appends it to linearLayout. If inflation returns null, the
      * method stops early, and the rows already added stay in place.
      */
-    public final void addStarViews(LinearLayout linearLayout, ArrayList<StarInfo> arrayList, ArrayList<Cell> arrayList2) {
-        for (int i = 0; i < arrayList.size(); i++) {
-            LinearLayout linearLayout3 = (LinearLayout) getLayoutInflater().inflate(R.layout.zw_xing_item, null);
-            if (linearLayout3 == null) {
+    public final void addStarViews(LinearLayout column, ArrayList<StarInfo> stars, ArrayList<Cell> cells) {
+        for (int i = 0; i < stars.size(); i++) {
+            LinearLayout row = (LinearLayout) getLayoutInflater().inflate(R.layout.zw_xing_item, null);
+            if (row == null) {
                 return;
             }
-            StarInfo starInfo = arrayList.get(i);
-            TextView textView = linearLayout3.findViewById(R.id.zw_xing_name_tv);
-            TextView textView2 = linearLayout3.findViewById(R.id.zw_xing_level_tv);
-            TextView textView3 = linearLayout3.findViewById(R.id.zw_xing_sihua_tv);
-            TextView textView4 = linearLayout3.findViewById(R.id.zw_xing_dx_sihua_tv);
-            TextView textView5 = linearLayout3.findViewById(R.id.zw_xing_ly_sihua_tv);
+            StarInfo starInfo = stars.get(i);
+            TextView nameText = row.findViewById(R.id.zw_xing_name_tv);
+            TextView levelText = row.findViewById(R.id.zw_xing_level_tv);
+            TextView sihuaText = row.findViewById(R.id.zw_xing_sihua_tv);
+            TextView dxSihuaText = row.findViewById(R.id.zw_xing_dx_sihua_tv);
+            TextView lySihuaText = row.findViewById(R.id.zw_xing_ly_sihua_tv);
             // The Cell is recorded before any text is set. The two sihua views from the row are
             // only stored here, never filled.
-            if (arrayList2 != null) {
+            if (cells != null) {
                 Cell cell = new Cell();
                 cell.starName = starInfo.starName;
-                cell.nameView = textView;
-                cell.xingxiName = textView2;
-                cell.auxView = textView3;
-                cell.lunarView = textView4;
-                cell.xingxiView2 = textView5;
-                arrayList2.add(cell);
+                cell.nameView = nameText;
+                cell.levelView = levelText;
+                cell.sihuaView = sihuaText;
+                cell.dxSihuaView = dxSihuaText;
+                cell.lySihuaView = lySihuaText;
+                cells.add(cell);
             }
-            if (textView != null) {
+            if (nameText != null) {
                 // Only names of one or two characters are written, but the colour is applied
                 // whatever the length.
                 if (starInfo.starName.length() == 2 || starInfo.starName.length() == 1) {
-                    textView.setText(starInfo.starName);
+                    nameText.setText(starInfo.starName);
                 }
-                applyStarColor(textView, starInfo.starName);
+                applyStarColor(nameText, starInfo.starName);
             }
-            if (textView2 != null) {
-                textView2.setText(starInfo.brightness);
+            if (levelText != null) {
+                levelText.setText(starInfo.brightness);
                 if (starInfo.brightness.length() > 0) {
-                    textView2.setTextColor(Color.rgb(105, 105, 105));
+                    levelText.setTextColor(Color.rgb(105, 105, 105));
                 }
             }
             // An empty detail leaves this view untouched. Otherwise the text sits near-white on a
             // red box whose border is the same red as its fill.
-            if (textView3 != null && starInfo.detail.length() > 0) {
-                textView3.setText(starInfo.detail);
-                int parseColor = Color.parseColor("#FF0000");
-                int parseColor2 = Color.parseColor("#FF0000");
+            if (sihuaText != null && starInfo.detail.length() > 0) {
+                sihuaText.setText(starInfo.detail);
+                int strokeColor = Color.parseColor("#FF0000");
+                int fillColor = Color.parseColor("#FF0000");
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setColor(parseColor2);
+                gradientDrawable.setColor(fillColor);
                 gradientDrawable.setCornerRadius(1);
-                gradientDrawable.setStroke(3, parseColor);
-                textView3.setBackground(gradientDrawable);
-                textView3.setTextColor(Color.rgb(254, 253, 252));
+                gradientDrawable.setStroke(3, strokeColor);
+                sihuaText.setBackground(gradientDrawable);
+                sihuaText.setTextColor(Color.rgb(254, 253, 252));
             }
-            linearLayout.addView(linearLayout3);
+            column.addView(row);
         }
     }
 
@@ -2667,23 +2667,23 @@ public class ZwView extends Activity {
      * Seventeen Cell lists. They are not resized through FontScaleUtil directly but through
      * applyStarFont, which receives each list together with the direction code.
      */
-    public ArrayList<Cell> itemList1 = null;
-    public ArrayList<Cell> itemList2 = null;
-    public ArrayList<Cell> itemList3 = null;
-    public ArrayList<Cell> itemList4 = null;
-    public ArrayList<Cell> itemList5 = null;
-    public ArrayList<Cell> itemList6 = null;
-    public ArrayList<Cell> itemList7 = null;
-    public ArrayList<Cell> itemList8 = null;
-    public ArrayList<Cell> itemList9 = null;
-    public ArrayList<Cell> itemList10 = null;
-    public ArrayList<Cell> itemList11 = null;
-    public ArrayList<Cell> itemList12 = null;
-    public ArrayList<Cell> itemList13 = null;
-    public ArrayList<Cell> itemList14 = null;
-    public ArrayList<Cell> itemList15 = null;
-    public ArrayList<Cell> itemList16 = null;
-    public ArrayList<Cell> itemList17 = null;
+    public ArrayList<Cell> starCellsSi = null;
+    public ArrayList<Cell> starCellsWu = null;
+    public ArrayList<Cell> starCellsWei = null;
+    public ArrayList<Cell> starCellsShen = null;
+    public ArrayList<Cell> starCellsChen = null;
+    public ArrayList<Cell> starCellsYou = null;
+    public ArrayList<Cell> starCellsMao = null;
+    public ArrayList<Cell> starCellsXu = null;
+    public ArrayList<Cell> starCellsYin = null;
+    public ArrayList<Cell> starCellsChou = null;
+    public ArrayList<Cell> starCellsZi = null;
+    public ArrayList<Cell> starCellsHai = null;
+    public ArrayList<Cell> nameCellsSi = null;
+    public ArrayList<Cell> nameCellsWu = null;
+    public ArrayList<Cell> nameCellsWei = null;
+    public ArrayList<Cell> nameCellsShen = null;
+    public ArrayList<Cell> nameCellsChen = null;
 
     /**
      * The adapter is refreshed at the end of adjustFontSize. It stays null until assigned, and the
@@ -2895,32 +2895,32 @@ public class ZwView extends Activity {
 
         // The Cell lists are rescaled after all single views, through applyStarFont with the same
         // direction code the views received.
-        applyStarFont(itemList1, direction);
-        applyStarFont(itemList2, direction);
-        applyStarFont(itemList3, direction);
-        applyStarFont(itemList4, direction);
-        applyStarFont(itemList5, direction);
-        applyStarFont(itemList6, direction);
-        applyStarFont(itemList7, direction);
-        applyStarFont(itemList8, direction);
-        applyStarFont(itemList9, direction);
-        applyStarFont(itemList10, direction);
-        applyStarFont(itemList11, direction);
-        applyStarFont(itemList12, direction);
-        applyStarFont(itemList13, direction);
-        applyStarFont(itemList14, direction);
-        applyStarFont(itemList15, direction);
-        applyStarFont(itemList16, direction);
-        applyStarFont(itemList17, direction);
+        applyStarFont(starCellsSi, direction);
+        applyStarFont(starCellsWu, direction);
+        applyStarFont(starCellsWei, direction);
+        applyStarFont(starCellsShen, direction);
+        applyStarFont(starCellsChen, direction);
+        applyStarFont(starCellsYou, direction);
+        applyStarFont(starCellsMao, direction);
+        applyStarFont(starCellsXu, direction);
+        applyStarFont(starCellsYin, direction);
+        applyStarFont(starCellsChou, direction);
+        applyStarFont(starCellsZi, direction);
+        applyStarFont(starCellsHai, direction);
+        applyStarFont(nameCellsSi, direction);
+        applyStarFont(nameCellsWu, direction);
+        applyStarFont(nameCellsWei, direction);
+        applyStarFont(nameCellsShen, direction);
+        applyStarFont(nameCellsChen, direction);
         // The seven palace-name row lists, numbered 6 through 12, follow the item lists and use
         // the same call.
-        applyStarFont(palaceNameRows6, direction);
-        applyStarFont(palaceNameRows7, direction);
-        applyStarFont(palaceNameRows8, direction);
-        applyStarFont(palaceNameRows9, direction);
-        applyStarFont(palaceNameRows10, direction);
-        applyStarFont(palaceNameRows11, direction);
-        applyStarFont(palaceNameRows12, direction);
+        applyStarFont(nameCellsYou, direction);
+        applyStarFont(nameCellsMao, direction);
+        applyStarFont(nameCellsXu, direction);
+        applyStarFont(nameCellsYin, direction);
+        applyStarFont(nameCellsChou, direction);
+        applyStarFont(nameCellsZi, direction);
+        applyStarFont(nameCellsHai, direction);
 
         // The adapters are notified only after every Cell list has been processed.
         // notifyDataSetChanged tells the AdapterViews bound to them to request their rows again
@@ -2949,10 +2949,10 @@ public class ZwView extends Activity {
     public boolean optionFlag = false;
     public RelativeLayout processBar = null;
     public TextView subtitleText = null;
-    public String branchLabel03 = "未";
-    public String branchLabel04 = "申";
+    public String branchNameWei = "未";
+    public String branchNameShen = "申";
     public String maoBranch = "卯";
-    public String branchLabel08 = "戌";
+    public String branchNameXu = "戌";
     public String yinBranch = "寅";
     public String chouBranch = "丑";
     public String haiBranch = "亥";
@@ -2972,30 +2972,30 @@ public class ZwView extends Activity {
         // than appending to earlier chart data.
         ageRanges = new ArrayList<>();
         items = new ArrayList<>();
-        itemList1 = new ArrayList<>();
-        itemList2 = new ArrayList<>();
-        itemList3 = new ArrayList<>();
-        itemList4 = new ArrayList<>();
-        itemList5 = new ArrayList<>();
-        itemList6 = new ArrayList<>();
-        itemList7 = new ArrayList<>();
-        itemList8 = new ArrayList<>();
-        itemList9 = new ArrayList<>();
-        itemList10 = new ArrayList<>();
-        itemList11 = new ArrayList<>();
-        itemList12 = new ArrayList<>();
-        itemList13 = new ArrayList<>();
-        itemList14 = new ArrayList<>();
-        itemList15 = new ArrayList<>();
-        itemList16 = new ArrayList<>();
-        itemList17 = new ArrayList<>();
-        palaceNameRows6 = new ArrayList<>();
-        palaceNameRows7 = new ArrayList<>();
-        palaceNameRows8 = new ArrayList<>();
-        palaceNameRows9 = new ArrayList<>();
-        palaceNameRows10 = new ArrayList<>();
-        palaceNameRows11 = new ArrayList<>();
-        palaceNameRows12 = new ArrayList<>();
+        starCellsSi = new ArrayList<>();
+        starCellsWu = new ArrayList<>();
+        starCellsWei = new ArrayList<>();
+        starCellsShen = new ArrayList<>();
+        starCellsChen = new ArrayList<>();
+        starCellsYou = new ArrayList<>();
+        starCellsMao = new ArrayList<>();
+        starCellsXu = new ArrayList<>();
+        starCellsYin = new ArrayList<>();
+        starCellsChou = new ArrayList<>();
+        starCellsZi = new ArrayList<>();
+        starCellsHai = new ArrayList<>();
+        nameCellsSi = new ArrayList<>();
+        nameCellsWu = new ArrayList<>();
+        nameCellsWei = new ArrayList<>();
+        nameCellsShen = new ArrayList<>();
+        nameCellsChen = new ArrayList<>();
+        nameCellsYou = new ArrayList<>();
+        nameCellsMao = new ArrayList<>();
+        nameCellsXu = new ArrayList<>();
+        nameCellsYin = new ArrayList<>();
+        nameCellsChou = new ArrayList<>();
+        nameCellsZi = new ArrayList<>();
+        nameCellsHai = new ArrayList<>();
 
         ((ImageView) findViewById(R.id.srg_view_title_back_iv))
                 .setOnClickListener(new View.OnClickListener() {
@@ -3814,9 +3814,9 @@ public class ZwView extends Activity {
             }
         }
         // Line 1: the title from the birth-branch cycle.
-        String line1 = "";
+        String text = "";
         if (palaceName != null && palaceName.length() >= 1) {
-            line1 = line1 + palaceName;
+            text = text + palaceName;
         }
         // Line 2: the title from the cycle of the birth branch's triad.
         String zhuanName = "";
@@ -3847,10 +3847,10 @@ public class ZwView extends Activity {
         if (zhuanName != null && zhuanName.length() >= 1) {
             // The newline is added only between two non-empty lines: an empty first line with
             // title "X" returns "X", and both present return "first\nX".
-            String sep = (line1.length() < 1) ? "" : "\n";
-            line1 = line1 + sep + zhuanName;
+            String sep = (text.length() < 1) ? "" : "\n";
+            text = text + sep + zhuanName;
         }
-        return line1;
+        return text;
     }
 
     /** The bureau-cycle title for {@code key}, or "" when not found. */
@@ -4754,8 +4754,8 @@ public class ZwView extends Activity {
      * The twelve branch keys that fillPalaces passes, in this field order, to every per-palace
      * lookup; each key also picks which star host, name row and text slots its palace fills.
      */
-    public String branchLabel01 = "巳";
-    public String branchLabel06 = "酉";
+    public String branchNameSi = "巳";
+    public String branchNameYou = "酉";
     /**
      * Star column hosts, one per palace, that receive the main and sorted star views in
      * fillPalaces, named by their palace.
@@ -4788,23 +4788,23 @@ public class ZwView extends Activity {
     public LinearLayout starRowChou = null;
     public LinearLayout starRowZi = null;
     public LinearLayout starRowHai = null;
-    public ArrayList<Cell> palaceNameRows6 = null;
-    public ArrayList<Cell> palaceNameRows7 = null;
-    public ArrayList<Cell> palaceNameRows8 = null;
-    public ArrayList<Cell> palaceNameRows9 = null;
+    public ArrayList<Cell> nameCellsYou = null;
+    public ArrayList<Cell> nameCellsMao = null;
+    public ArrayList<Cell> nameCellsXu = null;
+    public ArrayList<Cell> nameCellsYin = null;
 
     /**
      * Views of one star in one palace, kept so later passes can restyle them without inflating the
-     * layout again. nameView is set for name-row stars, lunarView receives mode 1 badges, and
-     * xingxiView2 receives mode 2 badges.
+     * layout again. nameView is set for name-row stars, dxSihuaView receives mode 1 badges, and
+     * lySihuaView receives mode 2 badges.
      */
     public class Cell {
         public String starName = "";
         public TextView nameView = null;
-        public TextView xingxiName = null;
-        public TextView auxView = null;
-        public TextView lunarView = null;
-        public TextView xingxiView2 = null;
+        public TextView levelView = null;
+        public TextView sihuaView = null;
+        public TextView dxSihuaView = null;
+        public TextView lySihuaView = null;
     }
 
     /**
@@ -4887,18 +4887,18 @@ public class ZwView extends Activity {
      */
     public final void refreshStarLabels(String source, int mode) {
         resetLayer(mode);
-        showTransformsInList(source, itemList1, mode);
-        showTransformsInList(source, itemList2, mode);
-        showTransformsInList(source, itemList3, mode);
-        showTransformsInList(source, itemList4, mode);
-        showTransformsInList(source, itemList5, mode);
-        showTransformsInList(source, itemList6, mode);
-        showTransformsInList(source, itemList7, mode);
-        showTransformsInList(source, itemList8, mode);
-        showTransformsInList(source, itemList9, mode);
-        showTransformsInList(source, itemList10, mode);
-        showTransformsInList(source, itemList11, mode);
-        showTransformsInList(source, itemList12, mode);
+        showTransformsInList(source, starCellsSi, mode);
+        showTransformsInList(source, starCellsWu, mode);
+        showTransformsInList(source, starCellsWei, mode);
+        showTransformsInList(source, starCellsShen, mode);
+        showTransformsInList(source, starCellsChen, mode);
+        showTransformsInList(source, starCellsYou, mode);
+        showTransformsInList(source, starCellsMao, mode);
+        showTransformsInList(source, starCellsXu, mode);
+        showTransformsInList(source, starCellsYin, mode);
+        showTransformsInList(source, starCellsChou, mode);
+        showTransformsInList(source, starCellsZi, mode);
+        showTransformsInList(source, starCellsHai, mode);
     }
 
     /**
@@ -4912,32 +4912,32 @@ public class ZwView extends Activity {
             String mark = calendar.transformation(source, cell.starName);
             if (mark != null && mark.length() > 0) {
                 // a two-character mark shows only its second character
-                if (mode == 1 && cell.lunarView != null) {
+                if (mode == 1 && cell.dxSihuaView != null) {
                     if (mark.length() == 1) {
-                        cell.lunarView.setText(mark);
+                        cell.dxSihuaView.setText(mark);
                         // clearStarLabels in mode 1 only empties the text and
                         // leaves the view visible, so this call is what shows the badge again.
-                        cell.lunarView.setVisibility(View.VISIBLE);
-                        styleGreenBadge(cell.lunarView);
+                        cell.dxSihuaView.setVisibility(View.VISIBLE);
+                        styleGreenBadge(cell.dxSihuaView);
                     }
                     if (mark.length() == 2) {
-                        cell.lunarView.setText(mark.substring(1, 2));
-                        cell.lunarView.setVisibility(View.VISIBLE);
-                        styleGreenBadge(cell.lunarView);
+                        cell.dxSihuaView.setText(mark.substring(1, 2));
+                        cell.dxSihuaView.setVisibility(View.VISIBLE);
+                        styleGreenBadge(cell.dxSihuaView);
                     }
                 }
                 // Mode 2 writes to a separate view with blue styling, so marks of both modes can
                 // sit on the same star at once.
-                if (mode == 2 && cell.xingxiView2 != null) {
+                if (mode == 2 && cell.lySihuaView != null) {
                     if (mark.length() == 1) {
-                        cell.xingxiView2.setText(mark);
-                        cell.xingxiView2.setVisibility(View.VISIBLE);
-                        styleBlueBadge(cell.xingxiView2);
+                        cell.lySihuaView.setText(mark);
+                        cell.lySihuaView.setVisibility(View.VISIBLE);
+                        styleBlueBadge(cell.lySihuaView);
                     }
                     if (mark.length() == 2) {
-                        cell.xingxiView2.setText(mark.substring(1, 2));
-                        cell.xingxiView2.setVisibility(View.VISIBLE);
-                        styleBlueBadge(cell.xingxiView2);
+                        cell.lySihuaView.setText(mark.substring(1, 2));
+                        cell.lySihuaView.setVisibility(View.VISIBLE);
+                        styleBlueBadge(cell.lySihuaView);
                     }
                 }
             }
@@ -5037,17 +5037,17 @@ public class ZwView extends Activity {
         // the other stars. sortStarsByType removes every star it classifies from siStars. So
         // addStarNameViews, called after it, gets only the stars that none of its checks match.
         // Swapping these steps would show classified stars twice.
-        mainStarsSi = buildStarEntries(branchLabel01);
-        ArrayList<StarInfo> siStars = findStarsInPalace(branchLabel01);
+        mainStarsSi = buildStarEntries(branchNameSi);
+        ArrayList<StarInfo> siStars = findStarsInPalace(branchNameSi);
         ArrayList<StarInfo> siSorted = sortStarsByType(siStars);
-        String siStage = lookupStage(branchLabel01);
-        String siBoshi = findBoshiStar(branchLabel01);
-        String siShensha = buildPalaceText(branchLabel01);
+        String siStage = lookupStage(branchNameSi);
+        String siBoshi = findBoshiStar(branchNameSi);
+        String siShensha = buildPalaceText(branchNameSi);
         // Main stars are added before the sorted group stars, so they appear first in the column;
-        // both sets record Cells in itemList1, the list that showTransformsInList later walks.
-        addStarViews(starColumnSi, mainStarsSi, itemList1);
-        addStarViews(starColumnSi, siSorted, itemList1);
-        addStarNameViews(starRowSi, siStars, itemList13);
+        // both sets record Cells in starCellsSi, the list that showTransformsInList later walks.
+        addStarViews(starColumnSi, mainStarsSi, starCellsSi);
+        addStarViews(starColumnSi, siSorted, starCellsSi);
+        addStarNameViews(starRowSi, siStars, nameCellsSi);
         stageViewSi.setText(siStage);
         shenshaViewSi.setText(siShensha);
         boshiViewSi.setText(siBoshi);
@@ -5059,37 +5059,37 @@ public class ZwView extends Activity {
         String wuStage = lookupStage(wuBranch);
         String wuBoshi = findBoshiStar(wuBranch);
         String wuShensha = buildPalaceText(wuBranch);
-        addStarViews(starColumnWu, mainStarsWu, itemList2);
-        addStarViews(starColumnWu, wuSorted, itemList2);
-        addStarNameViews(starRowWu, wuStars, itemList14);
+        addStarViews(starColumnWu, mainStarsWu, starCellsWu);
+        addStarViews(starColumnWu, wuSorted, starCellsWu);
+        addStarNameViews(starRowWu, wuStars, nameCellsWu);
         stageViewWu.setText(wuStage);
         shenshaViewWu.setText(wuShensha);
         boshiViewWu.setText(wuBoshi);
         applyTextStyle(boshiViewWu, wuBoshi);
 
-        mainStarsWei = buildStarEntries(branchLabel03);
-        ArrayList<StarInfo> weiStars = findStarsInPalace(branchLabel03);
+        mainStarsWei = buildStarEntries(branchNameWei);
+        ArrayList<StarInfo> weiStars = findStarsInPalace(branchNameWei);
         ArrayList<StarInfo> weiSorted = sortStarsByType(weiStars);
-        String weiStage = lookupStage(branchLabel03);
-        String weiBoshi = findBoshiStar(branchLabel03);
-        String weiShensha = buildPalaceText(branchLabel03);
-        addStarViews(starColumnWei, mainStarsWei, itemList3);
-        addStarViews(starColumnWei, weiSorted, itemList3);
-        addStarNameViews(starRowWei, weiStars, itemList15);
+        String weiStage = lookupStage(branchNameWei);
+        String weiBoshi = findBoshiStar(branchNameWei);
+        String weiShensha = buildPalaceText(branchNameWei);
+        addStarViews(starColumnWei, mainStarsWei, starCellsWei);
+        addStarViews(starColumnWei, weiSorted, starCellsWei);
+        addStarNameViews(starRowWei, weiStars, nameCellsWei);
         stageViewWei.setText(weiStage);
         shenshaViewWei.setText(weiShensha);
         boshiViewWei.setText(weiBoshi);
         applyTextStyle(boshiViewWei, weiBoshi);
 
-        mainStarsShen = buildStarEntries(branchLabel04);
-        ArrayList<StarInfo> shenStars = findStarsInPalace(branchLabel04);
+        mainStarsShen = buildStarEntries(branchNameShen);
+        ArrayList<StarInfo> shenStars = findStarsInPalace(branchNameShen);
         ArrayList<StarInfo> shenSorted = sortStarsByType(shenStars);
-        String shenStage = lookupStage(branchLabel04);
-        String shenBoshi = findBoshiStar(branchLabel04);
-        String shenShensha = buildPalaceText(branchLabel04);
-        addStarViews(starColumnShen, mainStarsShen, itemList4);
-        addStarViews(starColumnShen, shenSorted, itemList4);
-        addStarNameViews(starRowShen, shenStars, itemList16);
+        String shenStage = lookupStage(branchNameShen);
+        String shenBoshi = findBoshiStar(branchNameShen);
+        String shenShensha = buildPalaceText(branchNameShen);
+        addStarViews(starColumnShen, mainStarsShen, starCellsShen);
+        addStarViews(starColumnShen, shenSorted, starCellsShen);
+        addStarNameViews(starRowShen, shenStars, nameCellsShen);
         stageViewShen.setText(shenStage);
         shenshaViewShen.setText(shenShensha);
         boshiViewShen.setText(shenBoshi);
@@ -5101,25 +5101,23 @@ public class ZwView extends Activity {
         String chenStage = lookupStage(branchChen);
         String chenBoshi = findBoshiStar(branchChen);
         String chenShensha = buildPalaceText(branchChen);
-        addStarViews(starColumnChen, mainStarsChen, itemList5);
-        addStarViews(starColumnChen, chenSorted, itemList5);
-        addStarNameViews(starRowChen, chenStars, itemList17);
+        addStarViews(starColumnChen, mainStarsChen, starCellsChen);
+        addStarViews(starColumnChen, chenSorted, starCellsChen);
+        addStarNameViews(starRowChen, chenStars, nameCellsChen);
         stageViewChen.setText(chenStage);
         shenshaViewChen.setText(chenShensha);
         boshiViewChen.setText(chenBoshi);
         applyTextStyle(boshiViewChen, chenBoshi);
 
-        mainStarsYou = buildStarEntries(branchLabel06);
-        ArrayList<StarInfo> youStars = findStarsInPalace(branchLabel06);
+        mainStarsYou = buildStarEntries(branchNameYou);
+        ArrayList<StarInfo> youStars = findStarsInPalace(branchNameYou);
         ArrayList<StarInfo> youSorted = sortStarsByType(youStars);
-        String youStage = lookupStage(branchLabel06);
-        String youBoshi = findBoshiStar(branchLabel06);
-        String youShensha = buildPalaceText(branchLabel06);
-        addStarViews(starColumnYou, mainStarsYou, itemList6);
-        addStarViews(starColumnYou, youSorted, itemList6);
-        // From this palace onward, the name-row Cells go into the palaceNameRows lists rather than
-        // itemList13 to itemList17.
-        addStarNameViews(starRowYou, youStars, palaceNameRows6);
+        String youStage = lookupStage(branchNameYou);
+        String youBoshi = findBoshiStar(branchNameYou);
+        String youShensha = buildPalaceText(branchNameYou);
+        addStarViews(starColumnYou, mainStarsYou, starCellsYou);
+        addStarViews(starColumnYou, youSorted, starCellsYou);
+        addStarNameViews(starRowYou, youStars, nameCellsYou);
         stageViewYou.setText(youStage);
         shenshaViewYou.setText(youShensha);
         boshiViewYou.setText(youBoshi);
@@ -5131,23 +5129,23 @@ public class ZwView extends Activity {
         String maoStage = lookupStage(maoBranch);
         String maoBoshi = findBoshiStar(maoBranch);
         String maoShensha = buildPalaceText(maoBranch);
-        addStarViews(starColumnMao, mainStarsMao, itemList7);
-        addStarViews(starColumnMao, maoSorted, itemList7);
-        addStarNameViews(starRowMao, maoStars, palaceNameRows7);
+        addStarViews(starColumnMao, mainStarsMao, starCellsMao);
+        addStarViews(starColumnMao, maoSorted, starCellsMao);
+        addStarNameViews(starRowMao, maoStars, nameCellsMao);
         stageViewMao.setText(maoStage);
         shenshaViewMao.setText(maoShensha);
         boshiViewMao.setText(maoBoshi);
         applyTextStyle(boshiViewMao, maoBoshi);
 
-        mainStarsXu = buildStarEntries(branchLabel08);
-        ArrayList<StarInfo> xuStars = findStarsInPalace(branchLabel08);
+        mainStarsXu = buildStarEntries(branchNameXu);
+        ArrayList<StarInfo> xuStars = findStarsInPalace(branchNameXu);
         ArrayList<StarInfo> xuSorted = sortStarsByType(xuStars);
-        String xuStage = lookupStage(branchLabel08);
-        String xuBoshi = findBoshiStar(branchLabel08);
-        String xuShensha = buildPalaceText(branchLabel08);
-        addStarViews(starColumnXu, mainStarsXu, itemList8);
-        addStarViews(starColumnXu, xuSorted, itemList8);
-        addStarNameViews(starRowXu, xuStars, palaceNameRows8);
+        String xuStage = lookupStage(branchNameXu);
+        String xuBoshi = findBoshiStar(branchNameXu);
+        String xuShensha = buildPalaceText(branchNameXu);
+        addStarViews(starColumnXu, mainStarsXu, starCellsXu);
+        addStarViews(starColumnXu, xuSorted, starCellsXu);
+        addStarNameViews(starRowXu, xuStars, nameCellsXu);
         stageViewXu.setText(xuStage);
         shenshaViewXu.setText(xuShensha);
         boshiViewXu.setText(xuBoshi);
@@ -5159,9 +5157,9 @@ public class ZwView extends Activity {
         String yinStage = lookupStage(yinBranch);
         String yinBoshi = findBoshiStar(yinBranch);
         String yinShensha = buildPalaceText(yinBranch);
-        addStarViews(starColumnYin, mainStarsYin, itemList9);
-        addStarViews(starColumnYin, yinSorted, itemList9);
-        addStarNameViews(starRowYin, yinStars, palaceNameRows9);
+        addStarViews(starColumnYin, mainStarsYin, starCellsYin);
+        addStarViews(starColumnYin, yinSorted, starCellsYin);
+        addStarNameViews(starRowYin, yinStars, nameCellsYin);
         stageViewYin.setText(yinStage);
         shenshaViewYin.setText(yinShensha);
         boshiViewYin.setText(yinBoshi);
@@ -5173,11 +5171,11 @@ public class ZwView extends Activity {
         String chouStage = lookupStage(chouBranch);
         String chouBoshi = findBoshiStar(chouBranch);
         String chouShensha = buildPalaceText(chouBranch);
-        addStarViews(starColumnChou, mainStarsChou, itemList10);
-        addStarViews(starColumnChou, chouSorted, itemList10);
+        addStarViews(starColumnChou, mainStarsChou, starCellsChou);
+        addStarViews(starColumnChou, chouSorted, starCellsChou);
         // Same steps as the other palaces, with 丑 routed to starColumnChou for stars and starRowChou
         // for names.
-        addStarNameViews(starRowChou, chouStars, palaceNameRows10);
+        addStarNameViews(starRowChou, chouStars, nameCellsChou);
         stageViewChou.setText(chouStage);
         shenshaViewChou.setText(chouShensha);
         boshiViewChou.setText(chouBoshi);
@@ -5189,9 +5187,9 @@ public class ZwView extends Activity {
         String ziStage = lookupStage(ziBranch);
         String ziBoshi = findBoshiStar(ziBranch);
         String ziShensha = buildPalaceText(ziBranch);
-        addStarViews(starColumnZi, mainStarsZi, itemList11);
-        addStarViews(starColumnZi, ziSorted, itemList11);
-        addStarNameViews(starRowZi, ziStars, palaceNameRows11);
+        addStarViews(starColumnZi, mainStarsZi, starCellsZi);
+        addStarViews(starColumnZi, ziSorted, starCellsZi);
+        addStarNameViews(starRowZi, ziStars, nameCellsZi);
         stageViewZi.setText(ziStage);
         shenshaViewZi.setText(ziShensha);
         boshiViewZi.setText(ziBoshi);
@@ -5203,9 +5201,9 @@ public class ZwView extends Activity {
         String haiStage = lookupStage(haiBranch);
         String haiBoshi = findBoshiStar(haiBranch);
         String haiShensha = buildPalaceText(haiBranch);
-        addStarViews(starColumnHai, mainStarsHai, itemList12);
-        addStarViews(starColumnHai, haiSorted, itemList12);
-        addStarNameViews(starRowHai, haiStars, palaceNameRows12);
+        addStarViews(starColumnHai, mainStarsHai, starCellsHai);
+        addStarViews(starColumnHai, haiSorted, starCellsHai);
+        addStarNameViews(starRowHai, haiStars, nameCellsHai);
         stageViewHai.setText(haiStage);
         shenshaViewHai.setText(haiShensha);
         boshiViewHai.setText(haiBoshi);
@@ -5322,10 +5320,10 @@ public class ZwView extends Activity {
         for (int i = 0; i < list.size(); i++) {
             Cell cell = list.get(i);
             FontScaleUtil.applyFontScale(cell.nameView, size);
-            FontScaleUtil.applyFontScale(cell.xingxiName, size);
-            FontScaleUtil.applyFontScale(cell.auxView, size);
-            FontScaleUtil.applyFontScale(cell.lunarView, size);
-            FontScaleUtil.applyFontScale(cell.xingxiView2, size);
+            FontScaleUtil.applyFontScale(cell.levelView, size);
+            FontScaleUtil.applyFontScale(cell.sihuaView, size);
+            FontScaleUtil.applyFontScale(cell.dxSihuaView, size);
+            FontScaleUtil.applyFontScale(cell.lySihuaView, size);
         }
     }
 
@@ -5352,18 +5350,18 @@ public class ZwView extends Activity {
      * directly.
      */
     public final void resetLayer(int mode) {
-        clearStarLabels(itemList1, mode);
-        clearStarLabels(itemList2, mode);
-        clearStarLabels(itemList3, mode);
-        clearStarLabels(itemList4, mode);
-        clearStarLabels(itemList5, mode);
-        clearStarLabels(itemList6, mode);
-        clearStarLabels(itemList7, mode);
-        clearStarLabels(itemList8, mode);
-        clearStarLabels(itemList9, mode);
-        clearStarLabels(itemList10, mode);
-        clearStarLabels(itemList11, mode);
-        clearStarLabels(itemList12, mode);
+        clearStarLabels(starCellsSi, mode);
+        clearStarLabels(starCellsWu, mode);
+        clearStarLabels(starCellsWei, mode);
+        clearStarLabels(starCellsShen, mode);
+        clearStarLabels(starCellsChen, mode);
+        clearStarLabels(starCellsYou, mode);
+        clearStarLabels(starCellsMao, mode);
+        clearStarLabels(starCellsXu, mode);
+        clearStarLabels(starCellsYin, mode);
+        clearStarLabels(starCellsChou, mode);
+        clearStarLabels(starCellsZi, mode);
+        clearStarLabels(starCellsHai, mode);
     }
 
     // Moves the stars of the three groups out of the list, in reverse order of
@@ -5405,16 +5403,16 @@ public class ZwView extends Activity {
         for (int i = 0; i < list.size(); i++) {
             Cell cell = list.get(i);
             if (mode == 1) {
-                TextView lunar = cell.lunarView;
-                if (lunar != null) {
-                    lunar.setText("");
+                TextView dxSihua = cell.dxSihuaView;
+                if (dxSihua != null) {
+                    dxSihua.setText("");
                 }
             }
             if (mode == 2) {
-                TextView extra = cell.xingxiView2;
-                if (extra != null) {
-                    extra.setText("");
-                    cell.xingxiView2.setVisibility(View.GONE);
+                TextView lySihua = cell.lySihuaView;
+                if (lySihua != null) {
+                    lySihua.setText("");
+                    cell.lySihuaView.setVisibility(View.GONE);
                 }
             }
         }
@@ -5573,15 +5571,15 @@ public class ZwView extends Activity {
                 FontScaleUtil.applyFontScale(nameTv, 0);
             }
             if (nameTv != null) {
-                Item item2 = items.get(position);//獲取item名
+                Item entry = items.get(position);//獲取item名
                 // The text reads index, a newline, then the other fields in parentheses. For
                 // example, index 25 with endValue 7, label "A" and branch "B" gives "25\n(7AB)".
                 StringBuilder sb = new StringBuilder();
-                sb.append(item2.index);
+                sb.append(entry.index);
                 sb.append("\n(");
-                sb.append(item2.endValue);
-                sb.append(item2.label);
-                sb.append(item2.branch);
+                sb.append(entry.endValue);
+                sb.append(entry.label);
+                sb.append(entry.branch);
                 sb.append(")");
                 nameTv.setText(sb.toString());//設置tv文字
             }
