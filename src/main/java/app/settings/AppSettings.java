@@ -321,8 +321,7 @@ public class AppSettings {
     }
 
     public static boolean getSelectedZwz(Context context){
-        boolean ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("set_selectedzwz", false);
-        return ret;
+        return context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("set_selectedzwz", false);
     }
 
     public static void setFeiXing(Context context, boolean newValue){
@@ -405,26 +404,22 @@ public class AppSettings {
      * until setZaoWanZi runs.
      */
     public static String getZaoWanZi(Context context){
-        String ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("set_zaowanzi", "commzwz");
-        return ret;
+        return context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("set_zaowanzi", "commzwz");
     }
 
     public static String getRyZdyySets(Context context){
-        String ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("ry_zdyy_sets", "");
-        return ret;
+        return context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("ry_zdyy_sets", "");
     }
 
     /**
      * Returns "anql" when unset. The qiyunType field starts as "" until setQiYunType runs.
      */
     public static String getQiYunType(Context context){
-        String ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("set_qiyuntype", "anql");
-        return ret;
+        return context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getString("set_qiyuntype", "anql");
     }
 
     public static boolean getFxMidQi(Context context){
-        boolean ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("fxmidqi", true);
-        return ret;
+        return context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("fxmidqi", true);
     }
 
     /**
@@ -432,13 +427,11 @@ public class AppSettings {
      * written elsewhere.
      */
     public static boolean getShowFx(Context context){
-        boolean ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("set_showfx", false);
-        return ret;
+        return context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("set_showfx", false);
     }
 
     public static boolean getLuckSs(Context context){
-        boolean ret = context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("set_luckss", false);
-        return ret;
+        return context.getSharedPreferences("app_set", Context.MODE_PRIVATE).getBoolean("set_luckss", false);
     }
 
     /**
