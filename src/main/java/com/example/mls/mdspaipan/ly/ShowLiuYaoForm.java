@@ -670,8 +670,6 @@ public class ShowLiuYaoForm  extends Activity {
         this.monthKeyLabel = (TextView) this.findViewById(R.id.liuyao_month_key_lab_tv);
         this.dayKeyLabel = (TextView) this.findViewById(R.id.liuyao_day_key_lab_tv);
 
-
-
         this.questionTimeLabel = (TextView) this.findViewById(R.id.yao_qustion_time_lab_tv);
 
 
@@ -1486,7 +1484,6 @@ public class ShowLiuYaoForm  extends Activity {
         this.dongYaoExpText.setVisibility(View.GONE);
         this.shiYingExpText.setVisibility(View.GONE);
 
-
         yaoCiText = (TextView) this.findViewById(R.id.liuyao_yaoci_tv);
         String yaoCi  = kit.getJudgement(thisGua.name);
         // If no text is found for the hexagram name, the view keeps its layout text.
@@ -1563,7 +1560,6 @@ public class ShowLiuYaoForm  extends Activity {
         this.fuLiuQin3Text = (TextView) this.findViewById(R.id.liuyao_fuliuqin3_tv);
         this.fuLiuQin4Text = (TextView) this.findViewById(R.id.liuyao_fuliuqin4_tv);
         this.fuLiuQin5Text = (TextView) this.findViewById(R.id.liuyao_fuliuqin5_tv);
-
 
         this.liuShen5Text.setText("");
         this.liuShen4Text.setText("");
